@@ -1,0 +1,24 @@
+package app.certification.repo
+
+import app.remote.ApiHolder
+import com.zendeto.chat.common.net.entity.IdCardRequest
+import com.zendeto.chat.common.net.entity.NewIdCardRequest
+import ui.ApiRepo
+
+/**
+ * 认证
+ */
+class CertificationPepository(
+) : ApiRepo() {
+
+    /**
+     * Each call runs its API request through the inherited execute wrapper.
+     */
+    suspend fun newVerifyIdCard(newIdCardRequest: NewIdCardRequest) = execute {
+        ApiHolder.certificationApi.newVerifyIdCard(newIdCardRequest)
+    }
+
+    suspend fun verifyIdCard(idCardRequest: IdCardRequest) = execute {
+        ApiHolder.certificationApi.verifyIdCard(idCardRequest)
+    }
+}

@@ -1,0 +1,64 @@
+package app.chat.ui
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import databinding.TextItemBinding
+import util.ViewClickUtils
+
+/**
+ * Simple list adapter.
+ */
+class SimpleListAdapter(
+    val list: List<String>,
+    val selectListener: ((position: Int) -> Unit)?
+) :
+    RecyclerView.Adapter<SimpleListAdapter.SimpleListViewHolder>() {
+
+    /**
+     * Simple list view holder.
+     */
+    inner class SimpleListViewHolder(val context: Context, val binding: TextItemBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+
+    }
+
+    /**
+     * On item click.
+     */
+    private fun onItemClick(position: Int, view: View) {
+        selectListener?.invoke(position)
+    }
+
+    /**
+     * On bind view holder.
+     */
+    override fun onBindViewHolder(holder: SimpleListViewHolder, position: Int) {
+        // Position is always within getItemCount, since the count is list.size.
+        holder.binding.tvText.text = list[position]
+        // The callback reports the position captured at bind time. Callers resolve it against the
+        // same list given to this adapter.
+        ViewClickUtils.setClick(holder.binding.root, false) {
+            onItemClick(position, it)
+        }
+    }
+
+    /**
+     * Item count.
+     */
+    override fun getItemCount() = list.size
+
+    /**
+     * On create view holder.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SimpleListViewHolder {
+        // Inflating with attachToRoot false applies the parent's layout params but leaves
+        // attaching the row to RecyclerView.
+        val binding = TextItemBinding.inflate(
+            LayoutInflater.from(parent.context), parent, false
+        )
+        return SimpleListViewHolder(parent.context, binding)
+    }
+}

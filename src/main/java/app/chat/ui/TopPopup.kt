@@ -1,0 +1,15 @@
+package app.chat.ui
+
+import android.content.Context
+import com.lxj.xpopup.core.BasePopupView
+import com.zendeto.chat.common.dialog.TopPopUpView
+import popup.DialogHelper
+
+/**
+ * Show top popup.
+ */
+fun DialogHelper.DialogBuilder.showTopPopup(
+    context: Context, data: List<String>, selectListener: ((position: Int) -> Unit)?
+): BasePopupView = isLightStatusBar(true).setPopupView(
+    TopPopUpView(context, data, selectListener)
+)

@@ -1,0 +1,190 @@
+package app.ui
+
+import android.content.Context
+import android.net.http.HttpResponseCache
+import androidx.collection.j_2
+import app.chatmedia.GiftAnimator
+import app.concurrent.AppExecutors
+import app.log.EventReporter
+import com.zendeto.chat.common.net.entity.DownloadGift
+import gu.m1_2
+import gu.v0_2
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import java.io.File
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.launch
+import okio.buffer
+import okio.sink
+import okio.source
+import oo.c_2
+import oo.i_2
+import oo.l_2
+import to.d_2
+
+object SvgaCache {
+    //正在下载的文件
+    private val downloading = ConcurrentHashMap<String, CallbackHolder>()
+    private val videoCache: j_2<String, l_2> = j_2<String, l_2>(50)
+    val scope = v0_2.b()
+    private var cacheStarted = false
+    private fun download(gift: DownloadGift) {
+        AppExecutors.getExecutor().execute {
+            downloadToCache(gift)
+        }
+    }
+
+    fun downloadToCache(gift: DownloadGift) {
+        gift.file?.run {
+            val file = c_2.e(this)
+            if(!c_2.k(file)){
+                //文件未缓存
+                val c = CallbackHolder()
+                try {
+                    // Registered before the transfer starts, so loadWithCallback defers loading
+                    // until this download reports back.
+                    downloading.put(this,c)
+                    EventReporter.report("svga未缓存",gift.name + " " + this + "下载开始")
+                    val fs = c_2.g(file)
+                    if(!fs.exists())
+                        fs.createNewFile()
+                    val url = URL(this)
+                    val conn = url.openConnection() as? HttpURLConnection
+                    conn?.run {
+                        // 20000 ms = 20 s to connect.
+                        connectTimeout = 20000
+                        requestMethod = "GET"
+                        connect()
+                        inputStream.use { fvIns->
+                            fvIns.source().buffer().readAll(fs.sink())
+                        }
+                    }
+                    c.invokeCallback(true)
+                    EventReporter.report("svga未缓存",gift.name + " " + this + "下载结束")
+                    downloading.remove(this)
+                }catch (e:Exception){
+                    // Any exception still notifies a waiting callback (with false) and drops the
+                    // entry, so later loads do not wait on it.
+                    c.invokeCallback(false)
+                    EventReporter.report("svga","文件下载失败 ${'$'}" + gift.name + " " + this)
+                    downloading.remove(this)
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+
+    fun startCaching() {
+        // Guard so the gift list is fetched and queued only once per process.
+        if(cacheStarted)
+            return
+        cacheStarted = true
+        scope.launch(m1_2.c()) {
+            val all = fetchGiftList()
+            EventReporter.report("svga总数",all.size.toString() + Thread.currentThread().name)
+            val noCache = arrayListOf<DownloadGift>()
+            all.forEach { g ->
+                if(!(g.file == null || c_2.k(c_2.e(g.file!!))))
+                    noCache.add(g)
+            }
+            EventReporter.report("svga未缓存",noCache.size.toString())
+            noCache.forEach {
+                download(it)
+            }
+        }
+    }
+
+    fun i_2.loadWithCallback(url:String?, action:i_2.d_2){
+        url?.run {
+            // While a download for this url is running, loading waits for that download to finish
+            // and then runs whatever the result flag s is.
+            if(downloading.containsKey(this)){
+                EventReporter.report("svga","文件正在下载中 $this")
+                downloading.get(this)?.setCallback{ s->
+                    EventReporter.report("svga","文件下载完成 $s $this")
+                    loadVideo(this,this@loadWithCallback,true,action)
+                }
+            }else{
+                loadVideo(this,this@loadWithCallback,true,action)
+            }
+        }
+    }
+
+    private fun loadVideo(url: String, videoItem: i_2, retry: Boolean = true, callback: i_2.d_2) {
+        val cache = videoCache.f(url)
+        // A cached entry is answered at once, without loading.
+        if (cache != null)
+            callback.a(cache)
+        else
+            videoItem.A(
+                URL(url),
+                object : i_2.d_2 {
+                    override fun a(videoItem: l_2) {
+                        videoCache.j(url, videoItem)
+                        callback.a(videoItem)
+                    }
+
+                    override fun onError() {
+                        // One retry only: the nested call passes retry = false, so a second
+                        // failure goes to callback.onError() instead of looping.
+                        if (retry) {
+                            //清理缓存
+                            EventReporter.report(
+                                "svga",
+                                "加载失败,将清理掉缓存后重新再试一次"
+                            )
+                            // The file derived from the url is deleted before the retry, so the
+                            // second attempt does not reuse it.
+                            val dest = c_2.e(url)
+                            val cacheFile = c_2.g(dest)
+                            if (cacheFile.exists()) cacheFile.delete()
+                            loadVideo(url, videoItem, false, callback)
+                        } else {
+                            callback.onError()
+                        }
+                    }
+                }
+            )
+    }
+
+    private suspend fun fetchGiftList(): List<DownloadGift> = suspendCoroutine { c ->
+        GiftAnimator.Companion.getInstance().loadDownloadGifts { list ->
+            c.resume(list)
+        }
+    }
+
+    @Throws(IOException::class)
+    fun init(context: Context){
+        c_2.o(context,c_2.a_2.FILE)
+        d_2.c.d(false)
+        i_2.d().E(context)
+        // 256L * 1024 * 1024 = 268,435,456 bytes (256 MiB) of HTTP cache under cacheDir/svga.
+        HttpResponseCache.install(
+            File(context.getApplicationContext().getCacheDir(), "svga"),
+            256L * 1024 * 1024
+        )
+    }
+
+    /**
+     * Holds at most one callback; invokeCallback does nothing when none is set.
+     */
+    class CallbackHolder {
+        private var callback:((Boolean)->Unit)? = null
+
+        fun invokeCallback(result:Boolean){
+            callback?.invoke(result)
+        }
+
+        fun getCallback(): ((Boolean) -> Unit)? {
+            return callback
+        }
+
+        fun setCallback(value: ((Boolean) -> Unit)?) {
+            callback = value
+        }
+
+    }
+}

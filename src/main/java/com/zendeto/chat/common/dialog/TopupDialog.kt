@@ -1,0 +1,83 @@
+package com.zendeto.chat.common.dialog
+
+import android.content.Context
+import android.view.View
+import chatmedia.ChatMediaHelper
+import app.chatmedia.Router
+import app.chatmedia.UserInfoStore2
+import app.ui.ScreenUtils
+import com.lxj.xpopup.core.CenterPopupView
+import com.zendeto.chat.common.R
+import com.zendeto.chat.common.extension.loadImage
+import com.zendeto.chat.common.net.entity.BuyDiamondViewFrontPage
+import router.AppRouter
+import app.bootstrap.WebUrls
+import databinding.DialogTopupBinding
+import viewutil.DensityUtil
+import viewutil.click
+import popup.DialogHelper
+
+class TopupDialog(
+    context: Context,
+    var fromPage: String = BuyDiamondViewFrontPage.UNKNOWN_GO.frontPage,
+) : CenterPopupView(context) {
+
+    companion object {
+        fun show(context: Context, fromPage: String = BuyDiamondViewFrontPage.UNKNOWN_GO.frontPage) {
+            val dialog = TopupDialog(context, fromPage)
+            // Outside taps do not close the dialog.
+            DialogHelper.DialogBuilder(context)
+                .setDismissOnTouchOutside(false)
+                .asCustom(dialog)
+                .show()
+        }
+    }
+
+    override fun getImplLayoutId(): Int = R.layout.dialog_topup
+
+    override fun getPopupWidth(): Int = DensityUtil.getScreenWidth(context)
+
+    override fun onCreate() {
+        super.onCreate()
+        val binding = DialogTopupBinding.bind(popupImplView)
+
+        val userInfoStore = UserInfoStore2
+        // Task entry is hidden only for VIP or SVIP users who are also muted or blocked.
+        if (userInfoStore.userInfo.isSvip() || userInfoStore.userInfo.isVip()) {
+            if (ChatMediaHelper.Service.manager().isMuted() || ChatMediaHelper.Service.manager().isBlocked()) {
+                binding.taskTv.visibility = View.GONE
+            }
+        }
+
+        if (!userInfoStore.userInfo.isTaskEnabled()) {
+            binding.taskTv.text = "免费赚金币"
+        }
+
+        // Banner shows only when isFirstTopup is true; missing base info hides it.
+        binding.firstTopupIv.visibility = if (userInfoStore.userInfo.userBaseInfo?.isFirstTopup == true) View.VISIBLE else View.GONE
+        binding.firstTopupIv.loadImage(userInfoStore.userInfo.userBaseInfo?.firstRechargeBanner)
+
+        binding.taskTv.click { v ->
+            dismiss()
+            Router.openPage(WebUrls.taskUrl)
+        }
+
+        val layoutParams = binding.container.layoutParams
+        val maxW = ScreenUtils.helper.getScreenWidth(context)
+        // Card takes 72% of screen width, truncated: 1080 px gives 777.
+        layoutParams.width = (maxW * 0.72f).toInt()
+
+        binding.topupBtn.click { v ->
+            dismiss()
+            AppRouter.navigate("/wallet/topup") {
+                // Passes the origin page to the top-up screen; it defaults to UNKNOWN_GO when the
+                // caller gives none.
+                withString("INFO_KEY", fromPage)
+            }
+        }
+
+        binding.closeBtn.click { v ->
+            dismiss()
+        }
+    }
+}

@@ -1,0 +1,272 @@
+package com.zendeto.chat.mine.ui.avatarcertificate.view
+
+import android.Manifest
+import android.content.Intent
+import android.graphics.Typeface
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.TextPaint
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.view.View
+import androidx.activity.viewModels
+import androidx.annotation.DrawableRes
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.security.realidentity.ErrorCode
+import com.alibaba.security.realidentity.RPConfig
+import com.alibaba.security.realidentity.RPEventListener
+import com.alibaba.security.realidentity.RPResult
+import com.alibaba.security.realidentity.RPVerify
+import com.zendeto.chat.common.base.BaseActivity
+import com.zendeto.chat.common.base.BaseDialog
+import com.zendeto.chat.common.dialog.BasePermissionRefusedDialog
+import com.zendeto.chat.common.extension.loadImage
+import com.zendeto.chat.common.http.entity.HttpError
+import com.zendeto.chat.common.net.entity.RealPeopleVerifyTokenResponse
+import com.zendeto.chat.common.util.AppToast
+import com.zendeto.chat.mine.R
+import databinding.ActivityAuthorizationResultBinding
+import app.chatmedia.AppRouter
+import helper.ChatHelper
+import helper.MediaSessionHelper
+import app.chatmedia.OssUploader
+import app.chatmedia.PictureChooser
+import app.chatmedia.Router
+import helper.UserState
+import navigator.openAppSettings
+import permission.PermissionRequest
+import popup.DialogHelper
+import util.getColorCompat
+import util.requestWithCallback
+import util.setOnSingleClick
+import util.spToPx
+import app.mine.avatarcertificate.AvatarCertificateViewModel
+
+@Route(path = "/authorization/result")
+class AuthorizationResultActivity : BaseActivity<ActivityAuthorizationResultBinding>() {
+
+    val viewModel: AvatarCertificateViewModel by viewModels()
+    var verifyTokenResponse: RealPeopleVerifyTokenResponse? = null
+    
+    val pictureChooser by lazy { PictureChooser() }
+
+    var verifySuccess = false
+
+    override fun inflateBinding() = ActivityAuthorizationResultBinding.inflate(layoutInflater)
+
+    override fun initView() {
+        // May be null if the extra is missing. The screen then shows the failed state and onRetry
+        // does nothing.
+        verifyTokenResponse = intent.getParcelableExtra("INFO_KEY")
+
+        // show user avatar
+        binding.ivAvatar.loadImage(UserState.current().userInfo?.avatar)
+
+        refreshAuthState()
+    }
+
+    override fun onRetry() {
+        verifyTokenResponse?.bizId?.let {
+            viewModel.verifyRealPeople(it)
+        }
+    }
+
+    override fun bindListeners() {
+        binding.titleBar.setIvBackClick { onBackPressed() }
+        binding.btnAction.setOnSingleClick {
+            // auditState 1 means the face check passed. Any other value, or no response, offers to
+            // change the avatar instead.
+            if (verifyTokenResponse?.auditState == 1) {
+                AppRouter.openHomePage(12)
+            } else {
+                pictureChooser.launchFromActivity(this, crop = true, compress = true)
+            }
+        }
+        viewModel.verifyResult.observeState(this) {
+            onSuccess {
+                // Lets the back button finish without the give-up dialog.
+                verifySuccess = true
+                // auditState is changed locally so refreshAuthState and the action button both
+                // switch to the passed branch.
+                verifyTokenResponse?.auditState = 1
+                refreshAuthState()
+            }
+        }
+        viewModel.avatarResult.observeState(this) {
+            onSuccess {
+                // 头像更换成功后，立即再次申请人脸权限
+                AppToast.show("头像更换成功")
+                requestCameraPermission()
+            }
+        }
+        viewModel.verifyTokenResult.observeState(this) {
+            onSuccess {
+                verifyTokenResponse = it
+                startVerify(it)
+            }
+            onError { code, message ->
+                if (code == HttpError.NOT_HUMAN.code) {
+                    pictureChooser.launchFromActivity(this@AuthorizationResultActivity, crop = true, compress = true)
+                }
+            }
+        }
+        pictureChooser.resultLiveData.observe(this) { result ->
+            // load into image view
+            binding.ivAvatar.loadImage(result.list[0].compressPath)
+            // upload to server
+            OssUploader.uploadWithCallback(this@AuthorizationResultActivity, "avatar", result.list[0].compressPath) {
+                viewModel.uploadAvatar(it)
+            }
+        }
+    }
+
+    /**
+     * 处理拍照上传
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Forwards camera and gallery results so pictureChooser can post them to resultLiveData.
+        pictureChooser.handleResult(requestCode, resultCode, data)
+    }
+
+    private fun startVerify(verifyTokenResponse: RealPeopleVerifyTokenResponse) {
+        // Set before the SDK takes over and cleared in onFinish and onDestroy, so it stays true
+        // only while a verification may be running.
+        UserState.current().isVerifying = true
+        ChatHelper.release(this)
+        MediaSessionHelper.stop(this)
+        val config = RPConfig.Builder()
+            .setShouldAlertOnExit(false)
+            .setSkinInAssets(true)
+            .setSkinPath("facetheme").build()
+        RPVerify.startByNative(this, verifyTokenResponse.token, config,
+            object : RPEventListener {
+                override fun onFinish(auditResult: RPResult, code: ErrorCode) {
+                    // Cleared for every result, including AUDIT_NOT, so the flag never outlives
+                    // the SDK session.
+                    UserState.current().isVerifying = false
+                    // Pass and fail both ask the server to confirm by bizId. Only its reply
+                    // (verifyResult) moves the screen to the success state. AUDIT_NOT leaves the
+                    // screen unchanged.
+                    if (auditResult == RPResult.AUDIT_PASS) {
+                        // 通过
+                        this@AuthorizationResultActivity.verifyTokenResponse?.bizId?.let {
+                            viewModel.verifyRealPeople(it)
+                        }
+                    } else if (auditResult == RPResult.AUDIT_FAIL) {
+                        // 不通过
+                        this@AuthorizationResultActivity.verifyTokenResponse?.bizId?.let {
+                            viewModel.verifyRealPeople(it)
+                        }
+                    } else if (auditResult == RPResult.AUDIT_NOT) {
+                        // 审核未完成
+                    }
+                }
+            }
+        )
+    }
+
+    private fun requestCameraPermission() {
+        PermissionRequest.with(this)
+            .permission(Manifest.permission.CAMERA)
+            .requestWithCallback { _, granted ->
+                if (granted) {
+                    viewModel.fetchVerifyToken(0)
+                } else {
+                    showPermissionRefusedDialog(getString(R.string.request_camera_refuse_hint), R.mipmap.ic_take_pic_permission)
+                }
+            }
+    }
+
+    private fun refreshAuthState() {
+        if (verifyTokenResponse?.auditState == 1) {
+            // Keeps the cached user's avatarStatus in step with the shown result: 1 when passed, 0
+            // otherwise.
+            UserState.current().userInfo?.avatarStatus = 1
+            binding.titleBar.setTitle(getString(R.string.auth_face_success))
+            binding.layoutSuccess.visibility = View.VISIBLE
+            binding.ivSuccess.visibility = View.VISIBLE
+            binding.btnAction.text = getString(R.string.auth_success_goto_make_friend)
+            binding.layoutHint.visibility = View.GONE
+            binding.tvPrivilegeHint.visibility = View.GONE
+        } else {
+            UserState.current().userInfo?.avatarStatus = 0
+            binding.titleBar.setTitle(getString(R.string.auth_face_failed))
+            setupPrivilegeHint()
+        }
+    }
+
+    /**
+     * 设置特权提示文字和点击事件
+     */
+    private fun setupPrivilegeHint() {
+        val hint = getString(R.string.change_avatar_privilege_hint)
+        val span = SpannableStringBuilder(hint)
+        // The string resource must contain this phrase. If it doesn't, start is -1 and setSpan
+        // throws.
+        val start = hint.indexOf("联系客服")
+        val end = start + "联系客服".length
+        span.setSpan(
+            object : ClickableSpan() {
+                override fun onClick(widget: View) {
+                    Router.openCustomerService()
+                }
+
+                override fun updateDrawState(ds: TextPaint) {
+                    super.updateDrawState(ds)
+                    ds.apply {
+                        isUnderlineText = true
+                        // TextPaint sizes are in pixels, so 17sp is converted first.
+                        textSize = spToPx(17).toFloat()
+                        color = getColorCompat(this@AuthorizationResultActivity, R.color.color_007AFF)
+                        typeface = Typeface.DEFAULT_BOLD
+                    }
+                }
+            },
+            start,
+            end,
+            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+        )
+        binding.tvPrivilegeHint.text = span
+        // Without a LinkMovementMethod the ClickableSpan never receives clicks.
+        binding.tvPrivilegeHint.movementMethod = LinkMovementMethod.getInstance()
+    }
+
+    private fun showPermissionRefusedDialog(content: String, @DrawableRes drawableId: Int) {
+        DialogHelper.Builder(this)
+            .asCustom(
+                BasePermissionRefusedDialog(
+                    this,
+                    content = content,
+                    drawableId = drawableId,
+                    onConfirm = {
+                        openAppSettings(this)
+                    }
+                )
+            ).show()
+    }
+
+    /**
+     * 重写返回事件：回退时需要提示用户
+     */
+    override fun onBackPressed() {
+        if (verifySuccess) {
+            finish()
+            return
+        }
+
+        val message = getString(R.string.give_up_privilege_hint)
+        val cancel = getString(R.string.quit)
+        val confirm = getString(R.string.i_want_privilege)
+        BaseDialog.showConfirmDialog(this, "", message, cancel, confirm,
+            onConfirm = {
+                finish()
+            }, onCancel = { })
+    }
+
+    override fun onDestroy() {
+        // Covers leaving the screen before the SDK reports a result.
+        UserState.current().isVerifying = false
+        super.onDestroy()
+    }
+}

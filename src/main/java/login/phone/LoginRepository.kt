@@ -1,0 +1,54 @@
+package login.phone
+
+import com.zendeto.chat.common.http.entity.ApiResponse
+import com.zendeto.chat.common.net.entity.BaseRequest
+import com.zendeto.chat.common.net.entity.CodeResponse
+import com.zendeto.chat.common.net.entity.LoginResponse
+import com.zendeto.chat.common.net.entity.ThirdLoginRequest
+import com.zendeto.chat.common.net.entity.PhoneCodeRequest
+import app.ui.WatchManUtil
+import api.ApiHolder
+import ui.ApiRepo
+
+/**
+ * Builds each login request with the device oaid, read afresh on every call rather than cached.
+ */
+class LoginRepository :ApiRepo(){
+    /**
+     * 一键登录token登陆
+     */
+    suspend fun loginByFast(token:String,carrier:String):ApiResponse<LoginResponse> = call{
+        val oaid: String = WatchManUtil.getOaid()
+        val baseRequest = BaseRequest(oaid = oaid, carrier = carrier, allToken = token)
+        ApiHolder.authApi().loginByFast(baseRequest)
+    }
+    /**
+     * 登录
+     */
+    suspend fun loginByPassword(account:String,passwordMd5:String):ApiResponse<LoginResponse> = call{
+        val oaid: String = WatchManUtil.getOaid()
+        // The password field gets passwordMd5 unchanged; no hashing happens here, so callers must
+        // pass the digest.
+        val baseRequest = BaseRequest(oaid = oaid, account = account, password = passwordMd5)
+        ApiHolder.authApi().loginByPassword(baseRequest)
+    }
+
+    /**
+     *  发送验证码
+     */
+    suspend fun sendCode(phone:String,):ApiResponse<CodeResponse> = call{
+        val oaid: String = WatchManUtil.getOaid()
+        // Same request as PhoneLoginRepo.sendCode; change both together.
+        ApiHolder.userApi().sendSmsNoLogin(PhoneCodeRequest(1,phone ,oaid ))
+    }
+    /**
+     *  第三方登录
+     */
+    suspend fun thirdLogin(type: Int, code: String, userId: String = ""): ApiResponse<LoginResponse> = call {
+        val oaid: String = WatchManUtil.getOaid()
+        // union_id takes userId, which callers may omit.
+        val baseRequest = ThirdLoginRequest(auth_code = code, type = type, oaid = oaid, union_id = userId)
+        ApiHolder.authApi().thirdLogin(baseRequest)
+    }
+
+}

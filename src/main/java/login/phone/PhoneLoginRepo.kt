@@ -1,0 +1,26 @@
+package login.phone
+
+import com.zendeto.chat.common.http.entity.ApiResponse
+import com.zendeto.chat.common.net.entity.BaseRequest
+import com.zendeto.chat.common.net.entity.CodeResponse
+import com.zendeto.chat.common.net.entity.LoginResponse
+import com.zendeto.chat.common.net.entity.PhoneCodeRequest
+import app.ui.WatchManUtil
+import api.ApiHolder
+import ui.ApiRepo
+
+class PhoneLoginRepo :ApiRepo(){
+
+    suspend fun loginByPhone(phone:String,code:String):ApiResponse<LoginResponse> = call{
+        val oaid: String = WatchManUtil.getOaid()
+        // Only phone, code and oaid are set; every other BaseRequest field keeps its default.
+        val baseRequest = BaseRequest(phone = phone,code=code,oaid=oaid)
+        ApiHolder.authApi().loginByPhone(baseRequest)
+    }
+    suspend fun sendCode(phone:String):ApiResponse<CodeResponse> = call{
+        val oaid: String = WatchManUtil.getOaid()
+        // Mirrors LoginRepository.sendCode; keep both in step.
+        ApiHolder.userApi().sendSmsNoLogin(PhoneCodeRequest(1,phone ,oaid ))
+    }
+
+}

@@ -1,0 +1,22 @@
+package talrotia
+
+import api.ApiHolder
+import com.zendeto.chat.common.net.entity.BaseRequest
+import com.zendeto.chat.common.net.entity.PhoneCodeRequest
+import ui.ApiRepo
+
+class CloseTeenagerRepository : ApiRepo(){
+
+    suspend fun closeTeenager(password: String) = call {
+        // Only the password is set; every other BaseRequest field keeps its default.
+        val request = BaseRequest(
+            password = password
+        )
+        ApiHolder.teenagerApi.closeTeenager(request)
+    }
+
+    suspend fun sendPhoneCode() = call {
+        ApiHolder.userApi.sendSms(PhoneCodeRequest(account_type = 4))
+    }
+
+}

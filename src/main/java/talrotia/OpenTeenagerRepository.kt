@@ -1,0 +1,16 @@
+package talrotia
+
+import api.ApiHolder
+import com.zendeto.chat.common.net.entity.BaseRequest
+import ui.ApiRepo
+
+class OpenTeenagerRepository : ApiRepo(){
+
+    suspend fun openTeenager(password: String) = call {
+        // Only the password is set; other fields keep their defaults.
+        val request = BaseRequest(
+            password = password
+        )
+        ApiHolder.teenagerApi.openTeenager(request)
+    }
+}
