@@ -15,8 +15,8 @@ object AppConfig {
         "https://datasink.sensors.example/sa?token=YOUR_SENSORS_TOKEN&project=production"
 
     // 是否是正式环境
-    var isRelease: Boolean = if (DeviceIdentity.cachedChannel == "nx_yyb") {//应用商店渠道用这个逻辑判断
-        BuildInfo.IS_RELEASE_ENV || SpUtils.helper.getBoolean("API_TEST", false)
+    var isRelease: Boolean = if (DeviceIdentity.getCachedChannel() == "nx_yyb") {//应用商店渠道用这个逻辑判断
+        BuildInfo.IS_RELEASE_ENV || SpUtils.getBoolean("API_TEST", false)
     } else {
         true
     }
@@ -29,7 +29,7 @@ object AppConfig {
 
     // 获取h5地址的基础url
     val h5BaseUrl: String =
-        if (DeviceIdentity.isDefaultChannel() && SpUtils.helper.getBoolean("H5_TEST", false)) {
+        if (DeviceIdentity.isDefaultChannel && SpUtils.getBoolean("H5_TEST", false)) {
             "http://192.168.154.20:8080/"
         } else {
             h5Url

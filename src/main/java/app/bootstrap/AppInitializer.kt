@@ -11,7 +11,7 @@ import app.chatmedia.UserInfoStore2
 import app.chatmedia.UserSessionManager
 
 import app.event.EventLogger
-import app.event.EventReporter
+import app.log.EventReporter
 
 import app.log.AppLogger
 import app.log.LogModule
@@ -67,8 +67,8 @@ object AppInitializer {
             val loggedIn = UserSessionManager.isLoggedIn()
             // Inverted on purpose: true means no session was found.
             initDone = !loggedIn
-            ScreenUtils.initScreenSize(context)
-            ResourceUtils.initResources(context)
+            ScreenUtils.init(context)
+            ResourceUtils.setApplication(context)
             InitChain.init()
             ProcessInit.init(context)
             SdkBootstrapper.initSdk(context)
@@ -114,7 +114,7 @@ object AppInitializer {
     }
 
     private fun initThirdPartySdk(application: Application) {
-        val loginUid = UserInfoStore2.getInstance().userBaseInfo?.ttno ?:""
+        val loginUid = UserInfoStore2.instance.userBaseInfo?.ttno ?:""
         AppLogger.init(application, "YOUR_APP_KEY", "YOUR_APP_SECRET","YOUR_RSA_PUBLIC_KEY", DeviceIdentity.getChannel(),loginUid)
     }
 
@@ -123,7 +123,7 @@ object AppInitializer {
         initConfig.logLevel = 0
         V2TIMManager.getInstance().initSDK(
             application,
-            AppConfig.getAppIdA().toInt(),
+            AppConfig.currentAppIdA.toInt(),
             initConfig,
             object : V2TIMSDKListener() {
                 override fun onConnecting() {
@@ -132,7 +132,7 @@ object AppInitializer {
 
                 override fun onConnectSuccess() {
                     AppLogger.logInfo(LogModule.chat, "Im_Init_onConnectSuccess")
-                    LiveEventBus.get("IM_CONNECT_SUCCESS").post(true)
+                    LiveEventBus.get<Boolean>("IM_CONNECT_SUCCESS").post(true)
                 }
 
                 override fun onConnectFailed(code: Int, error: String?) {
@@ -140,7 +140,7 @@ object AppInitializer {
                         LogModule.chat,
                         "Im_Init_onConnectFailed-->code:$code,error:$error"
                     )
-                    LiveEventBus.get("IM_CONNECT_FAILED").post(true)
+                    LiveEventBus.get<Boolean>("IM_CONNECT_FAILED").post(true)
                 }
 
                 // A kick-off and an expired signature are handled the same way: a logout event is
@@ -208,7 +208,7 @@ object AppInitializer {
             initTbsSettings()
             SophixManager.getInstance().queryAndLoadNewPatch()
             // Here onFinished is handed to AuthorizationHelper rather than called directly.
-            AuthorizationHelper().authorize(BaseApplication.getInstance(), onFinished)
+            AuthorizationHelper().authorize(BaseApplication.instance, onFinished)
             ConfigManager.reportDevice(ConfigManager.StartupType.AUTHORIZE)
             RPVerify.init(context)
             FaceunityManager.initFaceunity(context)

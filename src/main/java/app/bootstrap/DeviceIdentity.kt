@@ -21,7 +21,7 @@ object DeviceIdentity {
      * process.
      */
     private val channel: String = run {
-        val channelName = ChannelUtils.getChannelName(BaseApplication.getInstance())
+        val channelName = ChannelUtils.getChannelName(BaseApplication.instance)
         if (channelName.isNullOrEmpty()) {
             // A null default is used here only to test whether the key exists. The second read
             // supplies the real default.
@@ -56,7 +56,7 @@ object DeviceIdentity {
         if (currentDeviceId.isNullOrEmpty()) {
             var persistedDeviceId = SpUtils.getString("DEVICE_KEY", "")
             if (persistedDeviceId.isNullOrEmpty()) {
-                persistedDeviceId = SpUtils.getString("DEVICE_KEY", DeviceIdProvider.provideDeviceId(DeviceAttributes.getAttributes(BaseApplication.getInstance())))
+                persistedDeviceId = SpUtils.getString("DEVICE_KEY", DeviceIdProvider.provideDeviceId(DeviceAttributes.getAttributes(BaseApplication.instance)))
             }
             setDeviceId(persistedDeviceId)
         }
@@ -117,7 +117,7 @@ object DeviceIdentity {
         get() = channel == "nx_yyb"
 
     val umid: String?
-        get() = UMConfigure.getUMIDString(BaseApplication.getInstance())
+        get() = UMConfigure.getUMIDString(BaseApplication.instance)
 
     /**
      * The SDK UMID takes priority. The value stored under UM_DEVICE_KEY is read only when the UMID
@@ -142,9 +142,9 @@ object DeviceIdentity {
      * A null result from ChannelReader falls back to "nx_yyb".
      */
     fun loadChannel(): String {
-        val channelName = ChannelUtils.getChannelName(BaseApplication.getInstance())
+        val channelName = ChannelUtils.getChannelName(BaseApplication.instance)
         return if (channelName.isNullOrEmpty()) {
-            ChannelReader.readChannel(BaseApplication.getInstance(), "channel")
+            ChannelReader.readChannel(BaseApplication.instance, "channel")
                 ?: "nx_yyb"
         } else {
             channelName

@@ -13,18 +13,18 @@ import com.zendeto.chat.common.net.entity.DeviceRequest
 import com.zendeto.chat.common.net.entity.DeviceResponse
 import com.zendeto.chat.common.net.entity.ProvinceBean
 import com.zendeto.chat.common.net.entity.UserConfigBean
-import app.network.ApiHolder
+import api.ApiHolder
 import app.bootstrap.DeviceIdentity
 import app.ui.DeviceAttributes
 import app.ui.DeviceIdProvider
 import app.ui.ImportantEventColor
-import app.ui.JsonUtils
+import app.ui.GsonHelper
 import app.ui.MMKVUtil
 import app.ui.SpUtils
 import app.ui.WatchManUtil
 import app.request.RequestLauncher
 import app.device.PhoneUtils
-import app.repository.ApiRepo
+import ui.ApiRepo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -136,9 +136,9 @@ object ConfigManager {
             // here, even when a stored token exists. Writing it back keeps the token stable across
             // launches.
             deviceToken =
-                SpUtils.helper.getString6("PUSH_DEVICE_TOKEN", createDeviceToken())
+                SpUtils.getString("PUSH_DEVICE_TOKEN", createDeviceToken())
                     ?: ""
-            SpUtils.helper.putStringSync("PUSH_DEVICE_TOKEN", deviceToken)
+            SpUtils.putStringSync("PUSH_DEVICE_TOKEN", deviceToken)
         }
         return deviceToken
     }
@@ -170,7 +170,7 @@ object ConfigManager {
         MMKVUtil.getString2("BASE_USER_CONFIG_BEAN-1.1", "")?.let {
             if (it.isNotEmpty()) {
                 setUserConfig(
-                    JsonUtils.get().fromJson(
+                    GsonHelper.get().fromJson(
                         it,
                         UserConfigBean::class.java
                     )
@@ -195,7 +195,7 @@ object ConfigManager {
                     // none, the in-memory value is left as it was.
                     val value = MMKVUtil.getString2("BASE_APP_CONFIG_BEAN-1.0", null)
                     if (!value.isNullOrBlank()) {
-                        JsonUtils.get().fromJson(value, AppConfigBean::class.java)
+                        GsonHelper.get().fromJson(value, AppConfigBean::class.java)
                             .let { setAppConfig(it) }
                     }
                 }
@@ -237,7 +237,7 @@ object ConfigManager {
                 } else {
                     val value = MMKVUtil.getString2("BASE_USER_CONFIG_BEAN-1.1", null)
                     if (!value.isNullOrBlank()) {
-                        setUserConfig(JsonUtils.get().fromJson(value, UserConfigBean::class.java))
+                        setUserConfig(GsonHelper.get().fromJson(value, UserConfigBean::class.java))
                         userConfig?.let { onLoaded(it) }
                     }
                 }
@@ -262,19 +262,19 @@ object ConfigManager {
     internal class CommonConfigRepository : ApiRepo() {
         suspend fun getAppConfig(): ApiResponse<AppConfigBean> {
             return request<AppConfigBean> {
-                ApiHolder.get().getAppConfig(PhoneUtils.getIMEI(BaseApplication.instance), WatchManUtil.getOaidBlocking())
+                ApiHolder.userApi().getAppConfig(PhoneUtils.getIMEI(BaseApplication.instance), WatchManUtil.getOaidToken())
             }
         }
 
         suspend fun getProvinceList(): ApiResponse<MutableList<ProvinceBean>> {
             return request<MutableList<ProvinceBean>> {
-                ApiHolder.get().getRegions()
+                ApiHolder.userApi().getRegions()
             }
         }
 
         suspend fun getUserConfig(): ApiResponse<UserConfigBean> {
             return request<UserConfigBean> {
-                ApiHolder.get().getGeneralSettings()
+                ApiHolder.userApi().getGeneralSettings()
             }
         }
 
@@ -287,7 +287,7 @@ object ConfigManager {
                 delay(2000)
                 val deviceRequest = DeviceRequest()
                 deviceRequest.deviceToken = getDeviceToken()
-                deviceRequest.oaid = WatchManUtil.getOaidBlocking() ?: ""
+                deviceRequest.oaid = WatchManUtil.getOaidToken() ?: ""
                 deviceRequest.type = type
                 deviceRequest.device_1 = ""
                 deviceRequest.device_3 = DeviceIdentity.getDeviceId() ?: ""
@@ -299,12 +299,12 @@ object ConfigManager {
                 if (DeviceIdentity.isAgreeProtocol()) {
                     // 已同意隐私政策时才采集
                     deviceRequest.device_2 = DeviceIdentity.getUmDeviceId() ?: ""
-                    deviceRequest.yidun_token = WatchManUtil.getYidunTokenBlocking()
+                    deviceRequest.yidun_token = WatchManUtil.getWatchManTokenBlocking()
                     deviceRequest.androidId =
                         DeviceAttributes.getAndroidId(BaseApplication.instance)
                     deviceRequest.imei = PhoneUtils.getIMEI(BaseApplication.instance)
                 }
-                ApiHolder.get().pushDeviceInfo(deviceRequest)
+                ApiHolder.userApi().gatherDevice(deviceRequest)
             }
         }
     }
@@ -323,14 +323,14 @@ object ConfigManager {
     private fun saveAppConfig() {
         // A null config is not written, so the previous stored JSON remains.
         if (this.appConfig != null) {
-            val json = JsonUtils.get().toJson(this.appConfig)
+            val json = GsonHelper.get().toJson(this.appConfig)
             MMKVUtil.putString2("BASE_APP_CONFIG_BEAN-1.0", json)
         }
     }
 
     private fun saveUserConfig() {
         if (this.userConfig != null) {
-            val json = JsonUtils.get().toJson(this.userConfig)
+            val json = GsonHelper.get().toJson(this.userConfig)
             MMKVUtil.putString2("BASE_USER_CONFIG_BEAN-1.1", json)
         }
     }
@@ -341,7 +341,7 @@ object ConfigManager {
     fun loadCachedAppConfig(): AppConfigBean? {
         val json = MMKVUtil.getString2("BASE_APP_CONFIG_BEAN-1.0", null)
         return if (!json.isNullOrEmpty()) {
-            JsonUtils.get().fromJson(json, AppConfigBean::class.java)
+            GsonHelper.get().fromJson(json, AppConfigBean::class.java)
         } else {
             null
         }

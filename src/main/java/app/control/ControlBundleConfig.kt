@@ -3,9 +3,9 @@ package app.control
 import config.ConfigSource
 import services.AppServices
 import base.BaseControlBundleConfig
-import bundle.ControlBundle
+import app.data.ControlBundle
 
-class ControlBundleConfig(
+open class ControlBundleConfig(
     controlBundle: ControlBundle
 ) : BaseControlBundleConfig(controlBundle) {
 

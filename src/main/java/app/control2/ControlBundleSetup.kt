@@ -1,10 +1,10 @@
 package app.control2
 
-import app.control.ControlHandler
+import app.control.ControlBundleConfig
 import app.data.ControlBundle
 
 /**
  * Adds nothing; all behaviour comes from ControlHandler with this bundle.
  */
-class ControlBundleSetup(controlBundle: ControlBundle) : ControlHandler(controlBundle) {
+class ControlBundleSetup(controlBundle: ControlBundle) : ControlBundleConfig(controlBundle) {
 }

@@ -94,7 +94,7 @@ object AppLogger {
             TLogLevel.DEBUG -> TLogService.logd(tag, where, fm)
             TLogLevel.INFO -> TLogService.logi(tag, where, fm)
             TLogLevel.WARN -> TLogService.logw(tag, where, fm)
-            TLogLevel.ERROR -> TLogService.logi(tag, where, fm)
+            TLogLevel.ERROR -> TLogService.loge(tag, where, fm)
             else -> {}
         }
     }

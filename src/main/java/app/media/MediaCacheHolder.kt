@@ -1,30 +1,30 @@
 package app.media
 
-import ad.FileNameGenerator
-import ce.MediaCache
+import androidx.media3.database.StandaloneDatabaseProvider
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
+import androidx.media3.datasource.cache.SimpleCache
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import com.zendeto.chat.common.base.BaseApplication
 import java.io.File
-import ue.NetworkConfig
-import ve.CacheConfig
-import ve.DiskCache
-import ve.SizeLimiter
 
 /*** 媒体缓存单例 ***/
 object MediaCacheHolder {
-    val cache: MediaCache by lazy {
+    val cache: DefaultMediaSourceFactory by lazy {
         val maxSizeBytes = 512L * 1024 * 1024
-        val sizeLimiter = SizeLimiter(maxSizeBytes)
-        val fileNameGenerator = FileNameGenerator(BaseApplication.instance)
-        val diskCache = DiskCache(
+        val sizeLimiter = LeastRecentlyUsedCacheEvictor(maxSizeBytes)
+        val fileNameGenerator = StandaloneDatabaseProvider(BaseApplication.instance)
+        val diskCache = SimpleCache(
             File(BaseApplication.instance.externalCacheDir, "media"),
             sizeLimiter,
             fileNameGenerator,
         )
 
-        val cacheConfig = CacheConfig.Builder()
-            .setDiskCache(diskCache)
-            .setNetworkConfig(NetworkConfig.Builder(BaseApplication.instance))
+        val cacheConfig = CacheDataSource.Factory()
+            .setCache(diskCache)
+            .setUpstreamDataSourceFactory(DefaultDataSource.Factory(BaseApplication.instance))
 
-        MediaCache(cacheConfig)
+        DefaultMediaSourceFactory(cacheConfig)
     }
 }

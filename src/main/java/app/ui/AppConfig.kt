@@ -1,6 +1,5 @@
 package app.ui
 
-import app.env.AppEnv
 
 /**
  * const vals are inlined into callers, so changing one requires recompiling code that reads it.
@@ -109,7 +108,7 @@ object AppConfig {
         // The environment is read once, when AppConfig initializes; later changes are not picked
         // up. Both branches set the app id, build flag and signature identically; only the push
         // channels differ.
-        if (AppEnv.isRelease()) {
+        if (app.bootstrap.AppConfig.isRelease) {
             currentAppIdA = "YOUR_TENCENT_APP_ID"
             buildFlagValue = sdkVersionCodeA.toLong()
             currentSignature = "YOUR_SIGNATURE_KEY"

@@ -2,7 +2,7 @@ package app.ui
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import ug.a_2
+import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 
 object JsonHelper {
@@ -10,7 +10,7 @@ object JsonHelper {
     val moshi: Moshi = Moshi.Builder().build()
 
     inline fun <reified T> adapter(): JsonAdapter<T> {
-        return moshi.adapter(object : a_2<T>() {}.h())
+        return moshi.adapter(object : TypeToken<T>() {}.type)
     }
 
     /**

@@ -45,7 +45,7 @@ object KeyboardUtils {
 
     // The keyboard counts as visible when the visible frame is more than 100dp shorter than the root view.
     fun addKeyboardListener(activity: Activity, listener: KeyboardVisibilityListener?) {
-        val content = activity.findViewById<View>(android.R.id.content)
+        val content = activity.requireViewById<View>(android.R.id.content)
         // Without a decor view, no listener is registered.
         val decorView = activity.window.decorView ?: return
         val threshold = dpToPx(100f)

@@ -2,13 +2,11 @@ package app.ui
 
 import android.content.Context
 import android.net.http.HttpResponseCache
-import androidx.collection.j_2
+import androidx.collection.LruCache
 import app.chatmedia.GiftAnimator
 import app.concurrent.AppExecutors
 import app.log.EventReporter
 import com.zendeto.chat.common.net.entity.DownloadGift
-import gu.m1_2
-import gu.v0_2
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import java.io.File
@@ -16,20 +14,22 @@ import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import okio.buffer
 import okio.sink
 import okio.source
-import oo.c_2
-import oo.i_2
-import oo.l_2
-import to.d_2
+import com.opensource.svgaplayer.SVGACache
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
+import com.opensource.svgaplayer.utils.log.SVGALogger
 
 object SvgaCache {
     //正在下载的文件
     private val downloading = ConcurrentHashMap<String, CallbackHolder>()
-    private val videoCache: j_2<String, l_2> = j_2<String, l_2>(50)
-    val scope = v0_2.b()
+    private val videoCache: LruCache<String, SVGAVideoEntity> = LruCache<String, SVGAVideoEntity>(50)
+    val scope = MainScope()
     private var cacheStarted = false
     private fun download(gift: DownloadGift) {
         AppExecutors.getExecutor().execute {
@@ -39,8 +39,8 @@ object SvgaCache {
 
     fun downloadToCache(gift: DownloadGift) {
         gift.file?.run {
-            val file = c_2.e(this)
-            if(!c_2.k(file)){
+            val file = SVGACache.buildCacheKey(this)
+            if(!SVGACache.isCached(file)){
                 //文件未缓存
                 val c = CallbackHolder()
                 try {
@@ -48,7 +48,7 @@ object SvgaCache {
                     // until this download reports back.
                     downloading.put(this,c)
                     EventReporter.report("svga未缓存",gift.name + " " + this + "下载开始")
-                    val fs = c_2.g(file)
+                    val fs = SVGACache.buildSvgaFile(file)
                     if(!fs.exists())
                         fs.createNewFile()
                     val url = URL(this)
@@ -82,12 +82,12 @@ object SvgaCache {
         if(cacheStarted)
             return
         cacheStarted = true
-        scope.launch(m1_2.c()) {
+        scope.launch(Dispatchers.IO) {
             val all = fetchGiftList()
             EventReporter.report("svga总数",all.size.toString() + Thread.currentThread().name)
             val noCache = arrayListOf<DownloadGift>()
             all.forEach { g ->
-                if(!(g.file == null || c_2.k(c_2.e(g.file!!))))
+                if(!(g.file == null || SVGACache.isCached(SVGACache.buildCacheKey(g.file!!))))
                     noCache.add(g)
             }
             EventReporter.report("svga未缓存",noCache.size.toString())
@@ -97,7 +97,7 @@ object SvgaCache {
         }
     }
 
-    fun i_2.loadWithCallback(url:String?, action:i_2.d_2){
+    fun SVGAParser.loadWithCallback(url:String?, action:SVGAParser.ParseCompletion){
         url?.run {
             // While a download for this url is running, loading waits for that download to finish
             // and then runs whatever the result flag s is.
@@ -113,18 +113,18 @@ object SvgaCache {
         }
     }
 
-    private fun loadVideo(url: String, videoItem: i_2, retry: Boolean = true, callback: i_2.d_2) {
-        val cache = videoCache.f(url)
+    private fun loadVideo(url: String, videoItem: SVGAParser, retry: Boolean = true, callback: SVGAParser.ParseCompletion) {
+        val cache = videoCache.get(url)
         // A cached entry is answered at once, without loading.
         if (cache != null)
-            callback.a(cache)
+            callback.onComplete(cache)
         else
-            videoItem.A(
+            videoItem.decodeFromURL(
                 URL(url),
-                object : i_2.d_2 {
-                    override fun a(videoItem: l_2) {
-                        videoCache.j(url, videoItem)
-                        callback.a(videoItem)
+                object : SVGAParser.ParseCompletion {
+                    override fun onComplete(videoItem: SVGAVideoEntity) {
+                        videoCache.put(url, videoItem)
+                        callback.onComplete(videoItem)
                     }
 
                     override fun onError() {
@@ -138,8 +138,8 @@ object SvgaCache {
                             )
                             // The file derived from the url is deleted before the retry, so the
                             // second attempt does not reuse it.
-                            val dest = c_2.e(url)
-                            val cacheFile = c_2.g(dest)
+                            val dest = SVGACache.buildCacheKey(url)
+                            val cacheFile = SVGACache.buildSvgaFile(dest)
                             if (cacheFile.exists()) cacheFile.delete()
                             loadVideo(url, videoItem, false, callback)
                         } else {
@@ -158,9 +158,9 @@ object SvgaCache {
 
     @Throws(IOException::class)
     fun init(context: Context){
-        c_2.o(context,c_2.a_2.FILE)
-        d_2.c.d(false)
-        i_2.d().E(context)
+        SVGACache.onCreate(context,SVGACache.Type.FILE)
+        SVGALogger.setLogEnabled(false)
+        SVGAParser.shareParser().init(context)
         // 256L * 1024 * 1024 = 268,435,456 bytes (256 MiB) of HTTP cache under cacheDir/svga.
         HttpResponseCache.install(
             File(context.getApplicationContext().getCacheDir(), "svga"),

@@ -6,7 +6,7 @@ import app.chatmedia.ConfigManager
 import app.chatmedia.UserSessionManager
 import app.oaid.OaidHelper
 import app.oaid.OaidListener
-import app.report.EventReporter
+import app.log.EventReporter
 import com.netease.mobsec.GetTokenCallback
 import com.netease.mobsec.WatchMan
 import com.netease.mobsec.WatchManConf
@@ -60,7 +60,7 @@ object WatchManUtil {
     suspend fun getOaidToken(): String = suspendCoroutine { cont ->
         val oaid = DeviceIdentity.getOaid()
         if (oaid.isNullOrEmpty()) {
-            OaidHelper.requestOaid(BaseApplication.getInstance(), OaidCallback(cont))
+            OaidHelper.requestOaid(BaseApplication.instance, OaidCallback(cont))
         } else {
             cont.resume(oaid)
         }
@@ -83,8 +83,8 @@ object WatchManUtil {
         val appConfig = ConfigManager.fetchAppConfig(scope)
         // Runs only when the flag equals 1. Otherwise cloudCustomData is left unchanged, and the
         // token set may be null.
-        if (appConfig.getIMIsYiDun() == 1) {
-            cloudCustomData.setYidun_token(getWatchManToken())
+        if (appConfig?.IMIsYiDun == 1) {
+            cloudCustomData.yidun_token = getWatchManToken()
         }
     }
 

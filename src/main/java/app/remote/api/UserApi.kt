@@ -80,7 +80,7 @@ interface UserApi {
     suspend fun getAlipayAuthSign(): AlipayAuthSign
 
     @GET("/user/region")
-    suspend fun getRegions(): List<ProvinceBean>
+    suspend fun getRegions(): MutableList<ProvinceBean>
 
     /**
      * The query key comes from the annotation, so the parameter name tasksId is never sent.

@@ -15,7 +15,7 @@ import chatmedia.MediaCenter
 import chatmedia.MediaSession
 import app.log.AppLogger
 import app.log.LogModule
-import report.EventReporter
+import app.log.EventReporter
 import ui.WindowUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.lxj.xpopup.core.BasePopupView
@@ -191,7 +191,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
             if (V2TIMManager.getInstance().loginStatus != V2TIMManager.V2TIM_STATUS_LOGINING
                 && V2TIMManager.getInstance().loginStatus != V2TIMManager.V2TIM_STATUS_LOGINED
             ) {
-                BaseApplication.getInstance().loginIm(false)
+                BaseApplication.instance.loginIm(false)
             }
         }
     }

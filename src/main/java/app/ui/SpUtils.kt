@@ -9,7 +9,7 @@ import com.zendeto.chat.common.base.BaseApplication
  * SharedPreferences的工具类
  */
 @Suppress("unused")
-class UserState {
+class SpUtils {
 
     companion object SpHelper {
 
@@ -18,7 +18,7 @@ class UserState {
          * Runs when the companion is first used, so BaseApplication.getInstance() must already
          * return a context by then.
          */
-        private var sp: SharedPreferences = getSharedPreferences(BaseApplication.getInstance())
+        private var sp: SharedPreferences = getSharedPreferences(BaseApplication.instance)
 
         private val preferences: SharedPreferences
             get() = sp

@@ -1,0 +1,7 @@
+package app.flags
+
+/** Whether hidden-API restrictions apply; [app.ui.HiddenApiExemption] clears it. */
+object ExemptionFlags {
+    @JvmField
+    var f = true
+}

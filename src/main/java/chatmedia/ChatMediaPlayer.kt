@@ -1,0 +1,22 @@
+package chatmedia
+
+import android.media.MediaPlayer
+
+/** Plays one voice message at a time. */
+object ChatMediaPlayer {
+    private val player = MediaPlayer()
+
+    fun getController(): MediaPlayer = player
+
+    fun play(path: String) {
+        player.reset()
+        player.setDataSource(path)
+        player.prepare()
+        player.start()
+    }
+
+    fun stop() {
+        if (player.isPlaying) player.stop()
+        player.reset()
+    }
+}

@@ -1,0 +1,61 @@
+package com.zendeto.chat.common.base
+
+import android.app.Application
+import api.ApiHolder
+import app.bootstrap.AppInitializer
+import app.chatmedia.UserInfoStore2
+import app.log.AppLogger
+import app.log.LogModule
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.tencent.imsdk.v2.V2TIMCallback
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import ui.ApiRepo
+
+/** The app: keeps the one instance, opens the stores and, in the main process, starts the SDKs. */
+class BaseApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        MMKV.initialize(this)
+        AppLogger.setApplication(this)
+        registerActivityLifecycleCallbacks(ActivityTracker.instance)
+        if (AppInitializer.isMainProcess()) {
+            AppInitializer.initSdks(this)
+        }
+    }
+
+    /** Logs the user in to IM with a signature from the backend; [force] logs in again when already in. */
+    fun loginIm(force: Boolean) {
+        val store = UserInfoStore2.instance
+        val uid = store.uid
+        if (!store.isLoggedIn() || uid.isNullOrEmpty()) return
+        if (!force && V2TIMManager.getInstance().loginStatus == V2TIMManager.V2TIM_STATUS_LOGINED) return
+        MainScope().launch {
+            val sig = ApiRepo().request(false) { ApiHolder.userApi().getImSig() }
+            val userSig = sig.data?.userSig
+            if (userSig.isNullOrEmpty()) {
+                AppLogger.logInfo(LogModule.chat, "Im_login_no_sig-->${sig.code},${sig.msg}")
+                return@launch
+            }
+            V2TIMManager.getInstance().login(uid, userSig, object : V2TIMCallback {
+                override fun onSuccess() {
+                    AppLogger.logInfo(LogModule.chat, "Im_login_onSuccess")
+                    LiveEventBus.get<Boolean>("IM_LOGIN_SUCCESS").post(true)
+                }
+
+                override fun onError(code: Int, desc: String?) {
+                    AppLogger.logInfo(LogModule.chat, "Im_login_onError-->code:$code,desc:$desc")
+                }
+            })
+        }
+    }
+
+    companion object {
+        lateinit var instance: BaseApplication
+            private set
+    }
+}

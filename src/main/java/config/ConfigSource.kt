@@ -1,0 +1,6 @@
+package config
+
+/** Where a control reads its default values. */
+fun interface ConfigSource {
+    fun get(key: String): Any?
+}

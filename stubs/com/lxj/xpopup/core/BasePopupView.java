@@ -1,0 +1,223 @@
+// Stand-in for the XPopup popup library's base popup (BasePopupView): a full-window overlay added to the activity's decor view.
+package com.lxj.xpopup.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.Window;
+import android.view.WindowInsetsController;
+import android.widget.FrameLayout;
+import com.lxj.xpopup.interfaces.XPopupCallback;
+
+public class BasePopupView extends FrameLayout {
+    private static final int SHADOW_COLOR = 0x80000000;
+
+    boolean hasShadowBg = true;
+    boolean dismissOnTouchOutside = true;
+    boolean dismissOnBackPressed = true;
+    int maxHeight;
+    XPopupCallback callback;
+    Boolean lightStatusBar;
+    Boolean lightNavigationBar;
+    Integer navigationBarColor;
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Runnable dismissTask = this::dismiss;
+    private ContentFrame contentFrame;
+    private View implView;
+    private boolean created;
+    private boolean downOutside;
+    private Window shownWindow;
+    private int savedNavColor;
+    private int savedAppearance;
+
+    public BasePopupView(Context context) {
+        super(context);
+        setClickable(true);
+        setFocusableInTouchMode(true);
+    }
+
+    /** Layout resource of the popup's content; 0 means no content. */
+    protected int getImplLayoutId() { return 0; }
+
+    /** Called once, after the content is inflated and before the first show. */
+    protected void onCreate() { }
+
+    protected void onShow() { }
+
+    protected void onDismiss() { }
+
+    /** Where the content sits inside the full-window popup; by default it fills the popup. */
+    protected FrameLayout.LayoutParams createContentLayoutParams() {
+        return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+
+    /** The view inflated from getImplLayoutId(), or null before the first show. */
+    public View getPopupImplView() { return implView; }
+
+    /** Applies builder options (used by XPopup.Builder.asCustom). */
+    public void applyOptions(boolean hasShadowBg, boolean dismissOnTouchOutside, boolean dismissOnBackPressed,
+                             int maxHeight, XPopupCallback callback, Boolean lightStatusBar,
+                             Boolean lightNavigationBar, Integer navigationBarColor) {
+        this.hasShadowBg = hasShadowBg;
+        this.dismissOnTouchOutside = dismissOnTouchOutside;
+        this.dismissOnBackPressed = dismissOnBackPressed;
+        this.maxHeight = maxHeight;
+        this.callback = callback;
+        this.lightStatusBar = lightStatusBar;
+        this.lightNavigationBar = lightNavigationBar;
+        this.navigationBarColor = navigationBarColor;
+    }
+
+    public BasePopupView show() {
+        if (isShow()) return this;
+        Activity activity = findActivity(getContext());
+        if (activity == null) throw new IllegalStateException("popup context is not an Activity");
+        if (!created) {
+            created = true;
+            contentFrame = new ContentFrame(getContext());
+            addView(contentFrame, createContentLayoutParams());
+            int layoutId = getImplLayoutId();
+            if (layoutId != 0) {
+                implView = LayoutInflater.from(getContext()).inflate(layoutId, contentFrame, false);
+                contentFrame.addView(implView);
+            }
+            onCreate();
+            if (callback != null) callback.onCreated(this);
+        }
+        setBackgroundColor(hasShadowBg ? SHADOW_COLOR : Color.TRANSPARENT);
+        Window window = activity.getWindow();
+        ((ViewGroup) window.getDecorView()).addView(this,
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        applyWindowLook(window);
+        requestFocus();
+        onShow();
+        if (callback != null) callback.onShow(this);
+        return this;
+    }
+
+    public void dismiss() {
+        mainHandler.removeCallbacks(dismissTask);
+        ViewParent parent = getParent();
+        if (!(parent instanceof ViewGroup)) return;
+        ((ViewGroup) parent).removeView(this);
+        restoreWindowLook();
+        onDismiss();
+        if (callback != null) callback.onDismiss(this);
+    }
+
+    public boolean isShow() { return getParent() != null; }
+
+    public void delayDismiss(long ms) {
+        mainHandler.removeCallbacks(dismissTask);
+        mainHandler.postDelayed(dismissTask, ms);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // Touches the content does not consume land here; a tap outside the content may dismiss.
+        boolean outside = isOutsideContent(event);
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downOutside = outside;
+                break;
+            case MotionEvent.ACTION_UP:
+                if (downOutside && outside && dismissOnTouchOutside) dismiss();
+                downOutside = false;
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                downOutside = false;
+                break;
+            default:
+                break;
+        }
+        return true; // never let touches fall through to the activity below
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && isShow()) {
+            if (event.getAction() == KeyEvent.ACTION_UP && dismissOnBackPressed) dismiss();
+            return true;
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
+    private boolean isOutsideContent(MotionEvent event) {
+        if (contentFrame == null) return true;
+        Rect r = new Rect();
+        contentFrame.getHitRect(r);
+        return !r.contains((int) event.getX(), (int) event.getY());
+    }
+
+    private void applyWindowLook(Window window) {
+        shownWindow = window;
+        savedNavColor = window.getNavigationBarColor();
+        if (navigationBarColor != null) window.setNavigationBarColor(navigationBarColor);
+        WindowInsetsController c = insetsController(window);
+        if (c == null) return;
+        savedAppearance = c.getSystemBarsAppearance();
+        if (lightStatusBar != null) {
+            int flag = WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS;
+            c.setSystemBarsAppearance(lightStatusBar ? flag : 0, flag);
+        }
+        if (lightNavigationBar != null) {
+            int flag = WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS;
+            c.setSystemBarsAppearance(lightNavigationBar ? flag : 0, flag);
+        }
+    }
+
+    private void restoreWindowLook() {
+        Window window = shownWindow;
+        shownWindow = null;
+        if (window == null) return;
+        if (navigationBarColor != null) window.setNavigationBarColor(savedNavColor);
+        WindowInsetsController c = insetsController(window);
+        if (c != null && (lightStatusBar != null || lightNavigationBar != null)) {
+            int mask = WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
+                    | WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS;
+            c.setSystemBarsAppearance(savedAppearance & mask, mask);
+        }
+    }
+
+    private static WindowInsetsController insetsController(Window window) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? window.getInsetsController() : null;
+    }
+
+    private static Activity findActivity(Context ctx) {
+        while (ctx instanceof ContextWrapper) {
+            if (ctx instanceof Activity) return (Activity) ctx;
+            ctx = ((ContextWrapper) ctx).getBaseContext();
+        }
+        return null;
+    }
+
+    /** Holds the inflated content and caps its height at maxHeight when set. */
+    private final class ContentFrame extends FrameLayout {
+        ContentFrame(Context context) { super(context); }
+
+        @Override
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            if (maxHeight > 0) {
+                int mode = MeasureSpec.getMode(heightMeasureSpec);
+                int size = MeasureSpec.getSize(heightMeasureSpec);
+                if (mode == MeasureSpec.UNSPECIFIED || size > maxHeight) {
+                    heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight,
+                            mode == MeasureSpec.EXACTLY ? MeasureSpec.EXACTLY : MeasureSpec.AT_MOST);
+                }
+            }
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
+    }
+}
