@@ -3,12 +3,11 @@ package app.ui
 import android.app.Application
 import android.os.Build
 import android.webkit.WebView
-import app.bootstrap.AppInitializer
 
 /** Per-process set-up: a process other than the main one keeps its WebView data apart. */
 object ProcessInit {
     fun init(context: Application) {
-        val name = AppInitializer.getCurrentProcessName()
+        val name = Application.getProcessName()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && name != context.packageName) {
             WebView.setDataDirectorySuffix(name.substringAfter(':'))
         }

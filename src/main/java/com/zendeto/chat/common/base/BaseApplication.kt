@@ -23,7 +23,7 @@ class BaseApplication : Application() {
         MMKV.initialize(this)
         AppLogger.setApplication(this)
         registerActivityLifecycleCallbacks(ActivityTracker.instance)
-        if (AppInitializer.isMainProcess()) {
+        if (getProcessName() == packageName) {
             AppInitializer.initSdks(this)
         }
     }

@@ -1,0 +1,22 @@
+package com.zendeto.chat
+
+import android.os.Looper
+import app.bootstrap.AppConfig
+import backend.Backend
+import org.robolectric.Shadows.shadowOf
+
+/** Starts the backend stand-in and points the app at it; waits for the app's asynchronous work. */
+object TestSupport {
+    fun backend(): Backend = Backend().also { AppConfig.apiHost = it.start() }
+
+    /** Runs the main looper until [done] holds, for at most [timeoutMs]. */
+    fun await(timeoutMs: Long = 8000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return done()
+    }
+}
