@@ -19,7 +19,7 @@ object TextHelper {
         val selectionStart = comment.selectionStart
         comment.text = obtainEdit
         if (comment is EditText) {
-            comment.setSelection(selectionStart)
+            comment.setSelection(minOf(selectionStart, comment.text.length))
         }
     }
 }

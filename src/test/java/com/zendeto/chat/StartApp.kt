@@ -1,17 +1,24 @@
 package com.zendeto.chat
 
-import android.os.Looper
+import app.bootstrap.AppConfig
 import app.bootstrap.DeviceIdentity
+import app.ui.ScreenUtils
+import com.opensource.svgaplayer.SVGACache
 import com.zendeto.chat.common.base.BaseApplication
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import java.io.File
 
-/** README's start command: boots the app the way Android does, with the backend stand-in, and tells what started. */
+/**
+ * README's start command and the test of the app start before consent: Robolectric boots the app the way
+ * Android does (the Application from the manifest), with the backend stand-in on 127.0.0.1.
+ */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
     private val backend = TestSupport.backend()
@@ -22,12 +29,16 @@ class StartApp {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication() as BaseApplication
-        println("started: ${app.javaClass.name} (process ${app.packageName}), channel ${DeviceIdentity.getChannel()}, " +
-            "consent ${DeviceIdentity.isAgreeProtocol()}, backend ${app.javaClass.let { app.bootstrapHost() }}")
-        assertTrue(TestSupport.await { backend.devices.isNotEmpty() })
-        println("device report reached the backend: ${backend.devices.first()}")
-        shadowOf(Looper.getMainLooper()).idle()
+        println("started: ${app.javaClass.name} in process ${app.packageName}, channel ${DeviceIdentity.getChannel()}, " +
+            "consent ${DeviceIdentity.isAgreeProtocol()}, backend ${AppConfig.apiHost}")
+        assertTrue(TestSupport.await { backend.devices.any { it.get("type").asInt == 1 } })
+        val report = backend.devices.first { it.get("type").asInt == 1 }
+        println("device report (START) reached the backend: $report")
+        // Before consent nothing gated is collected: no Umeng id in the report.
+        assertFalse(DeviceIdentity.isAgreeProtocol())
+        assertEquals("", report.get("device_2").asString)
+        // Screen, resources, preferences and SVGA are set up.
+        assertEquals(ScreenUtils.dp2px(10f, app), ScreenUtils.dp2px(10f))
+        assertEquals(File(app.cacheDir, "svga"), SVGACache.buildSvgaFile("k").parentFile)
     }
-
-    private fun BaseApplication.bootstrapHost() = app.bootstrap.AppConfig.apiHost
 }

@@ -7,7 +7,13 @@ import org.robolectric.Shadows.shadowOf
 
 /** Starts the backend stand-in and points the app at it; waits for the app's asynchronous work. */
 object TestSupport {
-    fun backend(): Backend = Backend().also { AppConfig.apiHost = it.start() }
+    /** The IM app id of this deployment: the IM stand-in's. */
+    const val IM_APP_ID = "1400000001"
+
+    fun backend(): Backend = Backend().also {
+        AppConfig.apiHost = it.start()
+        app.ui.AppConfig.currentAppIdA = IM_APP_ID
+    }
 
     /** Runs the main looper until [done] holds, for at most [timeoutMs]. */
     fun await(timeoutMs: Long = 8000, done: () -> Boolean): Boolean {
