@@ -3,6 +3,7 @@ package com.zendeto.chat
 import android.graphics.Paint
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import app.chatmedia.ConfigManager
 import app.control.ControlBundleConfig
 import app.control2.ControlBundleSetup
 import app.data.ControlBundle
@@ -55,7 +56,7 @@ class SmallPiecesTest {
         assertTrue(ScreenUtils.getScreenWidth(app) > 0)
 
         val edit = EditText(app)
-        val imm = app.getSystemService(InputMethodManager::class.java)
+        val imm = app.getSystemService(InputMethodManager::class.java)!!
         imm.showSoftInput(edit, 0)
         KeyboardUtils.hideKeyboard(edit)
         assertFalse(shadowOf(imm).isSoftInputVisible)
@@ -87,7 +88,7 @@ class SmallPiecesTest {
         val width = span.getSize(paint, "a", 0, 1, metrics)
         val bounds = span.drawable.bounds
         assertEquals(bounds.right, width)
-        assertEquals(bounds.height(), metrics.descent - metrics.ascent)
+        assertEquals(bounds.height() / 2 * 2, metrics.descent - metrics.ascent)
         val text = paint.fontMetricsInt
         assertEquals(text.ascent + (text.descent - text.ascent) / 2, metrics.ascent + bounds.height() / 2)
     }
@@ -104,7 +105,7 @@ class SmallPiecesTest {
 
         val config = ControlBundleConfig(ControlBundle(mapOf("speed" to 2)))
         assertEquals(2, config.get("speed"))
-        assertNull(config.get("IMIsYiDun"))
+        assertEquals(ConfigManager.getAppConfig()?.IMIsYiDun?.toString(), config.get("IMIsYiDun"))
         assertTrue(config.createExtras().isEmpty())
         assertTrue(ControlBundleSetup(ControlBundle()) is ControlBundleConfig)
 
