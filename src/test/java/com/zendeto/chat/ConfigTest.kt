@@ -10,6 +10,7 @@ import com.zendeto.chat.common.net.entity.AppConfigBean
 import com.zendeto.chat.common.net.entity.ProvinceBean
 import com.zendeto.chat.common.net.entity.UserConfigBean
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -44,6 +45,10 @@ class ConfigTest {
         assertEquals(2, load(false)!!.importantEventColorLevel)
         assertEquals(calls, backend.calls.size)
         assertEquals(3, load(true)!!.importantEventColorLevel)
+        var fetched: AppConfigBean? = null
+        MainScope().launch { fetched = ConfigManager.fetchAppConfig(this) }
+        assertTrue(TestSupport.await { fetched != null })
+        assertEquals(3, fetched!!.importantEventColorLevel)
 
         MMKVUtil.putString2("BASE_APP_CONFIG_BEAN-1.0", """{"importantEventColorLevel":1,"IMIsYiDun":0}""")
         backend.failing["/app/config"] = 500
