@@ -43,6 +43,7 @@ class Backend {
     val gifts = mutableListOf<Map<String, String?>>()
     val users = ConcurrentHashMap<String, JsonObject>()
     val sessions = ConcurrentHashMap<String, String>()
+    val state = State()
 
     init {
         route("GET /app/config") { appConfig }
@@ -58,7 +59,23 @@ class Backend {
             val uid = userOf(call)
             mapOf("userSig" to com.tencent.imsdk.v2.ImService.issueUserSig(uid))
         }
+        userRoutes()
+        feedRoutes()
+        callRoutes()
+        chatRoutes()
         server.createContext("/") { exchange -> answer(exchange) }
+    }
+
+    /** A user's record, made on first sight. */
+    fun user(uid: String): JsonObject = users.getOrPut(uid) {
+        JsonObject().apply {
+            addProperty("uid", uid)
+            addProperty("ttno", "8${uid.padStart(7, '0')}")
+            addProperty("nickname", "用户$uid")
+            addProperty("avatar", "https://img.example/avatar/$uid.png")
+            addProperty("sex", 1)
+            addProperty("avatarStatus", 1)
+        }
     }
 
     /** Adds or replaces the handler of "METHOD /path". */
@@ -68,7 +85,7 @@ class Backend {
 
     /** Signs a user in on the server side and gives the session token the app sends. */
     fun login(uid: String, fields: Map<String, Any?> = emptyMap()): String {
-        val user = users.getOrPut(uid) { JsonObject().apply { addProperty("uid", uid) } }
+        val user = user(uid)
         fields.forEach { (k, v) -> user.add(k, gson.toJsonTree(v)) }
         val token = "token-$uid-${System.nanoTime()}"
         sessions[token] = uid

@@ -3,9 +3,12 @@ package api
 import app.bootstrap.AppConfig
 import app.chatmedia.UserInfoStore2
 import app.remote.api.ChatApi
+import app.remote.api.ExtraApi
 import app.remote.api.GiftApi
 import app.remote.api.HomeApi
+import app.remote.api.LifeApi
 import app.remote.api.UserApi
+import app.remote.api.UserMiscApi
 import app.ui.GsonHelper
 import com.google.gson.JsonObject
 import com.zendeto.chat.common.http.entity.ApiException
@@ -47,6 +50,9 @@ object ApiHolder {
     fun chatApi(): ChatApi = create(ChatApi::class.java)
     fun giftApi(): GiftApi = create(GiftApi::class.java)
     fun homeApi(): HomeApi = create(HomeApi::class.java)
+    fun lifeApi(): LifeApi = create(LifeApi::class.java)
+    fun userMiscApi(): UserMiscApi = create(UserMiscApi::class.java)
+    fun extraApi(): ExtraApi = create(ExtraApi::class.java)
 
     /** Bodies are Gson; answers come as {"code", "msg", "data"} and only a success's data is handed on. */
     private object EnvelopeConverterFactory : Converter.Factory() {
@@ -59,7 +65,9 @@ object ApiHolder {
                 throw ApiException(code, envelope.get("msg")?.takeIf { !it.isJsonNull }?.asString)
             }
             val data = envelope.get("data")
-            if (data == null || data.isJsonNull) null else GsonHelper.get().fromJson<Any>(data, type)
+            // An answer with no data still succeeds: for an untyped call it is Unit.
+            if (data == null || data.isJsonNull) Unit.takeIf { type == Any::class.java }
+            else GsonHelper.get().fromJson<Any>(data, type)
         }
 
         override fun requestBodyConverter(

@@ -1,6 +1,8 @@
 package ui
 
 import android.widget.Toast
+import app.log.AppLogger
+import app.log.LogModule
 import com.zendeto.chat.common.base.BaseApplication
 import com.zendeto.chat.common.http.entity.ApiException
 import com.zendeto.chat.common.http.entity.ApiResponse
@@ -11,9 +13,16 @@ import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 import java.io.IOException
 
-/** Base of the repositories: runs a request and hands back an [ApiResponse], never a throw. */
+/**
+ * Base of the repositories: runs a request and hands back an [ApiResponse], never a throw. A failure is shown
+ * as a toast when [showError] and written to the network log when [logError].
+ */
 open class ApiRepo {
-    suspend fun <T> request(showError: Boolean = true, block: suspend () -> T?): ApiResponse<T> {
+    suspend fun <T> request(
+        showError: Boolean = true,
+        logError: Boolean = true,
+        block: suspend () -> T?
+    ): ApiResponse<T> {
         val response: ApiResponse<T> = try {
             ApiResponse<T>(HttpError.SUCCESS.code, null, block())
         } catch (e: CancellationException) {
@@ -27,8 +36,11 @@ open class ApiRepo {
         } catch (e: RuntimeException) {
             ApiResponse(HttpError.PARSE_ERROR.code, e.message, null)
         }
+        if (logError && !response.isSuccess) {
+            AppLogger.logWarn(LogModule.network, javaClass.simpleName, "${response.code}:${response.msg}")
+        }
         if (showError && !response.isSuccess && !response.msg.isNullOrEmpty()) {
-            withContext(Dispatchers.Main) {
+            withContext(Dispatchers.Main.immediate) {
                 Toast.makeText(BaseApplication.instance, response.msg, Toast.LENGTH_SHORT).show()
             }
         }

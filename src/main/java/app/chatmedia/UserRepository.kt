@@ -13,7 +13,7 @@ import com.zendeto.chat.common.net.entity.ReportPayingBean
 import com.zendeto.chat.common.net.entity.SignSuccess
 import com.zendeto.chat.common.net.entity.TodaySignInRecord
 import com.zendeto.chat.common.net.entity.UserBaseInfoResponse
-import fj.ApiHolder
+import api.ApiHolder
 import ui.ApiRepo
 
 /**

@@ -31,20 +31,20 @@ class LifeRepo : ApiRepo() {
      * holds for the other lastId parameters below.
      */
     suspend fun praiseLog(lastId: Int? = null, type: Int? = null): ApiResponse<PageBean<PraiseLog>>? {
-        return call {
+        return request {
             ApiHolder.lifeApi().praiseLog(lastId, type)
         }
     }
 
     suspend fun recommendUserList(type: Int): ApiResponse<ListBean<RecommendUserBean>>? {
-        return call {
+        return request {
             ApiHolder.lifeApi().recommendUserList(type)
         }
     }
 
     suspend fun updateFeedSee(feedId: Int, isAllowOtherSee: Int): ApiResponse<Any>? {
         val request = BaseRequest(feedId = feedId, isAllowOtherSee = isAllowOtherSee)
-        return call {
+        return request {
             ApiHolder.lifeApi().updateFeedSee(request)
         }
     }
@@ -54,13 +54,13 @@ class LifeRepo : ApiRepo() {
      * lifeApi() directly.
      */
     suspend fun deleteComment(id: Int): ApiResponse<CommentNumber>? {
-        return call {
+        return request {
             ApiHolder.lifeApi().deleteComment(BaseRequest(id = id))
         }
     }
 
     suspend fun feedDelete(id: Int): ApiResponse<Any>? {
-        return call {
+        return request {
             ApiHolder.lifeApi().feedDelete(id)
         }
     }
@@ -70,7 +70,7 @@ class LifeRepo : ApiRepo() {
      * request as given, unchecked.
      */
     suspend fun feedPost(content: String, imgs: List<String>? = null, video: String? = null, topicId: Int? = null): ApiResponse<Any>? {
-        return call {
+        return request {
             ApiHolder.lifeApi().feedPost(
                 BaseRequest(
                     content = content,
@@ -86,55 +86,55 @@ class LifeRepo : ApiRepo() {
      * state is sent as the request's praiseType field.
      */
     suspend fun feedPraise(id: Int, state: Int): ApiResponse<PraiseNum>? {
-        return call {
+        return request {
             ApiHolder.lifeApi().feedPraise(BaseRequest(id = id, praiseType = state))
         }
     }
 
     suspend fun getCommentList(feedId: Int): ApiResponse<List<FeedComment>>? {
-        return call {
+        return request {
             ApiHolder.lifeApi().getCommentList(feedId)
         }
     }
 
     suspend fun getFeedInfo(feedId: Int): ApiResponse<LifeMoment>? {
-        return call {
+        return request {
             ApiHolder.lifeApi().getFeedInfo(feedId)
         }
     }
 
     suspend fun getFeedTopics(showType: Int): ApiResponse<List<FeedTopic>>? {
-        return call {
+        return request {
             ApiHolder.lifeApi().getFeedTopics(showType)
         }
     }
 
     suspend fun getListFeed(type: Int, lastId: Int? = null, feedTopicId: Int? = null): ApiResponse<PageBean<FeedNewBean>>? {
-        return call {
+        return request {
             ApiHolder.lifeApi().getListFeed(type, lastId, feedTopicId)
         }
     }
 
     suspend fun getLoveList(lastId: Int? = null): ApiResponse<PageFeedLoveBean<FeedLove>>? {
-        return call {
+        return request {
             ApiHolder.lifeApi().getLoveList(lastId)
         }
     }
 
     suspend fun getMyFeedList(lastId: Int? = null): ApiResponse<PageBean<LifeMoment>>? {
-        return call {
+        return request {
             ApiHolder.lifeApi().getMyFeedList(lastId)
         }
     }
 
     suspend fun getTable(): ApiResponse<EntertainTable>? {
-        return call {
+        return request {
             ApiHolder.lifeApi().getTable()
         }
     }
 
     suspend fun getTopicInfo(id: Int): ApiResponse<FeedTopic>? {
-        return call {
+        return request {
             ApiHolder.lifeApi().getTopicInfo(id)
         }
     }
@@ -143,21 +143,21 @@ class LifeRepo : ApiRepo() {
      * This user id is a String, unlike the Int ids used everywhere else in this repository.
      */
     suspend fun getUserFeedList(uid: String, lastId: Int? = null): ApiResponse<PageBean<LifeMoment>>? {
-        return call {
+        return request {
             ApiHolder.lifeApi().getUserFeedList(uid, lastId)
         }
     }
 
     suspend fun hotBless(id: Int): ApiResponse<HotBlessData>? {
         val request = BaseRequest(id = id)
-        return call {
+        return request {
             ApiHolder.lifeApi().hotBless(request)
         }
     }
 
     suspend fun loveBless(id: Int): ApiResponse<LoveBlessData>? {
         val request = BaseRequest(id = id)
-        return call {
+        return request {
             ApiHolder.lifeApi().loveBless(request)
         }
     }
@@ -167,7 +167,7 @@ class LifeRepo : ApiRepo() {
      */
     suspend fun postComment(content: String, feedId: Int, commentId: Int? = null): ApiResponse<CommentNumber>? {
         val request = BaseRequest(content = content, feedId = feedId, commentId = commentId)
-        return call {
+        return request {
             ApiHolder.lifeApi().postComment(request)
         }
     }

@@ -3,21 +3,21 @@ package im.repository
 import com.zendeto.chat.common.net.entity.BaseRequest
 import com.zendeto.chat.common.net.entity.EditCommonWordsRequest
 import com.zendeto.chat.common.net.entity.SendCommonWordsRequest
-import fj.ApiHolder
+import api.ApiHolder
 import app.ui.WatchManUtil
 import ui.ApiRepo
 
 /**
- * Each method wraps a single remote request in callApi, so results and failures come back in
- * whatever form ApiRepo's callApi produces. Ids are passed on without checks.
+ * Each method wraps a single remote request in request, so results and failures come back in
+ * whatever form ApiRepo's request produces. Ids are passed on without checks.
  */
 class ImRepository : ApiRepo() {
 
     /**
      * 获取im窗口信息
      */
-    suspend fun getChatInfo(targetUid: String) = callApi {
-        ApiHolder.instance.chatApi().getChatInfo(mapOf("targetUid" to targetUid))
+    suspend fun getChatInfo(targetUid: String) = request {
+        ApiHolder.chatApi().getChatInfo(mapOf("targetUid" to targetUid))
     }
 
     /**
@@ -25,15 +25,15 @@ class ImRepository : ApiRepo() {
      */
     suspend fun getBannerList(
         location: Int
-    ) = callApi {
-        ApiHolder.instance.userApi().getBannerList(location)
+    ) = request {
+        ApiHolder.userApi().getBannerList(location)
     }
 
     /**
      * im互动反馈
      */
-    suspend fun getMessageIncome(tencentMsgKeyList: MutableList<String>) = callApi {
-        ApiHolder.instance.chatApi().getMessageIncome(
+    suspend fun getMessageIncome(tencentMsgKeyList: MutableList<String>) = request {
+        ApiHolder.chatApi().getMessageIncome(
             BaseRequest(
                 tencentMsgKeyList = tencentMsgKeyList
             )
@@ -43,47 +43,47 @@ class ImRepository : ApiRepo() {
     /**
      * IM领取鲜花
      */
-    suspend fun receiveFlower(msgKey: String) = callApi {
-        ApiHolder.instance.chatApi().receiveFlower(mapOf("msgKey" to msgKey))
+    suspend fun receiveFlower(msgKey: String) = request {
+        ApiHolder.chatApi().receiveFlower(mapOf("msgKey" to msgKey))
     }
 
     // 请求接口加入黑名单
-    suspend fun addBlackList(uid: String) = callApi {
-        ApiHolder.instance.userApi().addToBlacklist(BaseRequest(uid = uid))
+    suspend fun addBlackList(uid: String) = request {
+        ApiHolder.userApi().addToBlacklist(BaseRequest(uid = uid))
     }
 
     // 请求接口移出黑名单
-    suspend fun removeBlackList(uid: String) = callApi {
-        ApiHolder.instance.userApi().removeFromBlacklist(BaseRequest(uid = uid))
+    suspend fun removeBlackList(uid: String) = request {
+        ApiHolder.userApi().removeFromBlacklist(BaseRequest(uid = uid))
     }
 
     //邀请对方实名
-    suspend fun invitePeerRealName(targetUid: String) = callApi {
-        ApiHolder.instance.userApi().inviteRealVerify(targetUid)
+    suspend fun invitePeerRealName(targetUid: String) = request {
+        ApiHolder.userApi().inviteRealVerify(targetUid)
     }
 
     //快捷回复列表
-    suspend fun getCommonWords() = callApi {
-        ApiHolder.instance.userApi().getCommonWords()
+    suspend fun getCommonWords() = request {
+        ApiHolder.userApi().getCommonWords()
     }
 
     //设置快捷回复
-    suspend fun editCommonWords(request: EditCommonWordsRequest) = callApi {
-        ApiHolder.instance.userApi().createCommonWords(request)
+    suspend fun editCommonWords(request: EditCommonWordsRequest) = request {
+        ApiHolder.userApi().createCommonWords(request)
     }
 
 
     //发送快捷回复，扣除对面的次数
-    suspend fun sendCommonWords(toUserId: String, id: String) = callApi(false) {
-        // The token is read inside the callApi block, so each send gets a fresh token at request
-        // time. This is the only method here that passes false to callApi; the others use its
+    suspend fun sendCommonWords(toUserId: String, id: String) = request(false) {
+        // The token is read inside the request block, so each send gets a fresh token at request
+        // time. This is the only method here that passes false to request; the others use its
         // default.
         val getWatchManToken = WatchManUtil.getWatchManToken()
-        ApiHolder.instance.chatApi()
+        ApiHolder.chatApi()
             .sendCommonWords(SendCommonWordsRequest(toUserId, id, getWatchManToken))
     }
 
-    suspend fun getFigureApplyInfo() = callApi {
-        ApiHolder.instance.userApi().getFigureApplyInfo()
+    suspend fun getFigureApplyInfo() = request {
+        ApiHolder.userApi().getFigureApplyInfo()
     }
 }

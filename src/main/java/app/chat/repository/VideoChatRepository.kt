@@ -1,7 +1,7 @@
 package app.chat.repository
 
 import api.ApiHolder
-import base.ApiRepo
+import ui.ApiRepo
 import com.zendeto.chat.common.net.entity.AnswerHangupRequest
 import com.zendeto.chat.common.net.entity.AudioTimeOutRequest
 import com.zendeto.chat.common.net.entity.AudioVideoCallBean
@@ -22,7 +22,7 @@ class VideoChatRepository : ApiRepo() {
     ) = request {
         // A null userId is sent as an empty string, while a null pageSource sends a null type
         // instead of failing.
-        ApiHolder.callApi().createCallingRoom(
+        ApiHolder.chatApi().createCallingRoom(
             CreateCallingRoomRequest(
                 type,
                 bean.userId ?: "",
@@ -43,7 +43,7 @@ class VideoChatRepository : ApiRepo() {
     ) = request {
         // Same null handling as the caller side, plus the roomId taken from the bean, which may be
         // null.
-        ApiHolder.callApi().createCalledRoom(
+        ApiHolder.chatApi().createCalledRoom(
             CreateCalledRoomRequest(
                 type,
                 bean.userId ?: "",
@@ -57,7 +57,7 @@ class VideoChatRepository : ApiRepo() {
      * 视频聊天(视频房间)上报
      */
     suspend fun videoReport(roomId: String?, streamId: String?) = request {
-        ApiHolder.callApi().reportVideoCall(VideoReportRequest(roomId, streamId))
+        ApiHolder.chatApi().reportVideoCall(VideoReportRequest(roomId, streamId))
     }
 
     /***
@@ -66,7 +66,7 @@ class VideoChatRepository : ApiRepo() {
     suspend fun answerOrHangup(roomId: String?, streamId: String?, type: Int) = request(false, false) {
         // Unlike the other calls here, this one passes two false flags to request and goes through
         // commonApi.
-        ApiHolder.commonApi().answerOrHangup(AnswerHangupRequest(roomId, streamId, type));
+        ApiHolder.userApi().answerOrHangup(AnswerHangupRequest(roomId, streamId, type));
     }
 
 
@@ -76,7 +76,7 @@ class VideoChatRepository : ApiRepo() {
     suspend fun audioCallTimeOut(roomId: String? = "") = request {
         // The empty default applies only when the argument is omitted; an explicit null is sent as
         // null.
-        ApiHolder.callApi().reportCallTimeout(AudioTimeOutRequest(roomId))
+        ApiHolder.chatApi().reportCallTimeout(AudioTimeOutRequest(roomId))
     }
 
     /***
@@ -84,7 +84,7 @@ class VideoChatRepository : ApiRepo() {
      */
     suspend fun audioRefuseAnswer(roomId: String? = "") = request {
         // Refusal reuses the timeout request body, so it carries only the roomId.
-        ApiHolder.callApi().refuseCall(AudioTimeOutRequest(roomId))
+        ApiHolder.chatApi().refuseCall(AudioTimeOutRequest(roomId))
     }
 
 

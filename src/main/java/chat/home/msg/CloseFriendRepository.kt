@@ -5,7 +5,7 @@ import com.zendeto.chat.common.net.entity.BaseRequest
 import com.zendeto.chat.common.net.entity.CallRecordsResponse
 import com.zendeto.chat.common.net.entity.ImCloseFriendResponse
 import com.zendeto.chat.common.net.entity.PageBean
-import network.ApiHolder
+import api.ApiHolder
 import ui.ApiRepo
 
 class CloseFriendRepository : ApiRepo() {
@@ -15,7 +15,7 @@ class CloseFriendRepository : ApiRepo() {
      * @param lastId  lastId Int  	  last Id
      */
     suspend fun getCloseFriends(lastId: Int? = null): ApiResponse<PageBean<ImCloseFriendResponse>> {
-        return request { ApiHolder.chatHolder.chatApi().getCloseFriends(lastId) }
+        return request { ApiHolder.chatApi().closeFriend(lastId) }
     }
 
     /**
@@ -25,7 +25,7 @@ class CloseFriendRepository : ApiRepo() {
     suspend fun setCloseFriendTop(targetUid: String): ApiResponse<Any> {
         return request {
             // The target user id goes inside a BaseRequest body, not as a bare parameter.
-            ApiHolder.chatHolder.chatApi()
+            ApiHolder.chatApi()
                 .setCloseFriendTop(BaseRequest(targetUid = targetUid))
         }
     }
@@ -37,8 +37,8 @@ class CloseFriendRepository : ApiRepo() {
     suspend fun getCallRecords(lastId: Int? = null): ApiResponse<PageBean<CallRecordsResponse>> {
         // A null lastId is sent as 0 here, whereas getCloseFriends passes null through unchanged.
         return request {
-            ApiHolder.chatHolder.chatApi()
-                .getCallRecords(lastId ?: 0)
+            ApiHolder.chatApi()
+                .callRecords(lastId ?: 0)
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.zendeto.chat.common.base
 
 import android.app.Application
-import api.ApiHolder
 import app.bootstrap.AppInitializer
 import app.chatmedia.UserInfoStore2
+import app.chatmedia.UserRepository
 import app.log.AppLogger
 import app.log.LogModule
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -12,7 +12,6 @@ import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import ui.ApiRepo
 
 /** The app: keeps the one instance, opens the stores and, in the main process, starts the SDKs. */
 class BaseApplication : Application() {
@@ -35,7 +34,7 @@ class BaseApplication : Application() {
         if (!store.isLoggedIn() || uid.isNullOrEmpty()) return
         if (!force && V2TIMManager.getInstance().loginStatus == V2TIMManager.V2TIM_STATUS_LOGINED) return
         MainScope().launch {
-            val sig = ApiRepo().request(false) { ApiHolder.userApi().getImSig() }
+            val sig = UserRepository().requestImSig()
             val userSig = sig.data?.userSig
             if (userSig.isNullOrEmpty()) {
                 AppLogger.logInfo(LogModule.chat, "Im_login_no_sig-->${sig.code},${sig.msg}")

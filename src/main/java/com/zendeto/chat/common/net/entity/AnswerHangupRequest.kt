@@ -1,3 +1,4 @@
 package com.zendeto.chat.common.net.entity
 
-class AnswerHangupRequest
+/** type 1 answers the call, 2 hangs up. */
+data class AnswerHangupRequest(val roomId: String?, val streamId: String?, val type: Int)

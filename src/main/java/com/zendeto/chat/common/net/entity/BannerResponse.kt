@@ -1,3 +1,3 @@
 package com.zendeto.chat.common.net.entity
 
-class BannerResponse
+data class BannerResponse(val list: List<BannerBean>?)

@@ -1,3 +1,3 @@
 package com.zendeto.chat.common.net.entity
 
-class CallRecordsResponse
+data class CallRecordsResponse(val id: Int, val roomId: String, val userId: String, val type: String, val state: String)

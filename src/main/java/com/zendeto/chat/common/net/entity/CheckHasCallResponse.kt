@@ -1,3 +1,4 @@
 package com.zendeto.chat.common.net.entity
 
-class CheckHasCallResponse
+/** A call waiting for this user: hasCall is 1 with its room, caller and type. */
+data class CheckHasCallResponse(val hasCall: Int, val roomId: String?, val userId: String?, val type: String?)

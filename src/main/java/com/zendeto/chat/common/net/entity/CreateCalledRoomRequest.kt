@@ -1,3 +1,3 @@
 package com.zendeto.chat.common.net.entity
 
-class CreateCalledRoomRequest
+data class CreateCalledRoomRequest(val type: String, val userId: String, val roomId: String?, val pageSourceType: Int?)

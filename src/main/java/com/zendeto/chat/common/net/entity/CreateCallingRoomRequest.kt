@@ -1,3 +1,9 @@
 package com.zendeto.chat.common.net.entity
 
-class CreateCallingRoomRequest
+data class CreateCallingRoomRequest(
+    val type: String,
+    val userId: String,
+    val source: Int?,
+    val fastMatchLogId: String?,
+    val pageSourceType: Int?,
+)

@@ -1,3 +1,3 @@
 package com.zendeto.chat.common.net.entity
 
-class CreateRoomResponse
+data class CreateRoomResponse(val roomId: String, val streamId: String)

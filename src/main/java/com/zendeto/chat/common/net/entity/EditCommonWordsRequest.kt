@@ -1,3 +1,3 @@
 package com.zendeto.chat.common.net.entity
 
-class EditCommonWordsRequest
+data class EditCommonWordsRequest(val id: Int? = null, val text: String? = null, val image: String? = null, val audio: String? = null)

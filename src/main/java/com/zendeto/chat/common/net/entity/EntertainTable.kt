@@ -1,3 +1,3 @@
 package com.zendeto.chat.common.net.entity
 
-class EntertainTable
+data class EntertainTable(val tabs: List<String>?)

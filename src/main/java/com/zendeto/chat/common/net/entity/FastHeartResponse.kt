@@ -1,3 +1,3 @@
 package com.zendeto.chat.common.net.entity
 
-class FastHeartResponse
+data class FastHeartResponse(val successNum: Int)

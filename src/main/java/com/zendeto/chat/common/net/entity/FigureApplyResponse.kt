@@ -1,3 +1,3 @@
 package com.zendeto.chat.common.net.entity
 
-class FigureApplyResponse
+data class FigureApplyResponse(val status: Int)

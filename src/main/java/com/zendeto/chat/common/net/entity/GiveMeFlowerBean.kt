@@ -1,3 +1,3 @@
 package com.zendeto.chat.common.net.entity
 
-class GiveMeFlowerBean
+data class GiveMeFlowerBean(val flowerNum: Int)

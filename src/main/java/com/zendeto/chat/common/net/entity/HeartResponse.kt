@@ -1,3 +1,3 @@
 package com.zendeto.chat.common.net.entity
 
-class HeartResponse
+data class HeartResponse(val userId: String, val greetCount: Int)

@@ -1,3 +1,10 @@
 package com.zendeto.chat.common.net.entity
 
-class ImChatResponse
+data class ImChatResponse(
+    val commonWords: List<CommonWord>?,
+    val manChatDailyExpression: List<String>?,
+    var hasSendChatDailyExpression: Int,
+    val myDecoration: DecorationBean?,
+    val isBlack: Boolean,
+    val remark: String?,
+)

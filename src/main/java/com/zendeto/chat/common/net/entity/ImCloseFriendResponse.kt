@@ -1,3 +1,3 @@
 package com.zendeto.chat.common.net.entity
 
-class ImCloseFriendResponse
+data class ImCloseFriendResponse(val userId: String, val avatar: String?, val nickname: String?, val degree: Int?, val isTop: Int)

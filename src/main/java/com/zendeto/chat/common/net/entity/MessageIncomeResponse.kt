@@ -1,3 +1,3 @@
 package com.zendeto.chat.common.net.entity
 
-class MessageIncomeResponse
+data class MessageIncomeResponse(val list: List<MessageIncome>)

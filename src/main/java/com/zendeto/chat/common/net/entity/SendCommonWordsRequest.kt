@@ -1,3 +1,3 @@
 package com.zendeto.chat.common.net.entity
 
-class SendCommonWordsRequest
+data class SendCommonWordsRequest(val toUserId: String, val id: String, val token: String?)

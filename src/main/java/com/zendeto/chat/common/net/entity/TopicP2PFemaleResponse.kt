@@ -1,3 +1,3 @@
 package com.zendeto.chat.common.net.entity
 
-class TopicP2PFemaleResponse
+data class TopicP2PFemaleResponse(val list: List<CommonWord>?)

@@ -1,3 +1,3 @@
 package com.zendeto.chat.common.net.entity
 
-class VideoReportRequest
+data class VideoReportRequest(val roomId: String?, val streamId: String?)

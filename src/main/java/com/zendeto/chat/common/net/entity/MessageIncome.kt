@@ -1,0 +1,3 @@
+package com.zendeto.chat.common.net.entity
+
+data class MessageIncome(val customerMsgKey: String, val income: String?)

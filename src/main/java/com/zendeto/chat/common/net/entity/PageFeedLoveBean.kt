@@ -1,0 +1,3 @@
+package com.zendeto.chat.common.net.entity
+
+data class PageFeedLoveBean<T>(val list: List<T>?, val lastId: Int?, val total: Int)
