@@ -18,6 +18,8 @@ public class XPopup {
         private Integer navigationBarColor;
         private int maxHeight;
         private XPopupCallback callback;
+        private boolean destroyOnDismiss;
+        private boolean hasNavigationBar;
 
         public Builder(Context context) { this.context = context; }
 
@@ -37,9 +39,14 @@ public class XPopup {
 
         public Builder setPopupCallback(XPopupCallback cb) { callback = cb; return this; }
 
+        public Builder isDestroyOnDismiss(boolean v) { destroyOnDismiss = v; return this; }
+
+        /** Off by default; when on, the popup leaves room for the navigation bar. */
+        public Builder hasNavigationBar(boolean v) { hasNavigationBar = v; return this; }
+
         public BasePopupView asCustom(BasePopupView popup) {
             popup.applyOptions(hasShadowBg, dismissOnTouchOutside, dismissOnBackPressed, maxHeight, callback,
-                    lightStatusBar, lightNavigationBar, navigationBarColor);
+                    lightStatusBar, lightNavigationBar, navigationBarColor, destroyOnDismiss, hasNavigationBar);
             return popup;
         }
     }

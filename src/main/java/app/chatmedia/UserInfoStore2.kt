@@ -1,7 +1,11 @@
 package app.chatmedia
 
+import app.bootstrap.WebUrls
 import app.ui.MMKVUtil
+import com.zendeto.chat.common.net.entity.MyDetailBean
 import com.zendeto.chat.common.net.entity.UserBaseInfoResponse
+import com.zendeto.chat.common.util.AppToast
+import router.AppRouter
 
 /** The signed-in user: session token, id and base info. */
 class UserInfoStore2 {
@@ -14,8 +18,30 @@ class UserInfoStore2 {
         set(value) = MMKVUtil.putString2("USER_ID", value)
 
     var userBaseInfo: UserBaseInfoResponse? = null
+    var userInfo: MyDetailBean? = null
 
     fun isLoggedIn(): Boolean = !token.isNullOrEmpty()
+
+    fun isVip(): Boolean = userInfo?.isVip() == true
+
+    fun isFrozen(): Boolean = userInfo?.isFrozen() == true
+
+    /** Runs [block] for a signed-in account that is not frozen; otherwise says why or goes to sign in. */
+    fun runChecked(block: () -> Unit) {
+        when {
+            !isLoggedIn() -> AppRouter.navigate("/login/loginCover")
+            isFrozen() -> AppToast.show("账号已冻结")
+            else -> block()
+        }
+    }
+
+    /** The feature permission comes with a verified real-person avatar. */
+    fun hasPermission(): Boolean = userInfo?.avatarStatus == 2
+
+    /** Runs [action] with the permission; without it the page that explains how to get it opens. */
+    fun checkPermission(action: () -> Unit) {
+        if (hasPermission()) action() else Router.openWebInternal(WebUrls.fePermissionUrl)
+    }
 
     companion object {
         val instance = UserInfoStore2()

@@ -39,6 +39,9 @@ class ScreenUtils {
             return (dpValue * scale + 0.5f).toInt()
         }
 
+        /** The tallest a popup may be: seven tenths of the screen. */
+        fun maxDialogHeight(context: Context): Int = getScreenHeight(context) * 7 / 10
+
         @JvmStatic
         fun init(context: Application) {
             ScreenUtils.context = context

@@ -18,9 +18,19 @@ import android.view.ViewParent;
 import android.view.Window;
 import android.view.WindowInsetsController;
 import android.widget.FrameLayout;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 import com.lxj.xpopup.interfaces.XPopupCallback;
 
-public class BasePopupView extends FrameLayout {
+/**
+ * Also a LifecycleOwner: CREATED once the content is created, RESUMED while shown (STARTED while the host
+ * activity is paused), DESTROYED on dismiss. The popup observes its own lifecycle, so subclass methods
+ * annotated with @OnLifecycleEvent are called.
+ */
+public class BasePopupView extends FrameLayout implements LifecycleOwner, LifecycleObserver {
     private static final int SHADOW_COLOR = 0x80000000;
 
     boolean hasShadowBg = true;
@@ -31,6 +41,8 @@ public class BasePopupView extends FrameLayout {
     Boolean lightStatusBar;
     Boolean lightNavigationBar;
     Integer navigationBarColor;
+    boolean destroyOnDismiss;
+    boolean hasNavigationBar;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Runnable dismissTask = this::dismiss;
@@ -41,11 +53,23 @@ public class BasePopupView extends FrameLayout {
     private Window shownWindow;
     private int savedNavColor;
     private int savedAppearance;
+    private LifecycleRegistry lifecycleRegistry;
+    private Lifecycle hostLifecycle;
+    private final LifecycleEventObserver hostObserver = (source, event) -> onHostEvent(event);
 
     public BasePopupView(Context context) {
         super(context);
         setClickable(true);
         setFocusableInTouchMode(true);
+        newLifecycle();
+    }
+
+    @Override
+    public Lifecycle getLifecycle() { return lifecycleRegistry; }
+
+    private void newLifecycle() {
+        lifecycleRegistry = new LifecycleRegistry(this);
+        lifecycleRegistry.addObserver(this);
     }
 
     /** Layout resource of the popup's content; 0 means no content. */
@@ -80,10 +104,23 @@ public class BasePopupView extends FrameLayout {
         this.navigationBarColor = navigationBarColor;
     }
 
+    /** Applies all builder options, including whether the popup is destroyed on dismiss and leaves room for the navigation bar. */
+    public void applyOptions(boolean hasShadowBg, boolean dismissOnTouchOutside, boolean dismissOnBackPressed,
+                             int maxHeight, XPopupCallback callback, Boolean lightStatusBar,
+                             Boolean lightNavigationBar, Integer navigationBarColor,
+                             boolean destroyOnDismiss, boolean hasNavigationBar) {
+        applyOptions(hasShadowBg, dismissOnTouchOutside, dismissOnBackPressed, maxHeight, callback,
+                lightStatusBar, lightNavigationBar, navigationBarColor);
+        this.destroyOnDismiss = destroyOnDismiss;
+        this.hasNavigationBar = hasNavigationBar;
+    }
+
     public BasePopupView show() {
         if (isShow()) return this;
         Activity activity = findActivity(getContext());
         if (activity == null) throw new IllegalStateException("popup context is not an Activity");
+        // A dismissed popup's lifecycle is DESTROYED for good; a popup shown again gets a fresh one.
+        if (lifecycleRegistry.getCurrentState() == Lifecycle.State.DESTROYED) newLifecycle();
         if (!created) {
             created = true;
             contentFrame = new ContentFrame(getContext());
@@ -96,12 +133,22 @@ public class BasePopupView extends FrameLayout {
             onCreate();
             if (callback != null) callback.onCreated(this);
         }
+        lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
         setBackgroundColor(hasShadowBg ? SHADOW_COLOR : Color.TRANSPARENT);
         Window window = activity.getWindow();
         ((ViewGroup) window.getDecorView()).addView(this,
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         applyWindowLook(window);
         requestFocus();
+        // RESUMED while shown, but no further than the host activity: a paused host keeps the popup STARTED,
+        // and the host's later ON_PAUSE / ON_RESUME are forwarded while the popup shows.
+        Lifecycle.State target = Lifecycle.State.RESUMED;
+        if (activity instanceof LifecycleOwner) {
+            hostLifecycle = ((LifecycleOwner) activity).getLifecycle();
+            if (!hostLifecycle.getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) target = Lifecycle.State.STARTED;
+        }
+        lifecycleRegistry.setCurrentState(target);
+        if (hostLifecycle != null) hostLifecycle.addObserver(hostObserver);
         onShow();
         if (callback != null) callback.onShow(this);
         return this;
@@ -112,9 +159,32 @@ public class BasePopupView extends FrameLayout {
         ViewParent parent = getParent();
         if (!(parent instanceof ViewGroup)) return;
         ((ViewGroup) parent).removeView(this);
+        if (hostLifecycle != null) {
+            hostLifecycle.removeObserver(hostObserver);
+            hostLifecycle = null;
+        }
         restoreWindowLook();
         onDismiss();
         if (callback != null) callback.onDismiss(this);
+        lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
+    }
+
+    private void onHostEvent(Lifecycle.Event event) {
+        if (!isShow()) return;
+        Lifecycle.State state = lifecycleRegistry.getCurrentState();
+        switch (event) {
+            case ON_RESUME:
+                if (state == Lifecycle.State.STARTED) lifecycleRegistry.setCurrentState(Lifecycle.State.RESUMED);
+                break;
+            case ON_PAUSE:
+                if (state == Lifecycle.State.RESUMED) lifecycleRegistry.setCurrentState(Lifecycle.State.STARTED);
+                break;
+            case ON_DESTROY:
+                dismiss(); // the host window is going away
+                break;
+            default:
+                break;
+        }
     }
 
     public boolean isShow() { return getParent() != null; }

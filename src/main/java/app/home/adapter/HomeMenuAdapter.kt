@@ -8,14 +8,14 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.bootstrap.WebUrls
 import app.chatmedia.Router
-import app.chatmedia.UserState
+import app.chatmedia.UserInfoStore2
 import com.zendeto.chat.common.extension.loadImage
 import com.zendeto.chat.common.extension.setRoundCorner
 import com.zendeto.chat.common.net.entity.HomeInfoBean
 import com.zendeto.chat.common.net.entity.HomeMenuBean
 import databinding.ItemHomeMenuBinding
 import router.AppRouter
-import util.DensityUtil
+import app.ui.ScreenUtils
 import util.ViewClickUtils
 import viewmodel.HomeViewModel
 
@@ -41,9 +41,7 @@ class HomeMenuAdapter(
 
         init {
             binding.bgIv.setRoundCorner(
-                DensityUtil.dpToPx(
-                    12
-                )
+                ScreenUtils.dp2px(12f)
             )
         }
     }
@@ -77,11 +75,11 @@ class HomeMenuAdapter(
             // is always 98dp.
             root.layoutParams = ViewGroup.MarginLayoutParams(
                 if (itemCount == 1) {
-                    DensityUtil.screenWidth(bgIv.context) - DensityUtil.dpToPx(32)
+                    ScreenUtils.getScreenWidth(bgIv.context) - ScreenUtils.dp2px(32f)
                 } else {
                     ViewGroup.MarginLayoutParams.MATCH_PARENT
                 },
-                DensityUtil.dpToPx(98)
+                ScreenUtils.dp2px(98f)
             )
             titleTv.text =
                 bean.title
@@ -92,11 +90,11 @@ class HomeMenuAdapter(
                 // it is 70dp tall and left-aligned. Each bind also resizes the RecyclerView to 8dp
                 // taller than the item.
                 if (itemCount > 2) {
-                    layoutParams.height = DensityUtil.dpToPx(90)
-                    holder.binding.bgIv.layoutParams.height = DensityUtil.dpToPx(90)
-                    recyclerView?.layoutParams?.height = DensityUtil.dpToPx(98)
+                    layoutParams.height = ScreenUtils.dp2px(90f)
+                    holder.binding.bgIv.layoutParams.height = ScreenUtils.dp2px(90f)
+                    recyclerView?.layoutParams?.height = ScreenUtils.dp2px(98f)
                     gravity = Gravity.CENTER_HORIZONTAL
-                    setPadding(0, DensityUtil.dpToPx(44), 0, 0)
+                    setPadding(0, ScreenUtils.dp2px(44f), 0, 0)
 
                     // 处理LayoutParams类型转换
                     (holder.binding.selectedIv.layoutParams as? RelativeLayout.LayoutParams)?.apply {
@@ -104,14 +102,14 @@ class HomeMenuAdapter(
                         marginStart = 0
                     }
                 } else {
-                    layoutParams.height = DensityUtil.dpToPx(70)
-                    holder.binding.bgIv.layoutParams.height = DensityUtil.dpToPx(70)
-                    recyclerView?.layoutParams?.height = DensityUtil.dpToPx(78)
+                    layoutParams.height = ScreenUtils.dp2px(70f)
+                    holder.binding.bgIv.layoutParams.height = ScreenUtils.dp2px(70f)
+                    recyclerView?.layoutParams?.height = ScreenUtils.dp2px(78f)
                     gravity = Gravity.CENTER_VERTICAL
-                    setPadding(DensityUtil.dpToPx(16), 0, 0, 0)
+                    setPadding(ScreenUtils.dp2px(16f), 0, 0, 0)
                     (holder.binding.selectedIv.layoutParams as? RelativeLayout.LayoutParams)?.apply {
                         removeRule(RelativeLayout.CENTER_HORIZONTAL)
-                        marginStart = DensityUtil.dpToPx(24)
+                        marginStart = ScreenUtils.dp2px(24f)
                     }
                 }
             }
@@ -148,7 +146,7 @@ class HomeMenuAdapter(
     ) {
         // Type 1 opens a web page and type 4 navigates to tips. Other types do nothing on click.
         when (bean.type) {
-            1 -> Router.openUrl(WebUrls.getInviterUrl())
+            1 -> Router.openWebInternal(WebUrls.inviterUrl)
             2, 3 -> {
                 // A click never changes selectedPosition itself. It only records
                 // lastClickedPosition, which restoreSelection uses later.
@@ -158,16 +156,16 @@ class HomeMenuAdapter(
                 // With permission, selecting goes through checkPermission while deselecting calls
                 // straight through. Without permission, the permission page opens and the
                 // selection is left alone.
-                if (UserState.getInstance().hasPermission()) {
+                if (UserInfoStore2.instance.hasPermission()) {
                     if (isSelecting) {
-                        UserState.getInstance().checkPermission {
+                        UserInfoStore2.instance.checkPermission {
                             adapter.viewModel.selectMenu(bean.type, true)
                         }
                     } else {
                         adapter.viewModel.selectMenu(bean.type, false)
                     }
                 } else {
-                    UserState.getInstance().checkPermission(DefaultNavigateAction.instance)
+                    UserInfoStore2.instance.checkPermission(DefaultNavigateAction.instance)
                 }
             }
 
@@ -247,7 +245,7 @@ class HomeMenuAdapter(
      */
     internal class DefaultNavigateAction : (() -> Unit) {
         override fun invoke() {
-            Router.openUrl(WebUrls.getFePermissionUrl())
+            Router.openWebInternal(WebUrls.fePermissionUrl)
         }
 
         companion object {

@@ -7,7 +7,7 @@ import com.zendeto.chat.common.extension.loadImage
 import com.zendeto.chat.common.extension.setRoundCorner
 import com.zendeto.chat.common.net.entity.UserPic
 import databinding.ItemImagePreviewBinding
-import util.DensityUtil
+import app.ui.ScreenUtils
 
 /**
  * Items may be UserPic or any other object; anything that is not a UserPic is loaded by its
@@ -43,7 +43,7 @@ class ImagePreviewAdapter(val items: List<Any>?) :
         RecyclerView.ViewHolder(binding.root) {
 
         init {
-            binding.photoIv.setRoundCorner(DensityUtil.dpToPx(4))
+            binding.photoIv.setRoundCorner(ScreenUtils.dp2px(4f))
         }
     }
 }

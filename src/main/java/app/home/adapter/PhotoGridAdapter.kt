@@ -10,7 +10,7 @@ import com.zendeto.chat.common.extension.setRoundCorner
 import com.zendeto.chat.common.net.entity.UserPic
 import com.zendeto.chat.home.R
 import databinding.ItemPhotoGridBinding
-import util.DensityUtil
+import app.ui.ScreenUtils
 import util.ViewClickUtils
 
 class PhotoGridAdapter(
@@ -73,11 +73,11 @@ class PhotoGridAdapter(
 
         init {
             // A positive corner value overrides the default 4dp radius.
-            binding.photoIv.setRoundCorner(if (corner > 0) corner else DensityUtil.dip2px(binding.root.context, 4f))
+            binding.photoIv.setRoundCorner(if (corner > 0) corner else ScreenUtils.dp2px(4f, binding.root.context))
 
             // Tiles are about 17% of the screen width, in pixels. For example, a 1080px-wide
             // screen gives (1080 * 0.1707).toInt() = 184px per side.
-            val size = (DensityUtil.screenWidth(binding.root.context) * 0.1707f).toInt()
+            val size = (ScreenUtils.getScreenWidth(binding.root.context) * 0.1707f).toInt()
             binding.photoIv.layoutParams.width = size
             binding.photoIv.layoutParams.height = size
         }

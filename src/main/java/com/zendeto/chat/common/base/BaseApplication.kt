@@ -7,6 +7,7 @@ import app.chatmedia.UserRepository
 import app.log.AppLogger
 import app.log.LogModule
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.sina.weibo.sdk.openapi.IWBAPI
 import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.mmkv.MMKV
@@ -52,6 +53,9 @@ class BaseApplication : Application() {
             })
         }
     }
+
+    /** The Weibo share client; none is registered here. */
+    var weiboApi: IWBAPI? = null
 
     companion object {
         lateinit var instance: BaseApplication

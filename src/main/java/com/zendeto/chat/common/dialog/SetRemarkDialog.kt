@@ -3,16 +3,16 @@ package com.zendeto.chat.common.dialog
 import android.content.Context
 import androidx.lifecycle.lifecycleScope
 import app.chatmedia.UserRepository
-import app.chatmedia.UserState
+import app.chatmedia.UserInfoStore2
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.core.BottomPopupView
 import com.zendeto.chat.common.R
 import com.zendeto.chat.common.net.entity.Remark
 import app.ui.ScreenUtils
 import pi.LayoutInputRemarkBinding
-import si.click
-import si.launch
-import yh.DialogHelper
+import util.ViewClickUtils
+import app.request.RequestLauncher
+import popup.DialogHelper
 
 class SetRemarkDialog(
     context: Context,
@@ -30,7 +30,7 @@ class SetRemarkDialog(
 
         fun show(context: Context, uid: String, remark: String?) {
             // The popup is not built until UserState is ready.
-            UserState.instance.runWhenReady {
+            UserInfoStore2.instance.runChecked {
                 DialogHelper.Builder(context).maxHeight(ScreenUtils.maxDialogHeight(context))
                     .dismissOnTouchOutside(true).asCustom(
                         SetRemarkDialog(context, uid, remark)
@@ -49,21 +49,21 @@ class SetRemarkDialog(
                 // Puts the cursor after the prefilled text.
                 etRemark.setSelection(it.length)
             }
-            btnConfirm.click {
+            ViewClickUtils.setOnClick(btnConfirm) {
                 val remark =
-                    Remark(uid = uid, remark = etRemark.text.toString())
+                    Remark(targetUid = uid, remark = etRemark.text.toString())
                 // The dialog dismisses only on success with a showName in the response. Otherwise
                 // it stays open for another try.
-                lifecycleScope.launch( {
+                RequestLauncher.launch(lifecycleScope, {
                         repo.setUserRemark(remark)
-                    }, onSuccess = {
+                    }, {
                         it.data?.get("showName")?.let { name ->
-                            remark.cancelRemark = remark.remark.isEmpty()
+                            remark.isCancelRemark = remark.remark.isEmpty()
                             // cancelRemark is taken from the typed text first, so an empty entry
                             // counts as clearing. Then the server's showName replaces the text
                             // before posting.
                             remark.remark = name
-                            LiveEventBus.get("USER_SET_REMARK").post(remark)
+                            LiveEventBus.get<Remark>("USER_SET_REMARK").post(remark)
                             dismiss()
                         }
                     })

@@ -26,4 +26,5 @@ data class BaseRequest(
     val phone: String? = null,
     val code: String? = null,
     val records: List<String>? = null,
+    val type: Int? = null,
 )

@@ -1,3 +1,3 @@
 package com.zendeto.chat.common.net.entity
 
-class HomeInfoBean
+data class HomeInfoBean(val recommendModule: List<HomeMenuBean>?)

@@ -1,5 +1,6 @@
 package com.zendeto.chat.common.net.entity
 
+/** The signed-in user: vip and frozen are 1 when set. */
 data class MyDetailBean(
     val uid: String,
     val ttno: String?,
@@ -8,4 +9,10 @@ data class MyDetailBean(
     val avatar: String?,
     var avatarStatus: Int,
     val decoration: DecorationBean?,
-)
+    val vip: Int = 0,
+    val frozen: Int = 0,
+) {
+    fun isVip() = vip == 1
+
+    fun isFrozen() = frozen == 1
+}

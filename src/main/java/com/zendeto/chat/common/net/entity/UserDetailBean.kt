@@ -1,3 +1,19 @@
 package com.zendeto.chat.common.net.entity
 
-class UserDetailBean
+/** A user's detail page. */
+data class UserDetailBean(
+    val uid: String,
+    val nickname: String?,
+    val avatar: String?,
+    var isFollow: Boolean,
+    var isBlack: Boolean,
+    val remark: String?,
+) {
+    fun doFollow() {
+        isFollow = true
+    }
+
+    fun doNoFollow() {
+        isFollow = false
+    }
+}

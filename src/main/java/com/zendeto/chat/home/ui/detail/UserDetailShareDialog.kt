@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import click.clickNoRepeat
+import util.ViewClickUtils
 import com.lxj.xpopup.core.BottomPopupView
 import com.zendeto.chat.common.R
 import com.zendeto.chat.common.base.BaseApplication
@@ -41,11 +41,11 @@ class UserDetailShareDialog(
     override fun onCreate() {
         super.onCreate()
 
-        findViewById<View>(R.id.cancelTv).clickNoRepeat(false) {
+        ViewClickUtils.setOnClick(findViewById<View>(R.id.cancelTv)!!, false) {
             dismiss()
         }
 
-        findViewById<RecyclerView>(R.id.recyclerView).apply {
+        findViewById<RecyclerView>(R.id.recyclerView)!!.apply {
             setHasFixedSize(true)
             // Four columns, so the three items fit in one row.
             layoutManager = GridLayoutManager(activity, 4)
@@ -87,7 +87,7 @@ class UserDetailShareDialog(
             holder.binding.run {
                 itemTv.setIconTop(iconIds[position])
                 itemTv.setText(titleIds[position])
-                root.clickNoRepeat {
+                ViewClickUtils.setOnClick(root) {
                     val shareBean = ShareBean.get(userDetailBean)
                     val iconId = iconIds[position]
                     // The action is chosen by icon id, not by position, so reordering the items
@@ -115,11 +115,11 @@ class UserDetailShareDialog(
                                 if (userDetailBean.isBlack) {
                                     viewModel.removeFromBlacklist(userDetailBean)
                                 } else {
-                                    BaseDialog.showConfirm(
+                                    BaseDialog.show(
                                         context,
                                         context.getString(com.zendeto.chat.home.R.string.black_tips_title),
                                         context.getString(R.string.black_tips_content),
-                                        onConfirm = { viewModel.addToBlacklist(userDetailBean) }
+                                        cancelStr = "取消", onConfirmClick = { viewModel.addToBlacklist(userDetailBean) }
                                     )
                                 }
                             }

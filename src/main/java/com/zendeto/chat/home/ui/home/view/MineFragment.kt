@@ -23,7 +23,7 @@ import com.youth.banner.indicator.CircleIndicator
 import app.bootstrap.AppConfig
 import app.bootstrap.DeviceIdentity
 import app.bootstrap.WebUrls
-import app.navigation.AppRouter
+import router.AppRouter
 import app.chatmedia.CommonModule
 import app.chatmedia.MineViewModel
 import app.chatmedia.RealNameAuthManager
@@ -32,7 +32,7 @@ import app.chatmedia.UserInfoStore2
 import app.ui.ClickListener
 import app.ui.ClipboardUtil
 import app.ui.SpUtils
-import app.ui.EmojiPanel
+import util.CountFormatter
 import app.binding.MineBinding
 import app.banner.BannerAdapter
 import app.display.dp
@@ -95,7 +95,7 @@ class MineFragment : BaseFragment<MineBinding>() {
                 bannerAdapter.notifyDataSetChanged()
                 binding.banner.visibility =
                     if (myinfo.banner.isNotEmpty()) View.VISIBLE else View.GONE
-                UserInfoStore2.instance.userInfo()?.let {
+                UserInfoStore2.instance.userInfo?.let {
                     // The bar is hidden when sex is 1 or when both the real-name and avatar
                     // statuses are 2. This whole block runs only when cached user info exists;
                     // otherwise the bar and the padding keep their previous state.
@@ -169,10 +169,10 @@ class MineFragment : BaseFragment<MineBinding>() {
                 binding.tvNewFans.text = "+${myinfo.unread.fans}"
                 binding.tvNewLookMe.visibility =
                     if (myinfo.unread.visitor > 0) View.VISIBLE else View.GONE
-                binding.tvNewLookMe.text = EmojiPanel.format(myinfo.unread.visitor)
+                binding.tvNewLookMe.text = CountFormatter.format(myinfo.unread.visitor)
                 // The current visitor count is posted on every successful myInfo load, even when
                 // it is zero.
-                LiveEventBus.get("WHO_SEE_ME_CLEAR_READ").post(myinfo.unread.visitor)
+                LiveEventBus.get<Int>("WHO_SEE_ME_CLEAR_READ").post(myinfo.unread.visitor)
                 binding.tvTopupTips.visibility =
                     if (myinfo.hasRechargeFirst) View.VISIBLE else View.GONE
 
@@ -208,7 +208,7 @@ class MineFragment : BaseFragment<MineBinding>() {
 
     override fun initView() {
         // The URL entry shows only on the default channel with the H5_TEST flag set.
-        binding.itemUrl.visibility = if (DeviceIdentity.isDefaultChannel() && SpUtils.getBoolean3("H5_TEST", false)) View.VISIBLE else View.GONE 
+        binding.itemUrl.visibility = if (DeviceIdentity.isDefaultChannel && SpUtils.getBoolean("H5_TEST", false)) View.VISIBLE else View.GONE 
         // The status bar height plus 15dp is applied to both the content and the title so they
         // share the same top offset. Without a context only the 15dp is used.
         val heightStatusBar = (context?.statusBarHeight() ?: 0) + 15.dp
@@ -323,8 +323,8 @@ class MineFragment : BaseFragment<MineBinding>() {
     private fun onLoginRequiredLongClick(v: View): Boolean {
         // Returning true consumes the long press. Returning false lets the normal click on
         // layoutSign fire afterwards.
-        if (!AppConfig.isRelease()) {
-            Router.openWebInternal(WebUrls.getTaskUrl())
+        if (!AppConfig.isRelease) {
+            Router.openWebInternal(WebUrls.taskUrl)
             return true
         }
         return false
@@ -360,7 +360,7 @@ class MineFragment : BaseFragment<MineBinding>() {
                     // The clipboard text is opened as the page argument. Nothing happens when the
                     // clipboard is empty.
                     ClipboardUtil.read(requireContext())?.toString()?.let {
-                        AppRouter.navigateWithArg("/common/webTranslucent", it)
+                        AppRouter.navigate("/common/webTranslucent", it)
                     }
                 }
 
@@ -370,7 +370,7 @@ class MineFragment : BaseFragment<MineBinding>() {
 
                 binding.tvSetting,
                 binding.tvSettingDesc -> {
-                    AppRouter.navigateWith("/mine/setting") {
+                    AppRouter.navigate("/mine/setting") {
                         // If myInfo has not loaded, false is passed.
                         val signed = viewModel.myInfo.value?.data?.hasNewReport == 1
                         withBoolean("hasNewReport", signed)
@@ -391,7 +391,7 @@ class MineFragment : BaseFragment<MineBinding>() {
                 }
 
                 binding.itemInvite -> {
-                    Router.openWebInternal(WebUrls.getInviterUrl())
+                    Router.openWebInternal(WebUrls.inviterUrl)
                 }
 
                 binding.tvLife -> {
@@ -399,7 +399,7 @@ class MineFragment : BaseFragment<MineBinding>() {
                 }
 
                 binding.tvStore -> {
-                    Router.openWebInternal(WebUrls.getBackpackUrl())
+                    Router.openWebInternal(WebUrls.backpackUrl)
                 }
 
                 binding.layoutSign -> {
@@ -426,16 +426,16 @@ class MineFragment : BaseFragment<MineBinding>() {
 
                 binding.clPortrait -> {
                     // Without cached user info an empty uid is passed.
-                    val uid = UserInfoStore2.instance.userInfo()?.uid ?: ""
-                    AppRouter.navigateWithArg("/home/userDetail", uid)
+                    val uid = UserInfoStore2.instance.userInfo?.uid ?: ""
+                    AppRouter.navigate("/home/userDetail", uid)
                 }
 
                 binding.tvFans -> {
-                    AppRouter.navigateWithArg("/contact/relation", "2")
+                    AppRouter.navigate("/contact/relation", "2")
                 }
 
                 binding.tvFollow -> {
-                    AppRouter.navigateWithArg("/contact/relation", "1")
+                    AppRouter.navigate("/contact/relation", "1")
                 }
 
                 binding.tvCloseFriend -> {
@@ -447,7 +447,7 @@ class MineFragment : BaseFragment<MineBinding>() {
                 }
 
                 binding.tvFriend -> {
-                    AppRouter.navigateWithArg( "/contact/relation", "0")
+                    AppRouter.navigate( "/contact/relation", "0")
                 }
 
                 binding.tvRealname -> {
@@ -467,16 +467,16 @@ class MineFragment : BaseFragment<MineBinding>() {
                 }
 
                 binding.itemTask -> {
-                    Router.openWebInternal(WebUrls.getTaskCenterUrl())
+                    Router.openWebInternal(WebUrls.taskUrl)
                 }
 
                 binding.itemLevel -> {
-                    val uid = UserInfoStore2.instance.userInfo()?.uid ?: ""
-                    Router.openWebInternal(WebUrls.getLevelUrl(uid))
+                    val uid = UserInfoStore2.instance.userInfo?.uid ?: ""
+                    Router.openWebInternal(WebUrls.levelUrl)
                 }
 
                 binding.tvTopup -> {
-                    AppRouter.navigateWith("/wallet/topup") {
+                    AppRouter.navigate("/wallet/topup") {
                         withString("INFO_KEY", BuyDiamondViewFrontPage.MINE_ICON_GO.frontPage)
                     }
                 }
@@ -486,12 +486,12 @@ class MineFragment : BaseFragment<MineBinding>() {
                 }
 
                 binding.ivVip -> {
-                    Router.openWebInternal(WebUrls.getVipUrl())
+                    Router.openWebInternal(WebUrls.vipRechargeUrl)
                 }
 
                 binding.tvCopyTataid -> {
                     // Nothing is copied or shown when the cached user info or its ttno is null.
-                    UserInfoStore2.instance.userInfo()
+                    UserInfoStore2.instance.userInfo
                         ?.ttno?.let {
                             ClipboardUtil.copy(context, it)
                             AppToast.show("暖心交友号复制成功")
@@ -516,7 +516,7 @@ class MineFragment : BaseFragment<MineBinding>() {
                 }
 
                 binding.itemReportList -> {
-                    Router.openWebInternal(WebUrls.getReportListUrl())
+                    Router.openWebInternal(WebUrls.reportRecordUrl)
                 }
             }
         }

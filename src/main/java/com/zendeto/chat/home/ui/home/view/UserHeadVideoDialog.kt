@@ -9,11 +9,11 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.lxj.xpopup.core.BasePopupView
 import com.zendeto.chat.common.dialog.BaseImagePopup
 import com.zendeto.chat.common.net.entity.UserDetailBanner
-import di.i_2
-import f.d0_2
+import com.lxj.xpopup.interfaces.SimpleCallback
+import androidx.annotation.IdRes
 import loader.UserImageLoader
-import vc.v2_2
-import yh.b_2
+import androidx.media3.common.MediaItem
+import popup.DialogHelper
 
 /**
  * Full-screen viewer over the banner list. The image loader must be a UserImageLoader, because the
@@ -22,9 +22,9 @@ import yh.b_2
 class UserHeadVideoDialog(context: Context, val list: List<UserDetailBanner>) : BaseImagePopup(context) {
 
     companion object {
-        private class DismissListener(private val onDismiss: (() -> Unit)?) : i_2() {
-            override fun h(view: BasePopupView?) {
-                super.h(view)
+        private class DismissListener(private val onDismiss: (() -> Unit)?) : SimpleCallback() {
+            override fun onDismiss(view: BasePopupView?) {
+                super.onDismiss(view)
                 // popup 关闭时回调
                 onDismiss?.invoke()
             }
@@ -35,20 +35,20 @@ class UserHeadVideoDialog(context: Context, val list: List<UserDetailBanner>) : 
             list: List<UserDetailBanner>,
             imageView: ImageView,
             imagePosition: Int = 0,
-            @d0_2 imageViewId: Int? = null,
+            @IdRes imageViewId: Int? = null,
             onDismiss: (() -> Unit)? = null,
         ): UserHeadVideoDialog {
             val dialog = UserHeadVideoDialog(context, list)
             // Images are set up before the popup is built and shown, so it opens at imagePosition
             // with its source view already attached.
             dialog.setupImages(imageView, null, imageViewId, imagePosition, list, UserImageLoader())
-            b_2.b_3(context)
-                .s0(DismissListener(onDismiss))
-                .j0(Color.BLACK)
-                .Z(true)
-                .Y(true)
-                .r(dialog)
-                .J()
+            DialogHelper.Builder(context)
+                .setPopupCallback(DismissListener(onDismiss))
+                .navigationBarColor(Color.BLACK)
+                .isDestroyOnDismiss(true)
+                .hasNavigationBar(true)
+                .asCustom(dialog)
+                .show()
             return dialog
         }
     }
@@ -85,9 +85,9 @@ class UserHeadVideoDialog(context: Context, val list: List<UserDetailBanner>) : 
         // playing behind an image.
         if (list[realPosition].bgVideo != null) {
             (mImageLoader as UserImageLoader).player?.apply {
-                this.C1(v2_2.f(list[realPosition].bgVideo!!) )
-                this.i()
-                this.m()
+                this.setMediaItem(MediaItem.fromUri(list[realPosition].bgVideo!!) )
+                this.prepare()
+                this.play()
             }
         } else  (mImageLoader as UserImageLoader).player?.stop()
     }

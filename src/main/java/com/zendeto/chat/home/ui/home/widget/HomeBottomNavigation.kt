@@ -75,8 +75,8 @@ class HomeBottomNavigation(
 
     private class DoubleTapListener : GestureDetector.SimpleOnGestureListener() {
         // 双击消息 tab 时发送事件
-        override fun onDoubleTap(e: MotionEvent?): Boolean {
-            LiveEventBus.get("MSG_DOUBLE_CLICK").post(true)
+        override fun onDoubleTap(e: MotionEvent): Boolean {
+            LiveEventBus.get<Boolean>("MSG_DOUBLE_CLICK").post(true)
             return super.onDoubleTap(e)
         }
     }
@@ -121,7 +121,7 @@ class HomeBottomNavigation(
             ivLife.visibility = VISIBLE
             lottieEntertainment.visibility = GONE
             ivEntertainment.visibility = VISIBLE
-            lottieMsg.F()
+            lottieMsg.playAnimation()
             lottieMsg.visibility = VISIBLE
             ivMsg.visibility = GONE
             lottieMine.visibility = GONE
@@ -149,7 +149,7 @@ class HomeBottomNavigation(
                     tvMsg.isChecked = false
                     tvMine.isChecked = false
 
-                    lottieHome.F()
+                    lottieHome.playAnimation()
                     lottieHome.visibility = VISIBLE
                     ivHome.visibility = GONE
                     lottieLife.visibility = GONE
@@ -179,7 +179,7 @@ class HomeBottomNavigation(
 
                     lottieHome.visibility = GONE
                     ivHome.visibility = VISIBLE
-                    lottieLife.F()
+                    lottieLife.playAnimation()
                     lottieLife.visibility = VISIBLE
                     ivLife.visibility = GONE
                     lottieEntertainment.visibility = GONE
@@ -209,7 +209,7 @@ class HomeBottomNavigation(
                     ivHome.visibility = VISIBLE
                     lottieLife.visibility = GONE
                     ivLife.visibility = VISIBLE
-                    lottieEntertainment.F()
+                    lottieEntertainment.playAnimation()
                     lottieEntertainment.visibility = VISIBLE
                     ivEntertainment.visibility = GONE
                     lottieMsg.visibility = GONE
@@ -243,7 +243,7 @@ class HomeBottomNavigation(
                     ivEntertainment.visibility = VISIBLE
                     lottieMsg.visibility = GONE
                     ivMsg.visibility = VISIBLE
-                    lottieMine.F()
+                    lottieMine.playAnimation()
                     lottieMine.visibility = VISIBLE
                     ivMine.visibility = GONE
 

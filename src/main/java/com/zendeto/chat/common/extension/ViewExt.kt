@@ -1,0 +1,47 @@
+package com.zendeto.chat.common.extension
+
+import android.graphics.Color
+import android.graphics.Outline
+import android.view.View
+import android.view.ViewOutlineProvider
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.annotation.DrawableRes
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+
+fun ImageView.loadImage(url: String?) {
+    Glide.with(this).load(url).into(this)
+}
+
+/** Loads [url] with corners of [radius] px; [block] adds options such as the placeholder. */
+fun ImageView.loadCircleImage(url: String?, radius: Int, block: RequestOptions.() -> Unit = {}) {
+    Glide.with(this).load(url).apply(RequestOptions().transform(RoundedCorners(maxOf(radius, 1))).apply(block)).into(this)
+}
+
+/** Clips the view to corners of [radiusPx]. */
+fun View.setRoundCorner(radiusPx: Int) {
+    outlineProvider = object : ViewOutlineProvider() {
+        override fun getOutline(view: View, outline: Outline) {
+            outline.setRoundRect(0, 0, view.width, view.height, radiusPx.toFloat())
+        }
+    }
+    clipToOutline = true
+}
+
+/** Shows the nickname, in its decoration colour when it has one. */
+fun TextView.setNickname(nickname: String?, colorNickname: String?) {
+    text = nickname
+    colorNickname?.let { runCatching { setTextColor(Color.parseColor(it)) } }
+}
+
+fun TextView.setIconTop(@DrawableRes icon: Int) {
+    setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0)
+}
+
+/** Removes the badge drawn at the end of an entry. */
+fun TextView.hideBadge() {
+    val drawables = compoundDrawablesRelative
+    setCompoundDrawablesRelativeWithIntrinsicBounds(drawables[0], drawables[1], null, drawables[3])
+}
