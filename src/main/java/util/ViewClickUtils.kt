@@ -8,7 +8,7 @@ object ViewClickUtils {
     private const val INTERVAL = 500L
 
     fun setOnClick(view: View, checkRepeat: Boolean = true, action: (View) -> Unit) {
-        var last = 0L
+        var last = -INTERVAL
         view.setOnClickListener {
             val now = SystemClock.elapsedRealtime()
             if (!checkRepeat || now - last >= INTERVAL) {

@@ -68,6 +68,7 @@ class ConfigTest {
         assertTrue(TestSupport.await { userConfig != null })
         assertNotNull(MMKVUtil.getString2("BASE_USER_CONFIG_BEAN-1.1", null))
 
+        ConfigManager.setDeviceToken("")
         val token = ConfigManager.getDeviceToken()
         assertEquals(token, SpUtils.getString("PUSH_DEVICE_TOKEN", null))
         ConfigManager.setDeviceToken("")

@@ -19,7 +19,7 @@ object TestSupport {
     fun await(timeoutMs: Long = 8000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
             if (done()) return true
             Thread.sleep(20)
         }
