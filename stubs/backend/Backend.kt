@@ -27,6 +27,9 @@ class Backend {
     /** Every request received, in order. */
     val calls: MutableList<Call> = Collections.synchronizedList(ArrayList())
 
+    /** Files served as they are, by path. */
+    val files = ConcurrentHashMap<String, ByteArray>()
+
     /** Paths that answer with this error code until removed, as a failing server would. */
     val failing = ConcurrentHashMap<String, Int>()
 
@@ -63,6 +66,7 @@ class Backend {
         feedRoutes()
         callRoutes()
         chatRoutes()
+        authRoutes()
         server.createContext("/") { exchange -> answer(exchange) }
     }
 
@@ -112,6 +116,11 @@ class Backend {
         val body = if (text.isBlank()) null else JsonParser.parseString(text)
         val call = Call(exchange.requestMethod, uri.path, query, body, exchange.requestHeaders.getFirst("token").orEmpty())
         calls.add(call)
+        files[uri.path]?.let { bytes ->
+            exchange.sendResponseHeaders(200, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+            return
+        }
         val envelope = JsonObject()
         try {
             failing[uri.path]?.let { throw Failure(it, "服务器繁忙") }

@@ -34,6 +34,9 @@ class State {
     val realNameInvites: MutableList<Pair<String, String>> = Collections.synchronizedList(ArrayList())
     val banners = ConcurrentHashMap<Int, MutableList<Map<String, Any?>>>()
     val figureApply = ConcurrentHashMap<String, Int>()
+    val smsCodes = ConcurrentHashMap<String, String>()
+    val vipPrices = ConcurrentHashMap(mapOf(1 to 300, 2 to 800))
+    var version: Map<String, Any?> = mapOf("version" to null, "isForce" to false, "isUpdate" to false)
     val ids = AtomicInteger(100)
 
     private fun topic(id: Int, name: String) = JsonObject().apply {
@@ -356,4 +359,74 @@ internal fun Backend.chatRoutes() {
         null
     }
     route("GET /home/getFigureApplyInfo") { call -> mapOf("status" to (state.figureApply[userOf(call)] ?: 0)) }
+}
+
+internal fun Backend.authRoutes() {
+    fun session(uid: String): Map<String, Any?> {
+        val token = login(uid)
+        return mapOf("token" to token, "uid" to uid, "loginType" to 0, "punished" to (user(uid).int("punished") ?: 0))
+    }
+    fun byField(key: String, value: String): String =
+        users.values.firstOrNull { it.str(key) == value }?.str("uid")
+            ?: "${state.ids.incrementAndGet()}".also { user(it).addProperty(key, value) }
+
+    route("POST /auth/loginByFast") { call ->
+        val phone = onetap.OneTapAuth.phoneOf(call.body.str("allToken")) ?: throw Backend.Failure(2001, "一键登录失败，请换个方式登录")
+        session(byField("phone", phone))
+    }
+    route("POST /auth/thirdLogin") { call ->
+        val openId = com.tencent.mm.opensdk.openapi.WeChatService.openIdOf(call.body.str("auth_code"))
+            ?: throw Backend.Failure(2002, "微信授权已失效")
+        session(byField("openId", openId))
+    }
+    route("POST /auth/loginByPhone") { call ->
+        val phone = call.body.str("phone")!!
+        if (state.smsCodes[phone] != call.body.str("code")) throw Backend.Failure(2003, "验证码错误")
+        state.smsCodes.remove(phone)
+        session(byField("phone", phone))
+    }
+    route("POST /auth/loginByPassword") { call ->
+        val uid = users.values.firstOrNull { it.str("phone") == call.body.str("account") && it.str("password") == call.body.str("password") }
+            ?.str("uid") ?: throw Backend.Failure(2004, "账号或密码错误")
+        session(uid)
+    }
+    fun sendCode(phone: String): Map<String, Int> {
+        if (phone.isEmpty()) throw Backend.Failure(2005, "手机号不能为空")
+        state.smsCodes[phone] = (100000 + state.ids.incrementAndGet() % 900000).toString()
+        return mapOf("countDown" to 60)
+    }
+    route("GET /sms/sendfornologin") { call -> sendCode(call.query["phone"].orEmpty()) }
+    route("GET /sms/send") { call -> sendCode(user(userOf(call)).str("phone").orEmpty()) }
+    route("GET /app/version") { state.version }
+    route("POST /teenager/open") { call ->
+        val password = call.body.str("password")
+        if (password.isNullOrEmpty()) throw Backend.Failure(2101, "请设置密码")
+        user(userOf(call)).addProperty("teenagerPassword", password)
+        null
+    }
+    route("POST /teenager/close") { call ->
+        val me = user(userOf(call))
+        if (me.str("teenagerPassword") != call.body.str("password")) throw Backend.Failure(2102, "密码错误")
+        me.remove("teenagerPassword")
+        null
+    }
+    route("GET /vip") { call ->
+        val me = user(userOf(call))
+        mapOf("isVip" to (me.int("vip") == 1), "expireTime" to me.str("vipExpire"), "diamond" to (me.int("diamond") ?: 0), "gold" to (me.int("gold") ?: 0))
+    }
+    route("POST /vip/exchange") { call ->
+        val me = user(userOf(call))
+        val price = state.vipPrices[call.body.int("goodsId")] ?: throw Backend.Failure(2201, "商品不存在")
+        val currency = if (call.body.int("type") == 1) "diamond" else "gold"
+        val balance = me.int(currency) ?: 0
+        if (balance < price) throw Backend.Failure(2202, "余额不足")
+        me.addProperty(currency, balance - price)
+        me.addProperty("vip", 1)
+        null
+    }
+    // Billing: an order is created, but no payment is ever confirmed here.
+    route("POST /pay/vipOrder") { call ->
+        if (state.vipPrices[call.body.int("goodsId")] == null) throw Backend.Failure(2201, "商品不存在")
+        mapOf("orderNo" to "order-${state.ids.incrementAndGet()}", "payMethod" to call.body.int("payMethod"), "paid" to false)
+    }
 }

@@ -2,11 +2,14 @@ package api
 
 import app.bootstrap.AppConfig
 import app.chatmedia.UserInfoStore2
+import app.remote.api.AuthApi
 import app.remote.api.ChatApi
 import app.remote.api.ExtraApi
 import app.remote.api.GiftApi
 import app.remote.api.HomeApi
 import app.remote.api.LifeApi
+import app.remote.api.PayApi
+import app.remote.api.TeenagerApi
 import app.remote.api.UserApi
 import app.remote.api.UserMiscApi
 import app.ui.GsonHelper
@@ -53,6 +56,9 @@ object ApiHolder {
     fun lifeApi(): LifeApi = create(LifeApi::class.java)
     fun userMiscApi(): UserMiscApi = create(UserMiscApi::class.java)
     fun extraApi(): ExtraApi = create(ExtraApi::class.java)
+    fun authApi(): AuthApi = create(AuthApi::class.java)
+    fun teenagerApi(): TeenagerApi = create(TeenagerApi::class.java)
+    fun payApi(): PayApi = create(PayApi::class.java)
 
     /** Bodies are Gson; answers come as {"code", "msg", "data"} and only a success's data is handed on. */
     private object EnvelopeConverterFactory : Converter.Factory() {

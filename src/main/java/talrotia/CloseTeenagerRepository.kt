@@ -7,16 +7,16 @@ import ui.ApiRepo
 
 class CloseTeenagerRepository : ApiRepo(){
 
-    suspend fun closeTeenager(password: String) = call {
+    suspend fun closeTeenager(password: String) = request {
         // Only the password is set; every other BaseRequest field keeps its default.
         val request = BaseRequest(
             password = password
         )
-        ApiHolder.teenagerApi.closeTeenager(request)
+        ApiHolder.teenagerApi().closeTeenager(request)
     }
 
-    suspend fun sendPhoneCode() = call {
-        ApiHolder.userApi.sendSms(PhoneCodeRequest(account_type = 4))
+    suspend fun sendPhoneCode() = request {
+        ApiHolder.userApi().sendSms(PhoneCodeRequest(account_type = 4))
     }
 
 }

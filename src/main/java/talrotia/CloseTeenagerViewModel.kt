@@ -13,7 +13,7 @@ class CloseTeenagerViewModel : BaseViewModel() {
     val repository by lazy { CloseTeenagerRepository() }
 
     fun sendPhoneCode(closeTeenagerDialog: CloseTeenagerDialog) {
-        request(
+        launch(
             {
                 repository.sendPhoneCode()
             },
@@ -25,14 +25,12 @@ class CloseTeenagerViewModel : BaseViewModel() {
                     AppToast.show(BaseApplication.instance.getString(R.string.send_code_success))
                     // With no stored base info an empty phone is passed, so navigation still
                     // happens.
-                    val phone = UserInfoStore2.instance.getUserBaseInfo()?.phone ?: ""
+                    val phone = UserInfoStore2.instance.userBaseInfo?.phone ?: ""
                     AppRouter.navigate("/login/phoneCode", phone) {
                         // site code of the phone-code page when closing teenager mode
-                        it.withInt("SITE_KEY", 9)
+                        withInt("SITE_KEY", 9)
                         // A missing countDown is sent as 0.
-                        it.withInt("COUNT_DOWN_KEY", bean.data?.countDown ?: 0)
-                        // The lambda must return the builder it was given.
-                        it
+                        withInt("COUNT_DOWN_KEY", bean.data?.countDown ?: 0)
                     }
                 }
             }
@@ -40,7 +38,7 @@ class CloseTeenagerViewModel : BaseViewModel() {
     }
 
     fun verifyPassword(password: String, doAction: () -> Unit) {
-        request(
+        launch(
             {
                 repository.closeTeenager(password)
             },

@@ -6,11 +6,11 @@ import ui.ApiRepo
 
 class OpenTeenagerRepository : ApiRepo(){
 
-    suspend fun openTeenager(password: String) = call {
+    suspend fun openTeenager(password: String) = request {
         // Only the password is set; other fields keep their defaults.
         val request = BaseRequest(
             password = password
         )
-        ApiHolder.teenagerApi.openTeenager(request)
+        ApiHolder.teenagerApi().openTeenager(request)
     }
 }

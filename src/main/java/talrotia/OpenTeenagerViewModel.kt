@@ -7,7 +7,7 @@ class OpenTeenagerViewModel : BaseViewModel() {
     val repository by lazy { OpenTeenagerRepository() }
 
     fun setPassword(password: String, doAction: () -> Unit) {
-        request(
+        launch(
             {
                 repository.openTeenager(password)
             },

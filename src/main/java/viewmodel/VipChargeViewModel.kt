@@ -4,7 +4,7 @@ import com.zendeto.chat.common.base.BaseViewModel
 import com.zendeto.chat.common.net.entity.BuyVipResponse
 import com.zendeto.chat.common.net.entity.PayInfoBean
 import app.chat.repository.VipChargeRepository
-import unnamed.ResultLiveData
+import com.zendeto.chat.common.base.ApiLiveData
 
 /**
  * 会员充值
@@ -18,17 +18,17 @@ class VipChargeViewModel : BaseViewModel() {
     var page = 1
 
     //创建会员支付信息
-    val payInfoData = ResultLiveData<PayInfoBean>()
+    val payInfoData = ApiLiveData<PayInfoBean>()
 
     /**
      * Filled by getVip with the member's current VIP info, not by a purchase.
      */
-    val buyVipData = ResultLiveData<BuyVipResponse>()
+    val buyVipData = ApiLiveData<BuyVipResponse>()
 
     /**
      * Filled by diamondAndGoldBuyVip; typed Any, so observers get no purchase details.
      */
-    val vipResultData = ResultLiveData<Any>()
+    val vipResultData = ApiLiveData<Any>()
 
     fun createVipOrder(productId: Int, type: Int) {
         launch({
@@ -50,7 +50,7 @@ class VipChargeViewModel : BaseViewModel() {
     //获取会员的信息
     fun getVip() {
         launch({
-            service.getVip()
+            service.buyVip()
         }, {
             buyVipData.value = it
         })

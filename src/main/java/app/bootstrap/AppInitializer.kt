@@ -63,7 +63,7 @@ object AppInitializer {
     fun initSdks(context: Application) {
         // Any exception skips every later step, including ModuleInit.start, and is only printed.
         runCatching {
-            EventLogger.log(1)
+            EventLogger.report(1)
             val loggedIn = UserSessionManager.isLoggedIn()
             // Inverted on purpose: true means no session was found.
             initDone = !loggedIn

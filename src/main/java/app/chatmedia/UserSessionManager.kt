@@ -1,11 +1,25 @@
 package app.chatmedia
 
+import android.app.Activity
 import app.bootstrap.DeviceIdentity
 import app.ui.MMKVUtil
+import com.zendeto.chat.common.base.BaseApplication
+import com.zendeto.chat.common.net.entity.LoginResponse
+import router.AppRouter
 
 /** The login session's life. */
 object UserSessionManager {
     fun isLoggedIn(): Boolean = UserInfoStore2.instance.isLoggedIn()
+
+    /** Keeps the session and user, logs in to IM and opens the home screen in place of [activity]. */
+    fun onLoginSuccess(activity: Activity, response: LoginResponse) {
+        UserInfoStore2.instance.token = response.token
+        UserInfoStore2.instance.uid = response.uid
+        setKickedOffline(false)
+        BaseApplication.instance.loginIm(true)
+        AppRouter.openHomePage(4)
+        activity.finish()
+    }
 
     fun setKickedOffline(kicked: Boolean) {
         MMKVUtil.putBoolean2("KICKED_OFFLINE", kicked)

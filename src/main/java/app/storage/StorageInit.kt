@@ -1,10 +1,11 @@
 package app.storage
 
 import app.bootstrap.AppConfig
+import com.zendeto.chat.common.net.entity.LoginResponse
 import app.log.AppLogger
 import app.log.LogModule
 
-/** Analytics: starts sending to the environment's data sink after consent. */
+/** Analytics: starts sending to the environment's data sink after consent, then tracks events. */
 object StorageInit {
     var serverUrl: String? = null
         private set
@@ -12,5 +13,14 @@ object StorageInit {
     fun init() {
         serverUrl = AppConfig.sensorsUrl
         AppLogger.logInfoWithTag(LogModule.activity, "analytics", "init $serverUrl")
+    }
+
+    /** Tracks an event; before consent nothing is sent. */
+    fun track(event: String) {
+        if (serverUrl != null) AppLogger.logInfoWithTag(LogModule.activity, "analytics", event)
+    }
+
+    fun trackLogin(response: LoginResponse, method: String) {
+        track("login $method ${response.uid}")
     }
 }

@@ -17,16 +17,16 @@ class LoginRepository :ApiRepo(){
     /**
      * 一键登录token登陆
      */
-    suspend fun loginByFast(token:String,carrier:String):ApiResponse<LoginResponse> = call{
-        val oaid: String = WatchManUtil.getOaid()
+    suspend fun loginByFast(token:String,carrier:String):ApiResponse<LoginResponse> = request{
+        val oaid: String = WatchManUtil.getOaidToken()
         val baseRequest = BaseRequest(oaid = oaid, carrier = carrier, allToken = token)
         ApiHolder.authApi().loginByFast(baseRequest)
     }
     /**
      * 登录
      */
-    suspend fun loginByPassword(account:String,passwordMd5:String):ApiResponse<LoginResponse> = call{
-        val oaid: String = WatchManUtil.getOaid()
+    suspend fun loginByPassword(account:String,passwordMd5:String):ApiResponse<LoginResponse> = request{
+        val oaid: String = WatchManUtil.getOaidToken()
         // The password field gets passwordMd5 unchanged; no hashing happens here, so callers must
         // pass the digest.
         val baseRequest = BaseRequest(oaid = oaid, account = account, password = passwordMd5)
@@ -36,16 +36,16 @@ class LoginRepository :ApiRepo(){
     /**
      *  发送验证码
      */
-    suspend fun sendCode(phone:String,):ApiResponse<CodeResponse> = call{
-        val oaid: String = WatchManUtil.getOaid()
+    suspend fun sendCode(phone:String,):ApiResponse<CodeResponse> = request{
+        val oaid: String = WatchManUtil.getOaidToken()
         // Same request as PhoneLoginRepo.sendCode; change both together.
         ApiHolder.userApi().sendSmsNoLogin(PhoneCodeRequest(1,phone ,oaid ))
     }
     /**
      *  第三方登录
      */
-    suspend fun thirdLogin(type: Int, code: String, userId: String = ""): ApiResponse<LoginResponse> = call {
-        val oaid: String = WatchManUtil.getOaid()
+    suspend fun thirdLogin(type: Int, code: String, userId: String = ""): ApiResponse<LoginResponse> = request {
+        val oaid: String = WatchManUtil.getOaidToken()
         // union_id takes userId, which callers may omit.
         val baseRequest = ThirdLoginRequest(auth_code = code, type = type, oaid = oaid, union_id = userId)
         ApiHolder.authApi().thirdLogin(baseRequest)

@@ -11,14 +11,14 @@ import ui.ApiRepo
 
 class PhoneLoginRepo :ApiRepo(){
 
-    suspend fun loginByPhone(phone:String,code:String):ApiResponse<LoginResponse> = call{
-        val oaid: String = WatchManUtil.getOaid()
+    suspend fun loginByPhone(phone:String,code:String):ApiResponse<LoginResponse> = request{
+        val oaid: String = WatchManUtil.getOaidToken()
         // Only phone, code and oaid are set; every other BaseRequest field keeps its default.
         val baseRequest = BaseRequest(phone = phone,code=code,oaid=oaid)
         ApiHolder.authApi().loginByPhone(baseRequest)
     }
-    suspend fun sendCode(phone:String):ApiResponse<CodeResponse> = call{
-        val oaid: String = WatchManUtil.getOaid()
+    suspend fun sendCode(phone:String):ApiResponse<CodeResponse> = request{
+        val oaid: String = WatchManUtil.getOaidToken()
         // Mirrors LoginRepository.sendCode; keep both in step.
         ApiHolder.userApi().sendSmsNoLogin(PhoneCodeRequest(1,phone ,oaid ))
     }

@@ -75,6 +75,12 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner, Lifecy
     /** Layout resource of the popup's content; 0 means no content. */
     protected int getImplLayoutId() { return 0; }
 
+    /** The widest the content may be, in px; 0 for no limit. */
+    protected int getMaxWidth() { return 0; }
+
+    /** The content's width, in px; 0 to take the layout's own. */
+    protected int getPopupWidth() { return 0; }
+
     /** Called once, after the content is inflated and before the first show. */
     protected void onCreate() { }
 
@@ -273,12 +279,16 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner, Lifecy
         return null;
     }
 
-    /** Holds the inflated content and caps its height at maxHeight when set. */
+    /** Holds the inflated content: its width is getPopupWidth() or capped at getMaxWidth(), its height at maxHeight. */
     private final class ContentFrame extends FrameLayout {
         ContentFrame(Context context) { super(context); }
 
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            int width = getPopupWidth() > 0 ? getPopupWidth() : getMaxWidth();
+            if (width > 0 && (getPopupWidth() > 0 || MeasureSpec.getSize(widthMeasureSpec) > width)) {
+                widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST);
+            }
             if (maxHeight > 0) {
                 int mode = MeasureSpec.getMode(heightMeasureSpec);
                 int size = MeasureSpec.getSize(heightMeasureSpec);

@@ -1,7 +1,7 @@
 package app.chat.repository
 
 import api.ApiHolder
-import base.ApiRepo
+import ui.ApiRepo
 import com.zendeto.chat.common.net.entity.CreateVipOrderRequest
 import com.zendeto.chat.common.net.entity.DiamondGoldVipOrderRequest
 
@@ -14,7 +14,7 @@ class VipChargeRepository : ApiRepo() {
      */
     suspend fun buyVip() = request {
         // Only reads VIP info through getVipInfo; no order is created here.
-        ApiHolder.commonApi().getVipInfo()
+        ApiHolder.userApi().getVipInfo()
     }
 
 
@@ -35,7 +35,7 @@ class VipChargeRepository : ApiRepo() {
      */
     suspend fun diamondAndGoldBuyVip(goodsId: Int, type: Int) = request {
         // Exchange goes through commonApi rather than payApi, with type passed as given.
-        ApiHolder.commonApi()
+        ApiHolder.userApi()
             .exchangeVip(
                 DiamondGoldVipOrderRequest(
                     goodsId, type

@@ -6,7 +6,7 @@ import com.zendeto.chat.common.base.BaseViewModel
 import com.zendeto.chat.common.dialog.UpdateDialog
 import com.zendeto.chat.common.net.entity.VersionBean
 import com.zendeto.chat.common.util.AppToast
-import app.ui.UserState
+import app.ui.SpUtils
 
 class UpdateViewModel : BaseViewModel() {
     /**
@@ -43,7 +43,7 @@ class UpdateViewModel : BaseViewModel() {
             return
         }
         // A user-started check (showView) bypasses isVersionSkipped.
-        val isSkipVersion = showView || UserState.isVersionSkipped(bean.version, true)
+        val isSkipVersion = showView || SpUtils.getBoolean(bean.version, true)
         // Reads as isForce || (isSkipVersion && isUpdate), so a forced bean shows the dialog even
         // when isUpdate is false.
         if (bean.isForce || isSkipVersion && bean.isUpdate) {
@@ -66,8 +66,8 @@ class UpdateViewModel : BaseViewModel() {
         if (bean.version.isNullOrBlank()) {
             return
         }
-        val isSkipVersion = UserState.isVersionSkipped(bean.version, true)
-        if (bean.isForce || isSkipVersion) {
+        val isSkipVersion = SpUtils.getBoolean(bean.version, true)
+        if (bean.isForce || isSkipVersion && bean.isUpdate) {
             UpdateDialog.showDialog(activity, bean)
         }
     }
@@ -76,7 +76,7 @@ class UpdateViewModel : BaseViewModel() {
         if (bean.version.isNullOrBlank()) {
             return
         }
-        UserState.isVersionSkipped(bean.version, true)
+        SpUtils.getBoolean(bean.version, true)
         if (bean.isUpdate){
             onUpdate(bean)
         }

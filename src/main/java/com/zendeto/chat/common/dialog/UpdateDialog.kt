@@ -7,13 +7,13 @@ import chatmedia.ChatMediaHelper
 import app.ui.SpUtils
 import com.lxj.xpopup.core.CenterPopupView
 import com.zendeto.chat.common.R
-import com.zendeto.chat.common.extension.setCornerRadius
+import com.zendeto.chat.common.extension.setRoundCorner
 import com.zendeto.chat.common.net.entity.VersionBean
 import com.zendeto.chat.common.util.AppToast
 import com.zendeto.chat.common.util.UpdateManager
 import databinding.DialogUpdateBinding
-import viewutil.DensityUtil
-import viewutil.click
+import app.ui.ScreenUtils
+import util.ViewClickUtils
 import popup.DialogHelper
 
 class UpdateDialog(
@@ -71,9 +71,9 @@ class UpdateDialog(
 
         fun showDialog(activity: ComponentActivity, bean: VersionBean, onNext: () -> Unit = {}) {
             // Neither outside taps nor back press close it; only its buttons do.
-            DialogHelper.DialogBuilder(activity)
-                .setDismissOnTouchOutside(false)
-                .setDismissOnBackPressed(false)
+            DialogHelper.Builder(activity)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(UpdateDialog(activity, bean, onNext = onNext))
                 .show()
         }
@@ -83,7 +83,7 @@ class UpdateDialog(
 
     override fun getImplLayoutId(): Int = R.layout.dialog_update
 
-    override fun getMaxWidth(): Int = DensityUtil.getScreenWidth(context)
+    override fun getMaxWidth(): Int = ScreenUtils.getScreenWidth(context)
 
     override fun onCreate() {
         super.onCreate()
@@ -100,7 +100,7 @@ class UpdateDialog(
 
     fun initBinding() {
         d = DialogUpdateBinding.bind(popupImplView)
-        d.container.setCornerRadius(DensityUtil.dp2px(context, 12f))
+        d.container.setRoundCorner(ScreenUtils.dp2px(12f, context))
     }
 
     fun bindText() {
@@ -115,9 +115,9 @@ class UpdateDialog(
 
     fun bindClicks() {
         d.run {
-            closeBtn.click(action = ::onCloseClicked)
-            downloadBtn.click(action = ::onDownloadClicked)
-            laterBtn.click(action = ::onLaterClicked)
+            ViewClickUtils.setOnClick(closeBtn, action = ::onCloseClicked)
+            ViewClickUtils.setOnClick(downloadBtn, action = ::onDownloadClicked)
+            ViewClickUtils.setOnClick(laterBtn, action = ::onLaterClicked)
         }
     }
 

@@ -1,3 +1,3 @@
 package com.zendeto.chat.common.net.entity
 
-class BuyVipResponse
+data class BuyVipResponse(val isVip: Boolean, val expireTime: String?, val diamond: Int, val gold: Int)

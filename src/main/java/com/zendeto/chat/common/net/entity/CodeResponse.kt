@@ -1,3 +1,3 @@
 package com.zendeto.chat.common.net.entity
 
-class CodeResponse
+data class CodeResponse(val countDown: Int?)

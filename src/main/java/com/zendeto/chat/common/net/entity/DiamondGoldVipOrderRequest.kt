@@ -1,3 +1,3 @@
 package com.zendeto.chat.common.net.entity
 
-class DiamondGoldVipOrderRequest
+data class DiamondGoldVipOrderRequest(val goodsId: Int, val type: Int)

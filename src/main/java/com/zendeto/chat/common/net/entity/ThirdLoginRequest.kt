@@ -1,3 +1,3 @@
 package com.zendeto.chat.common.net.entity
 
-class ThirdLoginRequest
+data class ThirdLoginRequest(val auth_code: String, val type: Int, val oaid: String, val union_id: String)

@@ -1,3 +1,10 @@
 package com.zendeto.chat.common.net.entity
 
-class VersionBean
+data class VersionBean(
+    val version: String?,
+    val title: String?,
+    val info: String?,
+    val url: String?,
+    val isForce: Boolean,
+    val isUpdate: Boolean,
+)

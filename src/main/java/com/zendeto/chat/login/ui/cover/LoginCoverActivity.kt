@@ -17,8 +17,8 @@ import app.chatmedia.ConfigManager
 import app.chatmedia.UserSessionManager
 import app.log.AppLogger
 import app.log.LogModule
-import utils.StatusBarHelper
-import utils.UserState
+import ui.WindowUtils
+import app.ui.SpUtils
 import databinding.LoginCoverBinding
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.gyf.immersionbar.ImmersionBar
@@ -31,11 +31,10 @@ import com.zendeto.chat.login.ui.dialog.LoginProtocolDialog
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import logincover.ImMessageFactory
 import logincover.LoginCoverAdapter
-import report.EventLogger
+import app.event.EventLogger
 import wechatlogin.WechatLoginViewModel
-import ext.onPermissionResult
-import ext.singleClick
-import analytics.StorageInit
+import util.ViewClickUtils
+import app.storage.StorageInit
 import permission.PermissionRequest
 
 @Route(path = "/login/loginCover")
@@ -45,7 +44,7 @@ class LoginCoverActivity : BaseActivity<LoginCoverBinding>() {
         Observer<ApiResponse<LoginResponse>> { response ->
             if (response.isSuccess) {
                 // Remembered mode 1 makes onStart show the WeChat login tip on later visits.
-                UserState.putInt("LOGIN_MODE_KEY", 1)
+                SpUtils.putInt("LOGIN_MODE_KEY", 1)
                 response.data?.let { loginResponse ->
                     StorageInit.trackLogin(loginResponse, "三方登录")
                     // Set before onLoginSuccess so the session records this as a third-party
@@ -92,7 +91,7 @@ class LoginCoverActivity : BaseActivity<LoginCoverBinding>() {
             }
         }
 
-        getBinding().rvCover.apply {
+        binding.rvCover.apply {
             // 瀑布流布局，2列
             layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
             adapter = LoginCoverAdapter(this@LoginCoverActivity)
@@ -101,25 +100,25 @@ class LoginCoverActivity : BaseActivity<LoginCoverBinding>() {
         // A target near Int.MAX_VALUE keeps the cover list scrolling for practically as long as
         // the screen is shown, so no separate looping is needed.
         linearSmoothScroller.targetPosition = Int.MAX_VALUE - 1
-        getBinding().rvCover.layoutManager?.startSmoothScroll(linearSmoothScroller)
+        binding.rvCover.layoutManager?.startSmoothScroll(linearSmoothScroller)
     }
 
-    override fun loadAppConfig() {
+    override fun initData() {
         EventLogger.report(2)
         UserProtocolDialog.show(this) {
-            UpdateDialog.checkUpdate(this)
+            UpdateDialog.checkAndShow(this)
         }
-        phoneViewModel.attachBinding(getBinding())
+        phoneViewModel.attachBinding(binding)
         ConfigManager.loadAppConfig(lifecycleScope) {
-            StatusBarHelper.applyDecorView(window.decorView)
+            WindowUtils.setupDecorView(window.decorView)
         }
     }
 
 
-    override fun bindEvents() {
-        getBinding().btnPhoneLogin.singleClick { onPhoneLoginClick(it) }
-        getBinding().btnWechatLogin.singleClick { onWechatLoginClick(it) }
-        getBinding().cbProtocol.setOnCheckedChangeListener { btn, checked ->
+    override fun initListener() {
+        ViewClickUtils.setOnClick(binding.btnPhoneLogin) { onPhoneLoginClick(it) }
+        ViewClickUtils.setOnClick(binding.btnWechatLogin) { onWechatLoginClick(it) }
+        binding.cbProtocol.setOnCheckedChangeListener { btn, checked ->
             onAgreementCheckedChange(btn, checked)
         }
         // observeForever is not tied to the lifecycle, so the observer is removed in onDestroy;
@@ -139,7 +138,7 @@ class LoginCoverActivity : BaseActivity<LoginCoverBinding>() {
         // only after the login step has started.
         request.onPermissionResult { _, _ ->
             onResult()
-            AppInitializer.initSdks(applicationContext as Application) {}
+            AppInitializer.initAfterAgreement(applicationContext as Application) {}
         }
     }
 
@@ -150,16 +149,16 @@ class LoginCoverActivity : BaseActivity<LoginCoverBinding>() {
         requestPhonePermission {
             // Phone login skips the dialog if the box is checked or the protocol was agreed
             // before; WeChat login below looks only at the box.
-            if (!getBinding().cbProtocol.isChecked && !DeviceIdentity.isAgreeProtocol()) {
+            if (!binding.cbProtocol.isChecked && !DeviceIdentity.isAgreeProtocol()) {
                 StorageInit.track("phonepage_permission_exposure")
                 LoginProtocolDialog.show(this) {
                     StorageInit.track("phonepage_permission_agree_click")
-                    getBinding().cbProtocol.isChecked = true
+                    binding.cbProtocol.isChecked = true
                     // The box was just set, so this always passes true.
-                    phoneViewModel.startPhoneLogin(this, getBinding().cbProtocol.isChecked)
+                    phoneViewModel.startPhoneLogin(this, binding.cbProtocol.isChecked)
                 }
             } else {
-                phoneViewModel.startPhoneLogin(this, getBinding().cbProtocol.isChecked)
+                phoneViewModel.startPhoneLogin(this, binding.cbProtocol.isChecked)
             }
         }
     }
@@ -169,7 +168,7 @@ class LoginCoverActivity : BaseActivity<LoginCoverBinding>() {
         AppLogger.logInfo(LogModule.login, "LoginCover-->wechatLogin")
         StorageInit.track("wechat_click")
         requestPhonePermission {
-            if (getBinding().cbProtocol.isChecked) {
+            if (binding.cbProtocol.isChecked) {
                 wechatViewModel.startWechatLogin()
             } else {
                 EventLogger.report(4)
@@ -177,7 +176,7 @@ class LoginCoverActivity : BaseActivity<LoginCoverBinding>() {
                 LoginProtocolDialog.show(this) {
                     EventLogger.report(5)
                     StorageInit.track("wechat_permission_agree_click")
-                    getBinding().cbProtocol.isChecked = true
+                    binding.cbProtocol.isChecked = true
                     wechatViewModel.startWechatLogin()
                 }
             }
@@ -201,7 +200,7 @@ class LoginCoverActivity : BaseActivity<LoginCoverBinding>() {
         // Window settings are applied before super.onCreate so they are in place before the base
         // class builds the content view.
         window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
-        StatusBarHelper.applyDecorView(window.decorView)
+        WindowUtils.setupDecorView(window.decorView)
         super.onCreate(savedInstanceState)
         StorageInit.track("wechatpage_exposure")
     }
@@ -216,13 +215,13 @@ class LoginCoverActivity : BaseActivity<LoginCoverBinding>() {
     override fun onStart() {
         super.onStart()
         // Modes other than 1 and 3, including the default 0, show no tip.
-        when (UserState.getInt("LOGIN_MODE_KEY", 0)) {
+        when (SpUtils.getInt("LOGIN_MODE_KEY", 0)) {
             1 -> {
-                getBinding().wechatLoginTip.visibility = View.VISIBLE
+                binding.wechatLoginTip.visibility = View.VISIBLE
             }
 
             3 -> {
-                getBinding().otherLoginTip.visibility = View.VISIBLE
+                binding.otherLoginTip.visibility = View.VISIBLE
             }
         }
     }
