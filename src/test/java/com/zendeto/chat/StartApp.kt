@@ -1,5 +1,9 @@
 package com.zendeto.chat
 
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
 import app.bootstrap.AppConfig
 import app.bootstrap.DeviceIdentity
 import app.ui.ScreenUtils
@@ -11,15 +15,19 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * README's start command and the test of the app start before consent: Robolectric boots the app the way
- * Android does (the Application from the manifest), with the backend stand-in on 127.0.0.1.
+ * README's start command and the test of the app start: Robolectric boots the app the way Android does (the
+ * Application from the manifest, then the launcher activity), with the backend stand-in on 127.0.0.1, prints
+ * what started and writes a screenshot of the screen shown.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     private val backend = TestSupport.backend()
 
@@ -40,5 +48,20 @@ class StartApp {
         // Screen, resources, preferences and SVGA are set up.
         assertEquals(ScreenUtils.dp2px(10f, app), ScreenUtils.dp2px(10f))
         assertEquals(File(app.cacheDir, "svga"), SVGACache.buildSvgaFile("k").parentFile)
+
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val activity = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup().get()
+        TestSupport.await(1500) { false }
+        println("launcher activity: ${activity.javaClass.name}")
+        println("screenshot: ${screenshot(activity.window.decorView, "start.png").absolutePath}")
+    }
+
+    private fun screenshot(view: View, name: String): File {
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        return File("target/screenshots", name).apply {
+            parentFile!!.mkdirs()
+            outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.os.Looper
 import app.bootstrap.AppConfig
 import backend.Backend
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 /** Starts the backend stand-in and points the app at it; waits for the app's asynchronous work. */
 object TestSupport {
@@ -11,6 +12,9 @@ object TestSupport {
     const val IM_APP_ID = "1400000001"
 
     fun backend(): Backend = Backend().also {
+        // Frames come every 16 ms of the clock, as on a device; an endless animation then cannot hold the looper.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16))
         AppConfig.apiHost = it.start()
         app.ui.AppConfig.currentAppIdA = IM_APP_ID
     }
