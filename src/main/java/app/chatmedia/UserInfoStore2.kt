@@ -26,6 +26,10 @@ class UserInfoStore2 {
 
     fun isFrozen(): Boolean = userInfo?.isFrozen() == true
 
+    fun isSvip(): Boolean = userInfo?.isSvip() == true
+
+    fun isTaskEnabled(): Boolean = userInfo?.isTaskEnabled() != false
+
     /** Runs [block] for a signed-in account that is not frozen; otherwise says why or goes to sign in. */
     fun runChecked(block: () -> Unit) {
         when {

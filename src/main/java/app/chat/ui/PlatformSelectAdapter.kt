@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.MMKVUtil
-import app.util.DensityUtil
+import app.ui.ScreenUtils
 import app.widget.SpaceItemDecoration
 import com.zendeto.chat.common.R
 import com.zendeto.chat.common.databinding.ItemPayPlatformBinding
@@ -106,7 +106,7 @@ class PlatformSelectAdapter(
                             GridLayoutManager(recyclerView.context, 2)
                         recyclerView.addItemDecoration(
                             SpaceItemDecoration(
-                                DensityUtil.dp2px(23), false
+                                ScreenUtils.dp2px(23f), false
                             )
                         )
                         recyclerView.adapter = PlatformSelectAdapter(list, onSelected)

@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.zendeto.chat.common.base.BaseViewHolder
 import com.zendeto.chat.common.extension.loadImage
-import com.zendeto.chat.common.extension.setCornerRadius
+import com.zendeto.chat.common.extension.setRoundCorner
 import com.zendeto.chat.common.net.entity.RewardBean
 import databinding.RewardItemBinding
-import util.DensityUtil
+import app.ui.ScreenUtils
 
 /**
  * Reward adapter.
@@ -78,7 +78,7 @@ class RewardAdapter(val list: List<RewardBean>) :
         val binding = RewardItemBinding.inflate(LayoutInflater.from(parent.context))
         val holder = RewardViewHolder(binding)
         // The 8.5dp radius is converted to pixels and applied once per holder, not on every bind.
-        holder.binding.container.setCornerRadius(DensityUtil.dp(8.5))
+        holder.binding.container.setRoundCorner(ScreenUtils.dp2px(8.5f))
         return holder
     }
 }

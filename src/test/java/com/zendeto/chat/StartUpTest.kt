@@ -23,6 +23,9 @@ class StartUpTest {
     private val backend = TestSupport.backend()
     private val app get() = RuntimeEnvironment.getApplication() as BaseApplication
 
+    @org.junit.Before
+    fun resetIm() = ImService.reset()
+
     @After
     fun stop() {
         backend.stop()

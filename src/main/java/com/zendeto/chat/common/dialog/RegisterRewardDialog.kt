@@ -1,15 +1,15 @@
 package com.zendeto.chat.common.dialog
 
 import android.content.Context
-import app.chatmedia.AppRouter
+import router.AppRouter
 import com.lxj.xpopup.core.CenterPopupView
 import com.zendeto.chat.common.R
 import com.zendeto.chat.common.extension.loadImage
 import com.zendeto.chat.common.net.entity.RewardBean
 import app.ui.MMKVUtil
 import pi.DialogRegisterRewardBinding
-import si.click
-import yh.DialogHelper
+import util.ViewClickUtils
+import popup.DialogHelper
 
 class RegisterRewardDialog(
     context: Context,
@@ -37,7 +37,7 @@ class RegisterRewardDialog(
         binding = DialogRegisterRewardBinding.bind(popupImplView)
         // Set as soon as the popup is built, so it is recorded whether the user confirms, closes
         // or leaves some other way.
-        MMKVUtil.putBoolean("MALE_REGISTER_GUIDE_DIALOG", true)
+        MMKVUtil.putBoolean2("MALE_REGISTER_GUIDE_DIALOG", true)
         bindData()
     }
 
@@ -59,11 +59,11 @@ class RegisterRewardDialog(
         }
 
 
-        binding.btnConfirm.click {
+        ViewClickUtils.setOnClick(binding.btnConfirm) {
             AppRouter.openHomePage(3)
             dismiss()
         }
-        binding.btnClose.click {
+        ViewClickUtils.setOnClick(binding.btnClose) {
             dismiss()
         }
     }

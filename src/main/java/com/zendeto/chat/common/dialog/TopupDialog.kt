@@ -13,8 +13,7 @@ import com.zendeto.chat.common.net.entity.BuyDiamondViewFrontPage
 import router.AppRouter
 import app.bootstrap.WebUrls
 import databinding.DialogTopupBinding
-import viewutil.DensityUtil
-import viewutil.click
+import util.ViewClickUtils
 import popup.DialogHelper
 
 class TopupDialog(
@@ -26,8 +25,8 @@ class TopupDialog(
         fun show(context: Context, fromPage: String = BuyDiamondViewFrontPage.UNKNOWN_GO.frontPage) {
             val dialog = TopupDialog(context, fromPage)
             // Outside taps do not close the dialog.
-            DialogHelper.DialogBuilder(context)
-                .setDismissOnTouchOutside(false)
+            DialogHelper.Builder(context)
+                .dismissOnTouchOutside(false)
                 .asCustom(dialog)
                 .show()
         }
@@ -35,7 +34,7 @@ class TopupDialog(
 
     override fun getImplLayoutId(): Int = R.layout.dialog_topup
 
-    override fun getPopupWidth(): Int = DensityUtil.getScreenWidth(context)
+    override fun getPopupWidth(): Int = ScreenUtils.getScreenWidth(context)
 
     override fun onCreate() {
         super.onCreate()
@@ -43,31 +42,31 @@ class TopupDialog(
 
         val userInfoStore = UserInfoStore2
         // Task entry is hidden only for VIP or SVIP users who are also muted or blocked.
-        if (userInfoStore.userInfo.isSvip() || userInfoStore.userInfo.isVip()) {
+        if (userInfoStore.instance.isSvip() || userInfoStore.instance.isVip()) {
             if (ChatMediaHelper.Service.manager().isMuted() || ChatMediaHelper.Service.manager().isBlocked()) {
                 binding.taskTv.visibility = View.GONE
             }
         }
 
-        if (!userInfoStore.userInfo.isTaskEnabled()) {
+        if (!userInfoStore.instance.isTaskEnabled()) {
             binding.taskTv.text = "免费赚金币"
         }
 
         // Banner shows only when isFirstTopup is true; missing base info hides it.
-        binding.firstTopupIv.visibility = if (userInfoStore.userInfo.userBaseInfo?.isFirstTopup == true) View.VISIBLE else View.GONE
-        binding.firstTopupIv.loadImage(userInfoStore.userInfo.userBaseInfo?.firstRechargeBanner)
+        binding.firstTopupIv.visibility = if (userInfoStore.instance.userBaseInfo?.isFirstTopup == true) View.VISIBLE else View.GONE
+        binding.firstTopupIv.loadImage(userInfoStore.instance.userBaseInfo?.firstRechargeBanner)
 
-        binding.taskTv.click { v ->
+        ViewClickUtils.setOnClick(binding.taskTv) { v ->
             dismiss()
-            Router.openPage(WebUrls.taskUrl)
+            Router.openWebInternal(WebUrls.taskUrl)
         }
 
         val layoutParams = binding.container.layoutParams
-        val maxW = ScreenUtils.helper.getScreenWidth(context)
+        val maxW = ScreenUtils.getScreenWidth(context)
         // Card takes 72% of screen width, truncated: 1080 px gives 777.
         layoutParams.width = (maxW * 0.72f).toInt()
 
-        binding.topupBtn.click { v ->
+        ViewClickUtils.setOnClick(binding.topupBtn) { v ->
             dismiss()
             AppRouter.navigate("/wallet/topup") {
                 // Passes the origin page to the top-up screen; it defaults to UNKNOWN_GO when the
@@ -76,7 +75,7 @@ class TopupDialog(
             }
         }
 
-        binding.closeBtn.click { v ->
+        ViewClickUtils.setOnClick(binding.closeBtn) { v ->
             dismiss()
         }
     }

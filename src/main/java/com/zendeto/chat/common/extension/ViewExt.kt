@@ -6,13 +6,14 @@ import android.view.View
 import android.view.ViewOutlineProvider
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 
-fun ImageView.loadImage(url: String?) {
-    Glide.with(this).load(url).into(this)
+fun ImageView.loadImage(url: String?, placeHolder: (RequestOptions.() -> Unit)? = null) {
+    Glide.with(this).load(url).apply(RequestOptions().apply { placeHolder?.invoke(this) }).into(this)
 }
 
 /** Loads [url] with corners of [radius] px; [block] adds options such as the placeholder. */
@@ -34,6 +35,10 @@ fun View.setRoundCorner(radiusPx: Int) {
 fun TextView.setNickname(nickname: String?, colorNickname: String?) {
     text = nickname
     colorNickname?.let { runCatching { setTextColor(Color.parseColor(it)) } }
+}
+
+fun TextView.setTextColorRes(@ColorRes color: Int) {
+    setTextColor(androidx.core.content.ContextCompat.getColor(context, color))
 }
 
 fun TextView.setIconTop(@DrawableRes icon: Int) {
