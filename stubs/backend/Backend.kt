@@ -67,6 +67,7 @@ class Backend {
         callRoutes()
         chatRoutes()
         authRoutes()
+        certificationRoutes()
         server.createContext("/") { exchange -> answer(exchange) }
     }
 

@@ -35,6 +35,9 @@ class State {
     val banners = ConcurrentHashMap<Int, MutableList<Map<String, Any?>>>()
     val figureApply = ConcurrentHashMap<String, Int>()
     val smsCodes = ConcurrentHashMap<String, String>()
+    val faceChecks = ConcurrentHashMap<String, String>()
+    /** What the face-verification service found for each check, as it reports it. */
+    val faceResults = ConcurrentHashMap<String, Boolean>()
     val vipPrices = ConcurrentHashMap(mapOf(1 to 300, 2 to 800))
     var version: Map<String, Any?> = mapOf("version" to null, "isForce" to false, "isUpdate" to false)
     val ids = AtomicInteger(100)
@@ -428,5 +431,63 @@ internal fun Backend.authRoutes() {
     route("POST /pay/vipOrder") { call ->
         if (state.vipPrices[call.body.int("goodsId")] == null) throw Backend.Failure(2201, "商品不存在")
         mapOf("orderNo" to "order-${state.ids.incrementAndGet()}", "payMethod" to call.body.int("payMethod"), "paid" to false)
+    }
+}
+
+/** Whether an 18-digit id-card number's check digit is right. */
+internal fun idCardValid(number: String): Boolean {
+    if (!Regex("\\d{17}[\\dXx]").matches(number)) return false
+    val weights = intArrayOf(7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2)
+    val sum = (0 until 17).sumOf { (number[it] - '0') * weights[it] }
+    return "10X98765432"[sum % 11] == number[17].uppercaseChar()
+}
+
+internal fun Backend.certificationRoutes() {
+    route("POST /certification/idCard") { call ->
+        val me = user(userOf(call))
+        val number = call.body.str("idNumber").orEmpty()
+        if (!idCardValid(number)) throw Backend.Failure(3001, "身份证号码有误，请核对")
+        val birth = java.time.LocalDate.parse(number.substring(6, 14), java.time.format.DateTimeFormatter.BASIC_ISO_DATE)
+        if (birth.plusYears(18).isAfter(java.time.LocalDate.now())) throw Backend.Failure(3004, "未满18岁无法认证")
+        val cardSex = if ((number[16] - '0') % 2 == 1) 1 else 2
+        if (cardSex != me.int("sex")) {
+            if (me.int("sexLocked") == 1) throw Backend.Failure(3003, "性别不符")
+            if (call.body.int("type") != 2) throw Backend.Failure(3002, "身份证性别与资料不符")
+            me.addProperty("sex", cardSex)
+        }
+        me.addProperty("idCardState", 1); me.addProperty("idCardName", call.body.str("name")); me.addProperty("idCardNumber", number)
+        null
+    }
+    route("POST /certification/newIdCard") { call ->
+        val me = user(userOf(call))
+        if (!idCardValid(call.body.str("id_card").orEmpty())) throw Backend.Failure(3001, "身份证号码有误，请核对")
+        me.addProperty("idCardState", 1); me.add("idCardPhotos", call.body)
+        null
+    }
+    route("GET /realPeople/token") { call ->
+        val bizId = "biz-${state.ids.incrementAndGet()}"
+        state.faceChecks[bizId] = userOf(call)
+        mapOf("bizId" to bizId, "token" to "rp-$bizId-${call.query["type"]}", "auditState" to 0)
+    }
+    route("GET /realPeople/result") { call ->
+        val bizId = call.query["bizId"].orEmpty()
+        if (state.faceChecks[bizId] != userOf(call)) throw Backend.Failure(3102, "认证记录不存在")
+        when (state.faceResults[bizId]) {
+            true -> user(userOf(call)).addProperty("realStatus", 2)
+            false -> throw Backend.Failure(3101, "未检测到真人")
+            null -> throw Backend.Failure(3103, "认证未完成")
+        }
+        null
+    }
+    route("GET /user/setAvatar") { call ->
+        user(userOf(call)).apply { addProperty("avatar", call.query["avatar"]); addProperty("avatarStatus", 1) }
+        null
+    }
+    route("POST /user/edit") { call ->
+        val me = user(userOf(call))
+        call.body.str("nickname")?.let { me.addProperty("nickname", it) }
+        call.body.str("headPhoto")?.let { me.addProperty("avatar", it); me.addProperty("avatarStatus", 1) }
+        call.body.str("realPeoplePhoto")?.let { me.addProperty("realPeoplePhoto", it) }
+        null
     }
 }

@@ -3,6 +3,7 @@ package api
 import app.bootstrap.AppConfig
 import app.chatmedia.UserInfoStore2
 import app.remote.api.AuthApi
+import app.remote.api.CertificationApi
 import app.remote.api.ChatApi
 import app.remote.api.ExtraApi
 import app.remote.api.GiftApi
@@ -59,6 +60,7 @@ object ApiHolder {
     fun authApi(): AuthApi = create(AuthApi::class.java)
     fun teenagerApi(): TeenagerApi = create(TeenagerApi::class.java)
     fun payApi(): PayApi = create(PayApi::class.java)
+    fun certificationApi(): CertificationApi = create(CertificationApi::class.java)
 
     /** Bodies are Gson; answers come as {"code", "msg", "data"} and only a success's data is handed on. */
     private object EnvelopeConverterFactory : Converter.Factory() {

@@ -1,6 +1,6 @@
 package app.certification.repo
 
-import app.remote.ApiHolder
+import api.ApiHolder
 import com.zendeto.chat.common.net.entity.IdCardRequest
 import com.zendeto.chat.common.net.entity.NewIdCardRequest
 import ui.ApiRepo
@@ -14,11 +14,11 @@ class CertificationPepository(
     /**
      * Each call runs its API request through the inherited execute wrapper.
      */
-    suspend fun newVerifyIdCard(newIdCardRequest: NewIdCardRequest) = execute {
-        ApiHolder.certificationApi.newVerifyIdCard(newIdCardRequest)
+    suspend fun newVerifyIdCard(newIdCardRequest: NewIdCardRequest) = request {
+        ApiHolder.certificationApi().newVerifyIdCard(newIdCardRequest)
     }
 
-    suspend fun verifyIdCard(idCardRequest: IdCardRequest) = execute {
-        ApiHolder.certificationApi.verifyIdCard(idCardRequest)
+    suspend fun verifyIdCard(idCardRequest: IdCardRequest) = request {
+        ApiHolder.certificationApi().verifyIdCard(idCardRequest)
     }
 }

@@ -7,17 +7,16 @@ import com.zendeto.chat.common.net.entity.EditRequest
 import com.zendeto.chat.common.net.entity.RealPeopleVerifyTokenResponse
 import com.zendeto.chat.common.util.AppToast
 import mine.MineRepository
-import toast.ToastUtils
-import unnamed.EventLiveData
+import com.zendeto.chat.common.base.ApiLiveData
 
 class AvatarCertificateViewModel : BaseViewModel() {
 
     val certificateRepository by lazy { AvatarCertificateRepository() }
     val mineRepository by lazy { MineRepository() }
 
-    val verifyTokenResult = EventLiveData<RealPeopleVerifyTokenResponse>(true)
-    val verifyResult = EventLiveData<Any>(true)
-    val avatarResult = EventLiveData<Any>(true)
+    val verifyTokenResult = ApiLiveData<RealPeopleVerifyTokenResponse>(true)
+    val verifyResult = ApiLiveData<Any>(true)
+    val avatarResult = ApiLiveData<Any>(true)
 
     /**
      * Empty means not uploaded yet; sendRealPeopleInfo refuses to submit until both fields are
@@ -30,16 +29,16 @@ class AvatarCertificateViewModel : BaseViewModel() {
      * parameters.
      */
     fun realPeopleVerifyResult(bizId: String, verifyType: Int = 0) {
-        launchRequest(
+        launch(
             { certificateRepository.realPeopleVerifyResult(verifyType, bizId) },
             { verifyResult.value = it }
         )
     }
 
     fun realPeopleVerifyToken(type:Int) {
-        launchToLiveData(
+        launch(
             { certificateRepository.realPeopleVerifyToken(type) },
-            verifyTokenResult
+            { verifyTokenResult.value = it }
         )
     }
 
@@ -47,18 +46,18 @@ class AvatarCertificateViewModel : BaseViewModel() {
         // Each missing photo shows its own toast and returns before any request is built; the
         // avatar is checked first.
         if (avatarUrl.isEmpty()) {
-            ToastUtils.show("请上传头像")
+            AppToast.show("请上传头像")
             return
         }
         if (realPeoplePhoto.isEmpty()) {
-            ToastUtils.show("请上传真人照片")
+            AppToast.show("请上传真人照片")
             return
         }
         val request = EditRequest(
             realPeoplePhoto = realPeoplePhoto,
             headPhoto = avatarUrl
         )
-        launchRequest(
+        launch(
             { mineRepository.editUserInfo(request) },
             {
                 // The callback, toast and cached status update run only on success; a failed edit
@@ -67,7 +66,7 @@ class AvatarCertificateViewModel : BaseViewModel() {
                     callBack?.invoke()
                     AppToast.show("已提交审核")
                     // Skipped when no base info is cached yet.
-                    UserInfoStore2.getInstance().getUserBaseInfo()?.let {
+                    UserInfoStore2.instance.userBaseInfo?.let {
                         it.newAvatarStatus = 0
                     }
                 }
@@ -77,7 +76,7 @@ class AvatarCertificateViewModel : BaseViewModel() {
     }
 
     fun setAvatar(avatar: String) {
-        launchRequest(
+        launch(
             { certificateRepository.setAvatar(avatar) },
             { avatarResult.value = it }
         )

@@ -14,6 +14,7 @@ import com.zendeto.chat.common.net.entity.DeviceRequest
 import com.zendeto.chat.common.net.entity.DeviceResponse
 import com.zendeto.chat.common.net.entity.DiamondGoldVipOrderRequest
 import com.zendeto.chat.common.net.entity.EditCommonWordsRequest
+import com.zendeto.chat.common.net.entity.EditRequest
 import com.zendeto.chat.common.net.entity.FigureApplyResponse
 import com.zendeto.chat.common.net.entity.FriendsFollowFansBean
 import com.zendeto.chat.common.net.entity.HTlogRequest
@@ -208,6 +209,9 @@ interface UserApi {
      */
     @POST("/app/gather/device")
     suspend fun gatherDevice(@Body request: DeviceRequest): DeviceResponse
+
+    @POST("/user/edit")
+    suspend fun editUserInfo(@Body request: EditRequest): Any?
 
     @POST("/app/log")
     suspend fun uploadLog(@Body request: HTlogRequest): Any?
