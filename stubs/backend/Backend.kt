@@ -68,6 +68,7 @@ class Backend {
         chatRoutes()
         authRoutes()
         certificationRoutes()
+        uploadRoutes()
         server.createContext("/") { exchange -> answer(exchange) }
     }
 
@@ -77,7 +78,7 @@ class Backend {
             addProperty("uid", uid)
             addProperty("ttno", "8${uid.padStart(7, '0')}")
             addProperty("nickname", "用户$uid")
-            addProperty("avatar", "https://img.example/avatar/$uid.png")
+            addProperty("avatar", "http://127.0.0.1:${server.address.port}/img/avatar/$uid.png")
             addProperty("sex", 1)
             addProperty("avatarStatus", 1)
         }

@@ -491,3 +491,17 @@ internal fun Backend.certificationRoutes() {
         null
     }
 }
+
+internal fun Backend.uploadRoutes() {
+    // The upload token: an STS credential of the object store, as Base64 of its JSON.
+    route("GET /ali/token") { call ->
+        userOf(call)
+        val (accessKeyId, accessKeySecret, securityToken) = com.alibaba.sdk.android.oss.OssStore.issueSts()
+        val sts = JsonObject().apply {
+            addProperty("endpoint", "https://oss.stand-in.local"); addProperty("bucket", "zendeto")
+            addProperty("accessKeyId", accessKeyId); addProperty("accessKeySecret", accessKeySecret)
+            addProperty("securityToken", securityToken)
+        }
+        mapOf("token" to java.util.Base64.getEncoder().encodeToString(sts.toString().toByteArray()))
+    }
+}

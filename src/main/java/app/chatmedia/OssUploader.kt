@@ -5,14 +5,17 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import api.ApiHolder
 import com.luck.picture.lib.config.PictureMimeType
-import com.zendeto.chat.common.dialog.DialogLoading
+import com.zendeto.chat.common.dialog.LoadingDialog
 import com.zendeto.chat.common.http.entity.ApiResponse
 import com.zendeto.chat.common.net.entity.AliToken
 import com.zendeto.chat.common.net.entity.UploadTokenAliResponse
 import com.zendeto.chat.common.util.AppToast
-import g5.b_2
-import g5.c_2
-import g5.f_2
+import com.alibaba.sdk.android.oss.ClientException
+import com.alibaba.sdk.android.oss.OSS
+import com.alibaba.sdk.android.oss.ServiceException
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback
+import com.alibaba.sdk.android.oss.common.utils.BinaryUtil
 import kotlinx.coroutines.launch
 import java.io.File
 import kotlin.coroutines.Continuation
@@ -20,15 +23,15 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlin.random.Random
-import n5.h1_2
-import n5.s1_2
-import n5.t1_2
+import com.alibaba.sdk.android.oss.model.ObjectMetadata
+import com.alibaba.sdk.android.oss.model.PutObjectRequest
+import com.alibaba.sdk.android.oss.model.PutObjectResult
 import oss.OssClientFactory
 import ui.ApiRepo
 import app.ui.DeviceIdProvider
 import app.ui.HiddenApiExemption
 import util.ImageUtil
-import util.JsonHelper
+import app.ui.GsonHelper
 import util.TokenDecoder
 import util.VideoPathResolver
 
@@ -78,9 +81,9 @@ object OssUploader {
         private val listener: (String) -> Unit,
         private val fileType: String
     ) {
-        private var dialog: DialogLoading? = null
+        private var dialog: LoadingDialog? = null
 
-        private lateinit var ossClient: c_2
+        private lateinit var ossClient: OSS
 
         private lateinit var tokenResponse: UploadTokenAliResponse
 
@@ -93,7 +96,7 @@ object OssUploader {
         suspend fun upload() {
             try {
                 // 显示进度条
-                dialog = if (showLoading) DialogLoading(activity) else null
+                dialog = if (showLoading) LoadingDialog(activity) else null
                 dialog?.show()
 
                 // The paths are copied so that replacing the first entry with a resolved video
@@ -117,7 +120,7 @@ object OssUploader {
                 } else {
                     msg.data?.let {
                         tokenResponse =
-                            JsonHelper.instance.fromJson(
+                            GsonHelper.get().fromJson(
                                 TokenDecoder.decode(it.token),
                                 UploadTokenAliResponse::class.java
                             )
@@ -157,7 +160,7 @@ object OssUploader {
     }
 
     private suspend fun uploadObject(
-        client: c_2,
+        client: OSS,
         bucketName: String,
         fileType: String,
         filePath: String,
@@ -184,13 +187,13 @@ object OssUploader {
                     val options = ImageUtil.getBitmapOptions(file)
                     val width = options.outWidth
                     val height = options.outHeight
-                    // This keeps everything from the first dot in the whole path onward, so
+                    // This keeps the extension from the last dot of the path onward, so
                     // "/x/a.jpg" gives ".jpg". A path with no dot makes substring(-1) throw, which
                     // produces "" below.
-                    lastFileName = lastFileName.substring(lastFileName.indexOf("."))
+                    lastFileName = lastFileName.substring(lastFileName.lastIndexOf("."))
                     "app/android/$fileType/$userId/$imagePrefix${uniqueSign}_${width}_${height}_${lastFileName}"
                 } else {
-                    lastFileName = lastFileName.substring(lastFileName.indexOf("."))
+                    lastFileName = lastFileName.substring(lastFileName.lastIndexOf("."))
                     "app/android/$fileType/$userId/$imagePrefix${uniqueSign}${lastFileName}"
                 }
             } catch (e: Exception) {
@@ -203,17 +206,17 @@ object OssUploader {
                 continuation.resumeWithException(NullPointerException())
                 return@suspendCoroutine
             }
-            val metadata = h1_2().apply {
+            val metadata = ObjectMetadata().apply {
                 try {
-                    u(k5.a_2.b(file))
+                    setContentMD5(BinaryUtil.calculateBase64Md5(file))
                 } catch (e: Exception) {
                     // 无法识别类型时不设置 contentType
                 }
             }
-            val putRequest = s1_2(bucketName, objectName, file, metadata).apply {
-                t(PutProgressListener())// 设置上传过程回调。
+            val putRequest = PutObjectRequest(bucketName, objectName, file, metadata).apply {
+                setProgressCallback(PutProgressListener())// 设置上传过程回调。
             }
-            client.P(
+            client.asyncPutObject(
                 putRequest,
                 PutCallback(
                     continuation,
@@ -222,24 +225,24 @@ object OssUploader {
             )// 异步调用上传。
         }
 
-    class PutProgressListener : h5.b_2<s1_2> {
+    class PutProgressListener : OSSProgressCallback<PutObjectRequest> {
 
-        override fun a(request: s1_2?, currentSize: Long, totalSize: Long) {
+        override fun onProgress(request: PutObjectRequest?, currentSize: Long, totalSize: Long) {
             Log.d("PutObject", "currentSize: $currentSize totalSize: $totalSize")
         }
     }
 
     class PutCallback(private val continuation: Continuation<String>, private val objectName: String) :
-        h5.a_2<s1_2, t1_2> {
-        override fun a(request: s1_2?, clientException: b_2?, serviceException: f_2?) {
+        OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
+        override fun onFailure(request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) {
             // 请求异常。
             clientException?.printStackTrace()
             serviceException?.let {
                 // 服务异常。
-                Log.e("ErrorCode", it.a())
-                Log.e("RequestId", it.f())
-                Log.e("HostId", it.b())
-                Log.e("RawMessage", it.e())
+                Log.e("ErrorCode", it.errorCode)
+                Log.e("RequestId", it.requestId)
+                Log.e("HostId", it.hostId)
+                Log.e("RawMessage", it.rawMessage)
             }
             // The client error takes precedence over the service error. If both are null, a
             // NullPointerException is used, so the caller still resumes.
@@ -248,7 +251,7 @@ object OssUploader {
             )
         }
 
-        override fun b(request: s1_2?, result: t1_2?) {
+        override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
             Log.d("PutObject", "UploadSuccess")
 
             // Success resolves to the object key, not a full URL.
@@ -261,8 +264,8 @@ object OssUploader {
     class StsRepo : ApiRepo() {
 
         suspend fun requestAliUploadToken(): ApiResponse<AliToken> =
-            requestMsgWithoutPromptCostom {
-                ApiHolder.api.getAliToken()
+            request(false) {
+                ApiHolder.userApi().getAliToken()
             }
 
     }

@@ -101,7 +101,7 @@ class HomeMineTest {
         backend.state.banners[1] = mutableListOf(mapOf("id" to 1, "image" to "b.png", "url" to "https://h5.example/b"))
         val binding = loaded(open())
         assertEquals("小明", binding.tvNickName.text.toString())
-        assertEquals("https://img.example/avatar/1001.png", binding.portraitView.avatar.tag)
+        assertEquals(backend.user("1001").get("avatar").asString, binding.portraitView.avatar.tag)
         assertEquals(View.VISIBLE, binding.tvNewFans.visibility)
         assertEquals("+1", binding.tvNewFans.text.toString())
         assertEquals("开通", binding.tvVipButton.text.toString())

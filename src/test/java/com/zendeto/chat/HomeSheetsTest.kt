@@ -139,11 +139,11 @@ class HomeSheetsTest {
 
     @Test
     fun headerVideoViewerPlaysPausesResumesAndStops() {
-        val banners = listOf(UserDetailBanner("a.png", null), UserDetailBanner("b.png", "https://v.example/b.mp4"))
+        val banners = listOf(UserDetailBanner("a.png", null), UserDetailBanner("b.png", "http://127.0.0.1/b.mp4"))
         val dialog = UserHeadVideoDialog.show(activity, banners, ImageView(activity), 1)
         TestSupport.await { (dialog.mImageLoader as UserImageLoader).player != null }
         val player = (dialog.mImageLoader as UserImageLoader).player!!
-        assertEquals("https://v.example/b.mp4", player.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals("http://127.0.0.1/b.mp4", player.currentMediaItem!!.localConfiguration!!.uri.toString())
         assertTrue(player.playWhenReady)
         dialog.onPause()
         assertFalse(player.playWhenReady)

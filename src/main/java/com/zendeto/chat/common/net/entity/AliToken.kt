@@ -1,3 +1,4 @@
 package com.zendeto.chat.common.net.entity
 
-class AliToken
+/** The upload token: an STS credential encoded by the backend. */
+data class AliToken(val token: String)
