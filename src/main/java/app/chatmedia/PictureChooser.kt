@@ -13,12 +13,8 @@ import com.zendeto.chat.common.base.BaseApplication
 import com.zendeto.chat.common.dialog.BasePermissionRefusedDialog
 import com.zendeto.chat.common.dialog.ProtraitPicDialog
 import com.zendeto.chat.common.dialog.UploadVideoDialog
-import rj.ActionGuard
-import si.PermissionUtils
-import yh.DialogHelper
-import yi.ImageEngines
-import zg.PermissionRequest
-import zi.LiveEvent
+import popup.DialogHelper
+import permission.PermissionRequest
 
 class PictureChooser {
     /**
@@ -100,9 +96,9 @@ class PictureChooser {
         // values from the previous launch.
         outputPath = activity.externalCacheDir?.absolutePath ?: ""
         UploadVideoDialog.show(activity) {
-            requestStoragePermission(activity, createPermissionRequest(activity = activity)) {
+            requestStoragePermission(activity, createPermissionRequest(activity = activity), onSuccess = {
                 openVideoGallery(createSelector(activity = activity))
-            }
+            })
         }
     }
 
@@ -118,7 +114,7 @@ class PictureChooser {
     ) {
         // Like showUploadVideoDialog, this path keeps crop, count, tag and extra from the previous
         // launch.
-        outputPath = BaseApplication.getInstance().externalCacheDir?.absolutePath ?: ""
+        outputPath = BaseApplication.instance.externalCacheDir?.absolutePath ?: ""
         val request = createPermissionRequest(activity = activity)
         val selector = createSelector(activity = activity)
         if (cameraOnly) {
@@ -176,13 +172,13 @@ class PictureChooser {
     ) {
         // Taking a photo also needs both storage permissions, so denying any one of the three
         // counts as a refusal.
-        PermissionUtils.request(
+        (
             request.permission(
                 Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
-        ) { _, allGranted ->
+        ).onPermissionResult { _, allGranted ->
             if (allGranted) {
                 openCamera(selector)
             } else {
@@ -203,12 +199,12 @@ class PictureChooser {
         onSuccess: (() -> Unit)? = null,
         onFailed: (() -> Unit)? = null
     ) {
-        PermissionUtils.request(
+        (
             request.permission(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
-        ) { _, allGranted ->
+        ).onPermissionResult { _, allGranted ->
             if (allGranted) {
                 onSuccess?.invoke()
             } else {
@@ -335,15 +331,15 @@ class PictureChooser {
         // photo and its second opens the gallery.
         if (dialog) {
             DialogHelper
-                .DialogBuilder(activity)
-                .content(
+                .Builder(activity)
+                .asCustom(
                     ProtraitPicDialog(activity, {
                         if (ActionGuard.getInstance().isBusy()) return@ProtraitPicDialog
                         requestCameraPermission(activity, request, selector)
                     }) {
-                        requestStoragePermission(activity, request) {
+                        requestStoragePermission(activity, request, onSuccess = {
                             openGallery(selector, video)
-                        }
+                        })
                     }
                 )
                 .show()
@@ -358,7 +354,7 @@ class PictureChooser {
                 if (ActionGuard.getInstance().isBusy()) return@showPictureSourceDialog
                 requestCameraPermission(activity, request, selector)
             } else {
-                requestStoragePermission(activity, request) { openGallery(selector, video) }
+                requestStoragePermission(activity, request, onSuccess = { openGallery(selector, video) })
             }
         }
     }
@@ -372,7 +368,7 @@ class PictureChooser {
         tag = data
         maxSelectNum = count
         extraInt = extra
-        outputPath = BaseApplication.getInstance().externalCacheDir?.absolutePath ?: ""
+        outputPath = BaseApplication.instance.externalCacheDir?.absolutePath ?: ""
     }
 
     private fun createPermissionRequest(
@@ -382,8 +378,8 @@ class PictureChooser {
         // The activity wins when both are given. When neither is given, a null fragment is passed
         // on.
         return when {
-            activity != null -> PermissionRequest.withActivity(activity)
-            else -> PermissionRequest.withFragment(fragment)
+            activity != null -> PermissionRequest.with(activity)
+            else -> PermissionRequest.with(fragment!!.requireActivity())
         }
     }
 
