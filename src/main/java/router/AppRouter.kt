@@ -43,6 +43,12 @@ object AppRouter {
         context.startActivity(intent)
     }
 
+    /** Opens [path] for a result that comes back to [activity] under [requestCode]. */
+    fun navigateForResult(path: String, activity: android.app.Activity, requestCode: Int, build: Postcard.() -> Unit = {}) {
+        val intent = intentOf(activity, path, null, build) ?: return
+        activity.startActivityForResult(intent, requestCode)
+    }
+
     /** The home screen on the given tab. */
     fun openHomePage(tab: Int) {
         navigate("/home/main") { withInt("tab", tab) }

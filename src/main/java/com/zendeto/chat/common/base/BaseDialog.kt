@@ -45,10 +45,11 @@ class BaseDialog(
             confirmStr: String = "确定",
             cancelStr: String? = null,
             cancelable: Boolean = true,
+            showCancel: Boolean = true,
             onConfirmClick: () -> Unit = {},
             onCancelClick: () -> Unit = {},
         ): BaseDialog {
-            val dialog = BaseDialog(context, title, content, confirmStr, cancelStr, onConfirmClick, onCancelClick)
+            val dialog = BaseDialog(context, title, content, confirmStr, cancelStr?.takeIf { showCancel }, onConfirmClick, onCancelClick)
             DialogHelper.Builder(context).dismissOnTouchOutside(cancelable).dismissOnBackPressed(cancelable)
                 .asCustom(dialog).show()
             return dialog

@@ -41,6 +41,18 @@ fun TextView.setTextColorRes(@ColorRes color: Int) {
     setTextColor(androidx.core.content.ContextCompat.getColor(context, color))
 }
 
+/** Shows [text] with [highlight] in the accent colour, bold when [bold]. */
+fun TextView.setRichText(text: CharSequence, bold: Boolean, highlight: String) {
+    val styled = android.text.SpannableString(text)
+    val start = text.indexOf(highlight)
+    if (start >= 0) {
+        val end = start + highlight.length
+        styled.setSpan(android.text.style.ForegroundColorSpan(0xFFFF7A33.toInt()), start, end, 0)
+        if (bold) styled.setSpan(android.text.style.StyleSpan(android.graphics.Typeface.BOLD), start, end, 0)
+    }
+    this.text = styled
+}
+
 fun TextView.setIconTop(@DrawableRes icon: Int) {
     setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0)
 }

@@ -19,8 +19,7 @@ import databinding.CertificationBinding
 import app.chatmedia.OssUploader
 import app.chatmedia.PictureChooser
 import router.AppRouter
-import ui.DensityUtil
-import ui.setOnClick
+import util.ViewClickUtils
 import app.ui.IdCardValidator
 import app.ui.KeyboardUtils
 import app.ui.MMKVUtil
@@ -54,14 +53,14 @@ class CertificationActivity : BaseActivity<CertificationBinding>() {
 
     override fun initView() {
         binding.tvContent.setRichText(
-            DensityUtil.getText(this, R.string.certification_hint),
+            getText(R.string.certification_hint),
             false,
             "请填写本人实名信息，如非本人实名将无法提现，账号丢失也将无法找回"
         )
         binding.titleBar.setIvBackClick { finish() }
         binding.etName.addTextChangedListener(afterTextChanged = textChangedListener)
         binding.etIdNum.addTextChangedListener(afterTextChanged = textChangedListener)
-        binding.btnSubmit.setOnClick { onSubmitClick(it) }
+        ViewClickUtils.setOnClick(binding.btnSubmit) { onSubmitClick(it) }
         // Only the keyboard type changes. The existing key listener is kept, so non-digit
         // characters are not filtered out.
         binding.etIdNum.setRawInputType(InputType.TYPE_CLASS_NUMBER)
@@ -76,7 +75,7 @@ class CertificationActivity : BaseActivity<CertificationBinding>() {
         binding.ivPeopleImg.setOnClickListener { onClick(3) }
     }
 
-    override fun observeViewModel() {
+    override fun initData() {
         binding.etName.setSelection(0)
         pictureDialog.resultLiveData.observe(this){
             // Expects at least one picked item. An empty list would throw here.
@@ -99,7 +98,7 @@ class CertificationActivity : BaseActivity<CertificationBinding>() {
         }
     }
 
-    override fun observeState() {
+    override fun initListener() {
         viewModel.state.stateDSL(this){
             doOnFinal {
                 // Saved before navigating so initView can refill the name and number later.
@@ -120,7 +119,7 @@ class CertificationActivity : BaseActivity<CertificationBinding>() {
                         }
                     }
                     HttpError.SEX_ERROR_2.code ->{
-                        BaseDialog.showDialog(
+                        BaseDialog.show(
                             this@CertificationActivity,
                             "性别不符",
                             "身份信息性别和当前账号性别不一致，请确认身份信息是账号本人",
@@ -128,7 +127,7 @@ class CertificationActivity : BaseActivity<CertificationBinding>() {
                         )
                     }
                     HttpError.SEX_ERROR_3.code ->{
-                        BaseDialog.showDialog(
+                        BaseDialog.show(
                             this@CertificationActivity,
                             content = "身份信息不满18岁，无法完成实名认证，请更换身份信息",
                             showCancel = false
@@ -157,12 +156,12 @@ class CertificationActivity : BaseActivity<CertificationBinding>() {
         // An ID number that fails the local check never reaches the network and only shows the
         // hint.
         if (IdCardValidator.isValid(idNumber)) {
-            viewModel.verifyIdCard(name = name, number = idNumber){
+            viewModel.verifyIdCard(name = name, number = idNumber, type = type){
                 finish()
             }
         } else {
             binding.tvError.visibility = View.VISIBLE
-            binding.tvError.text = DensityUtil.getText(this, R.string.id_number_error_hint)
+            binding.tvError.text = getText(R.string.id_number_error_hint)
         }
     }
 
@@ -170,7 +169,7 @@ class CertificationActivity : BaseActivity<CertificationBinding>() {
         // This must be set before launching the picker, since the upload callback uses it to
         // choose the target slot.
         cardType = type
-        pictureDialog.launchFromActivity(this, false, isCrop = false)
+        pictureDialog.launchFromActivity(this, false)
 
     }
 
