@@ -36,6 +36,7 @@ class State {
     val figureApply = ConcurrentHashMap<String, Int>()
     val smsCodes = ConcurrentHashMap<String, String>()
     val faceChecks = ConcurrentHashMap<String, String>()
+    val faceTokens = ConcurrentHashMap<String, String>()
     /** What the face-verification service found for each check, as it reports it. */
     val faceResults = ConcurrentHashMap<String, Boolean>()
     val vipPrices = ConcurrentHashMap(mapOf(1 to 300, 2 to 800))
@@ -467,12 +468,15 @@ internal fun Backend.certificationRoutes() {
     route("GET /realPeople/token") { call ->
         val bizId = "biz-${state.ids.incrementAndGet()}"
         state.faceChecks[bizId] = userOf(call)
-        mapOf("bizId" to bizId, "token" to "rp-$bizId-${call.query["type"]}", "auditState" to 0)
+        state.faceTokens[bizId] = "rp-$bizId-${call.query["type"]}"
+        mapOf("bizId" to bizId, "token" to state.faceTokens[bizId], "auditState" to 0)
     }
     route("GET /realPeople/result") { call ->
         val bizId = call.query["bizId"].orEmpty()
         if (state.faceChecks[bizId] != userOf(call)) throw Backend.Failure(3102, "认证记录不存在")
-        when (state.faceResults[bizId]) {
+        val found = state.faceResults[bizId] ?: com.alibaba.security.realidentity.RPVerify.resultOf(state.faceTokens[bizId])
+            ?.let { it == com.alibaba.security.realidentity.RPResult.AUDIT_PASS }
+        when (found) {
             true -> user(userOf(call)).addProperty("realStatus", 2)
             false -> throw Backend.Failure(3101, "未检测到真人")
             null -> throw Backend.Failure(3103, "认证未完成")

@@ -17,10 +17,16 @@ class UserInfoStore2 {
         get() = MMKVUtil.getString2("USER_ID", null)
         set(value) = MMKVUtil.putString2("USER_ID", value)
 
-    var userBaseInfo: UserBaseInfoResponse? = null
+    var userBaseInfo: UserBaseInfoResponse? = MMKVUtil.getObjectByClass("USER_BASE_INFO", UserBaseInfoResponse::class.java)
+
+    /** A face verification is running. */
+    var isVerifying = false
     var userInfo: MyDetailBean? = null
 
     fun isLoggedIn(): Boolean = !token.isNullOrEmpty()
+
+    /** Keeps the base info across launches. */
+    fun saveUserInfo() = MMKVUtil.putObject("USER_BASE_INFO", userBaseInfo)
 
     fun isVip(): Boolean = userInfo?.isVip() == true
 

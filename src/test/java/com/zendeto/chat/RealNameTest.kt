@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.chatmedia.UserInfoStore2
 import app.ui.MMKVUtil
-import com.alibaba.ha.adapter.service.tlog.TLogService
 import com.alibaba.sdk.android.oss.OssStore
 import com.zendeto.chat.common.net.entity.IdCardRequest
 import com.zendeto.chat.common.net.entity.MyDetailBean
@@ -68,7 +67,10 @@ class RealNameTest {
 
         activity.submit("张三", "110101199003070011")
         assertTrue(TestSupport.await { MMKVUtil.getObjectByClass("idCardInfo", IdCardRequest::class.java) != null })
-        assertTrue(TLogService.logs().last().contains("/user/realHeader"))
+        val next = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("com.zendeto.chat.mine.ui.avatarcertificate.view.AuthorizationAgreeActivity", next.intent.component!!.className)
+        assertEquals(1000, next.requestCode)
+        assertEquals("110101199003070011", next.intent.getParcelableExtra<IdCardRequest>("idCardVerify")!!.idNumber)
         assertEquals(IdCardRequest("张三", "110101199003070011"), MMKVUtil.getObjectByClass("idCardInfo", IdCardRequest::class.java))
         assertEquals("张三", open().binding.etName.text.toString())
     }

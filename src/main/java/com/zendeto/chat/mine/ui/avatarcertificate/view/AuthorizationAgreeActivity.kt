@@ -19,19 +19,17 @@ import com.zendeto.chat.common.net.entity.RealPeopleVerifyTokenResponse
 import com.zendeto.chat.common.util.AppToast
 import com.zendeto.chat.mine.R
 import databinding.AuthorizationAgreeBinding
-import dialog.DialogHelper
-import extensions.click
-import extensions.request
-import manager.MediaResult
+import popup.DialogHelper
+import util.ViewClickUtils
+import app.chatmedia.UserInfoStore
 import app.chatmedia.OssUploader
 import app.chatmedia.PictureChooser
-import manager.RecordGuard
 import manager.ScreenshotGuard
-import manager.UserState
-import permissions.PermissionRequest
-import report.EventReporter
+import app.chatmedia.UserInfoStore2
+import permission.PermissionRequest
+import app.log.EventReporter
 import router.AppRouter
-import utils.AppSettings
+import navigator.openAppSettings
 import app.ui.ScreenUtils
 import app.mine.avatarcertificate.AvatarCertificateViewModel
 
@@ -47,10 +45,10 @@ class AuthorizationAgreeActivity : BaseActivity<AuthorizationAgreeBinding>() {
 
     override fun createBinding(): AuthorizationAgreeBinding = AuthorizationAgreeBinding.inflate(layoutInflater)
 
-    override fun setupStatusBar() {
+    override fun initImmersionBar() {
         ImmersionBar.with(this)
             .statusBarDarkFont(true, 0f)
-            .navigationBarColor(getNavBarColor())
+            .navigationBarColor(getNavigationBarColor())
             .navigationBarDarkIcon(true)
             .init()
     }
@@ -62,9 +60,10 @@ class AuthorizationAgreeActivity : BaseActivity<AuthorizationAgreeBinding>() {
         binding.ivRealImg.setOnClickListener { onRealPhotoClick(it) }
     }
 
-    override fun observeViewModel() {
-        binding.btnSubmit.click { onBackClick(it) }
+    override fun initListener() {
+        ViewClickUtils.setOnClick(binding.btnSubmit) { onBackClick(it) }
         pictureController.resultLiveData.observe(this, ::onPictureResult)
+        viewModel.verifyTokenResult.observeState(this) { onSuccess { startRealVerify(it) } }
         viewModel.avatarResult.observeState(this) {
             onSuccess {
                 AppToast.show("头像更换成功")
@@ -77,13 +76,13 @@ class AuthorizationAgreeActivity : BaseActivity<AuthorizationAgreeBinding>() {
                 if (idCardRequest != null) {
                     // idCard 模式：更新本地保存的实名信息
                     AppToast.show("实名认证已通过")
-                    UserState.instance.userBaseInfo?.let { info ->
+                    UserInfoStore2.instance.userBaseInfo?.let { info ->
                         info.idCardState = 1
                         // Non-null here because of the check above; the lazy value is read once
                         // from the intent.
                         info.idCardName = idCardRequest!!.name
                         info.idCardNumber = idCardRequest!!.idNumber
-                        UserState.instance.saveUserInfo()
+                        UserInfoStore2.instance.saveUserInfo()
                     }
                 }
             }
@@ -97,7 +96,7 @@ class AuthorizationAgreeActivity : BaseActivity<AuthorizationAgreeBinding>() {
         }
     }
 
-    private fun onPictureResult(result: MediaResult) {
+    private fun onPictureResult(result: UserInfoStore) {
         // The upload path follows avatarMode, which the click handler set before opening the
         // picker, so both photos share one result observer.
         val mode = if (avatarMode) "avatar" else "avatar/real"
@@ -119,7 +118,6 @@ class AuthorizationAgreeActivity : BaseActivity<AuthorizationAgreeBinding>() {
         avatarMode = true
         pictureController.launchFromActivity(
             this@AuthorizationAgreeActivity,
-            true,
             crop = true
         )
     }
@@ -144,17 +142,17 @@ class AuthorizationAgreeActivity : BaseActivity<AuthorizationAgreeBinding>() {
         // This start time is the baseline for both elapsed-time reports in startRealVerify.
         startTime = System.currentTimeMillis()
         viewModel.sendRealPeopleInfo {
-            finish()
+            if (idCardRequest != null) requestCameraPermission() else finish()
         }
     }
 
     /** 开启相机权限申请 */
     fun requestCameraPermission() {
-        PermissionRequest.with(this).permission(Manifest.permission.CAMERA).request { _, allGranted ->
+        PermissionRequest.with(this).permission(Manifest.permission.CAMERA).onPermissionResult { _, allGranted ->
             if (allGranted) {
                 // The token type is 1 when an ID-card request came in the intent and 0 for the
                 // plain real-person flow.
-                viewModel.fetchVerifyToken(if (idCardRequest != null) 1 else 0)
+                viewModel.realPeopleVerifyToken(if (idCardRequest != null) 1 else 0)
             } else {
                 // Re-enables submit so the user can retry after granting the permission in
                 // settings.
@@ -171,12 +169,11 @@ class AuthorizationAgreeActivity : BaseActivity<AuthorizationAgreeBinding>() {
      * 开始实人认证
      */
     fun startRealVerify(response: RealPeopleVerifyTokenResponse) {
-        EventReporter.log("time", "${System.currentTimeMillis() - startTime}")
+        EventReporter.report("time", "${System.currentTimeMillis() - startTime}")
         // This flag is cleared in onFinish and again in onDestroy, so leaving mid-verification
         // does not leave it set.
-        UserState.instance.isRealNameChecking = true
+        UserInfoStore2.instance.isVerifying = true
         ScreenshotGuard.lock(this)
-        RecordGuard.lock(this)
         val config: RPConfig =
             RPConfig.Builder().setShouldAlertOnExit(false).setSkinInAssets(true).setSkinPath("facetheme").build()
         RPVerify.startByNative(this, response.token, config, object : RPEventListener() {
@@ -191,19 +188,19 @@ class AuthorizationAgreeActivity : BaseActivity<AuthorizationAgreeBinding>() {
 
             override fun onBiometricsStart() {
                 super.onBiometricsStart()
-                EventReporter.log("time", "${System.currentTimeMillis() - startTime}")
+                EventReporter.report("time", "${System.currentTimeMillis() - startTime}")
                 // The button stays disabled until onFinish, which blocks a second submission
                 // during the face scan.
                 binding.btnSubmit.isEnabled = false
             }
 
             override fun onFinish(auditResult: RPResult, code: ErrorCode) {
-                UserState.instance.isRealNameChecking = false
+                UserInfoStore2.instance.isVerifying = false
                 binding.btnSubmit.isEnabled = true
                 if (idCardRequest != null) {
                     // idCard 模式：结果码在 1..12 时上报 bizId
                     if (auditResult.code in 1..12) {
-                        viewModel.verifyRealPeople(bizId = response.bizId, mode = 1)
+                        viewModel.realPeopleVerifyResult(bizId = response.bizId, verifyType = 1)
                     }
                 } else {
                     when (auditResult) {
@@ -223,7 +220,7 @@ class AuthorizationAgreeActivity : BaseActivity<AuthorizationAgreeBinding>() {
 
                         RPResult.AUDIT_NOT -> {
                             "-1" == code.code
-                            EventReporter.log("RPVerify", "${code.code}${code.msg}")
+                            EventReporter.report("RPVerify", "${code.code}${code.msg}")
                         }
 
                         else -> {}
@@ -234,19 +231,19 @@ class AuthorizationAgreeActivity : BaseActivity<AuthorizationAgreeBinding>() {
     }
 
     private fun showPermissionDialog(content: String, icon: Int) {
-        DialogHelper.DialogBuilder(this)
-            .setDialog(BasePermissionRefusedDialog(
+        DialogHelper.Builder(this)
+            .asCustom(BasePermissionRefusedDialog(
                 this,
-                refusedContent = content,
-                refusedIcon = icon,
-                onClick = {
-                    AppSettings.openSettings(this)
+                content = content,
+                drawableId = icon,
+                onConfirm = {
+                    openAppSettings(this)
                 }
             )).show()
     }
 
     override fun onDestroy() {
-        UserState.instance.isRealNameChecking = false
+        UserInfoStore2.instance.isVerifying = false
         super.onDestroy()
     }
 
