@@ -14,6 +14,11 @@ object MediaSession {
     }
 
     @Suppress("DEPRECATION")
+    fun stop() {
+        audioManager.abandonAudioFocus(null)
+    }
+
+    @Suppress("DEPRECATION")
     fun activate() {
         audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK)
     }

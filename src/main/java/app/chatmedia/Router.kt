@@ -15,6 +15,12 @@ object Router {
         else BaseApplication.instance.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
+    /** Customer service, as the user reaches it. */
+    fun openCustomerService() {
+        val user = UserInfoStore2.instance.userInfo
+        openWebInternal(String.format(WebUrls.kefuUrl, user?.ttno.orEmpty(), user?.nickname.orEmpty(), user?.avatar.orEmpty()))
+    }
+
     /** The help centre. */
     fun openDefault() = openWebInternal(WebUrls.helpCenterUrl)
 }

@@ -3,7 +3,7 @@ package app.ui
 import android.content.Context
 import android.content.pm.PackageManager
 import com.zendeto.chat.common.base.ActivityTracker
-import app.router.AppRouter
+import router.AppRouter
 import com.zendeto.chat.common.base.BaseDialog
 
 object AppUtil {

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.chatmedia.UserInfoStore2
-import com.alibaba.ha.adapter.service.tlog.TLogService
 import com.alibaba.sdk.android.oss.OssStore
 import com.alibaba.security.realidentity.RPResult
 import com.alibaba.security.realidentity.RPVerify
@@ -103,7 +102,9 @@ class RealPersonTest {
         val activity = open()
         activity.requestCameraPermission()
         assertTrue(TestSupport.await { activity.isFinishing })
-        assertTrue(TLogService.logs().last().contains("/authorization/result"))
+        val result = shadowOf(activity).nextStartedActivity
+        assertEquals("com.zendeto.chat.mine.ui.avatarcertificate.view.AuthorizationResultActivity", result.component!!.className)
+        assertEquals(0, result.getParcelableExtra<com.zendeto.chat.common.net.entity.RealPeopleVerifyTokenResponse>("INFO_KEY")!!.auditState)
 
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.CAMERA")
         val again = open()

@@ -26,20 +26,19 @@ import com.zendeto.chat.common.net.entity.RealPeopleVerifyTokenResponse
 import com.zendeto.chat.common.util.AppToast
 import com.zendeto.chat.mine.R
 import databinding.ActivityAuthorizationResultBinding
-import app.chatmedia.AppRouter
-import helper.ChatHelper
-import helper.MediaSessionHelper
+import router.AppRouter
+import chatmedia.ChatMediaPlayer
+import chatmedia.MediaSession
 import app.chatmedia.OssUploader
 import app.chatmedia.PictureChooser
 import app.chatmedia.Router
-import helper.UserState
+import app.chatmedia.UserInfoStore2
 import navigator.openAppSettings
 import permission.PermissionRequest
 import popup.DialogHelper
-import util.getColorCompat
-import util.requestWithCallback
-import util.setOnSingleClick
-import util.spToPx
+import androidx.core.content.ContextCompat
+import util.ViewClickUtils
+import app.ui.ScreenUtils
 import app.mine.avatarcertificate.AvatarCertificateViewModel
 
 @Route(path = "/authorization/result")
@@ -52,7 +51,7 @@ class AuthorizationResultActivity : BaseActivity<ActivityAuthorizationResultBind
 
     var verifySuccess = false
 
-    override fun inflateBinding() = ActivityAuthorizationResultBinding.inflate(layoutInflater)
+    override fun createBinding() = ActivityAuthorizationResultBinding.inflate(layoutInflater)
 
     override fun initView() {
         // May be null if the extra is missing. The screen then shows the failed state and onRetry
@@ -60,26 +59,26 @@ class AuthorizationResultActivity : BaseActivity<ActivityAuthorizationResultBind
         verifyTokenResponse = intent.getParcelableExtra("INFO_KEY")
 
         // show user avatar
-        binding.ivAvatar.loadImage(UserState.current().userInfo?.avatar)
+        binding.ivAvatar.loadImage(UserInfoStore2.instance.userInfo?.avatar)
 
         refreshAuthState()
     }
 
-    override fun onRetry() {
+    fun onRetry() {
         verifyTokenResponse?.bizId?.let {
-            viewModel.verifyRealPeople(it)
+            viewModel.realPeopleVerifyResult(it)
         }
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         binding.titleBar.setIvBackClick { onBackPressed() }
-        binding.btnAction.setOnSingleClick {
+        ViewClickUtils.setOnClick(binding.btnAction) {
             // auditState 1 means the face check passed. Any other value, or no response, offers to
             // change the avatar instead.
             if (verifyTokenResponse?.auditState == 1) {
                 AppRouter.openHomePage(12)
             } else {
-                pictureChooser.launchFromActivity(this, crop = true, compress = true)
+                pictureChooser.launchFromActivity(this, crop = true)
             }
         }
         viewModel.verifyResult.observeState(this) {
@@ -106,7 +105,7 @@ class AuthorizationResultActivity : BaseActivity<ActivityAuthorizationResultBind
             }
             onError { code, message ->
                 if (code == HttpError.NOT_HUMAN.code) {
-                    pictureChooser.launchFromActivity(this@AuthorizationResultActivity, crop = true, compress = true)
+                    pictureChooser.launchFromActivity(this@AuthorizationResultActivity, crop = true)
                 }
             }
         }
@@ -115,7 +114,7 @@ class AuthorizationResultActivity : BaseActivity<ActivityAuthorizationResultBind
             binding.ivAvatar.loadImage(result.list[0].compressPath)
             // upload to server
             OssUploader.uploadWithCallback(this@AuthorizationResultActivity, "avatar", result.list[0].compressPath) {
-                viewModel.uploadAvatar(it)
+                viewModel.setAvatar(it)
             }
         }
     }
@@ -132,31 +131,31 @@ class AuthorizationResultActivity : BaseActivity<ActivityAuthorizationResultBind
     private fun startVerify(verifyTokenResponse: RealPeopleVerifyTokenResponse) {
         // Set before the SDK takes over and cleared in onFinish and onDestroy, so it stays true
         // only while a verification may be running.
-        UserState.current().isVerifying = true
-        ChatHelper.release(this)
-        MediaSessionHelper.stop(this)
+        UserInfoStore2.instance.isVerifying = true
+        ChatMediaPlayer.stop()
+        MediaSession.stop()
         val config = RPConfig.Builder()
             .setShouldAlertOnExit(false)
             .setSkinInAssets(true)
             .setSkinPath("facetheme").build()
         RPVerify.startByNative(this, verifyTokenResponse.token, config,
-            object : RPEventListener {
+            object : RPEventListener() {
                 override fun onFinish(auditResult: RPResult, code: ErrorCode) {
                     // Cleared for every result, including AUDIT_NOT, so the flag never outlives
                     // the SDK session.
-                    UserState.current().isVerifying = false
+                    UserInfoStore2.instance.isVerifying = false
                     // Pass and fail both ask the server to confirm by bizId. Only its reply
                     // (verifyResult) moves the screen to the success state. AUDIT_NOT leaves the
                     // screen unchanged.
                     if (auditResult == RPResult.AUDIT_PASS) {
                         // 通过
                         this@AuthorizationResultActivity.verifyTokenResponse?.bizId?.let {
-                            viewModel.verifyRealPeople(it)
+                            viewModel.realPeopleVerifyResult(it)
                         }
                     } else if (auditResult == RPResult.AUDIT_FAIL) {
                         // 不通过
                         this@AuthorizationResultActivity.verifyTokenResponse?.bizId?.let {
-                            viewModel.verifyRealPeople(it)
+                            viewModel.realPeopleVerifyResult(it)
                         }
                     } else if (auditResult == RPResult.AUDIT_NOT) {
                         // 审核未完成
@@ -169,9 +168,9 @@ class AuthorizationResultActivity : BaseActivity<ActivityAuthorizationResultBind
     private fun requestCameraPermission() {
         PermissionRequest.with(this)
             .permission(Manifest.permission.CAMERA)
-            .requestWithCallback { _, granted ->
+            .onPermissionResult { _, granted ->
                 if (granted) {
-                    viewModel.fetchVerifyToken(0)
+                    viewModel.realPeopleVerifyToken(0)
                 } else {
                     showPermissionRefusedDialog(getString(R.string.request_camera_refuse_hint), R.mipmap.ic_take_pic_permission)
                 }
@@ -182,7 +181,7 @@ class AuthorizationResultActivity : BaseActivity<ActivityAuthorizationResultBind
         if (verifyTokenResponse?.auditState == 1) {
             // Keeps the cached user's avatarStatus in step with the shown result: 1 when passed, 0
             // otherwise.
-            UserState.current().userInfo?.avatarStatus = 1
+            UserInfoStore2.instance.userInfo?.avatarStatus = 1
             binding.titleBar.setTitle(getString(R.string.auth_face_success))
             binding.layoutSuccess.visibility = View.VISIBLE
             binding.ivSuccess.visibility = View.VISIBLE
@@ -190,7 +189,7 @@ class AuthorizationResultActivity : BaseActivity<ActivityAuthorizationResultBind
             binding.layoutHint.visibility = View.GONE
             binding.tvPrivilegeHint.visibility = View.GONE
         } else {
-            UserState.current().userInfo?.avatarStatus = 0
+            UserInfoStore2.instance.userInfo?.avatarStatus = 0
             binding.titleBar.setTitle(getString(R.string.auth_face_failed))
             setupPrivilegeHint()
         }
@@ -217,8 +216,8 @@ class AuthorizationResultActivity : BaseActivity<ActivityAuthorizationResultBind
                     ds.apply {
                         isUnderlineText = true
                         // TextPaint sizes are in pixels, so 17sp is converted first.
-                        textSize = spToPx(17).toFloat()
-                        color = getColorCompat(this@AuthorizationResultActivity, R.color.color_007AFF)
+                        textSize = ScreenUtils.sp2px(17f).toFloat()
+                        color = ContextCompat.getColor(this@AuthorizationResultActivity, R.color.color_007AFF)
                         typeface = Typeface.DEFAULT_BOLD
                     }
                 }
@@ -258,15 +257,17 @@ class AuthorizationResultActivity : BaseActivity<ActivityAuthorizationResultBind
         val message = getString(R.string.give_up_privilege_hint)
         val cancel = getString(R.string.quit)
         val confirm = getString(R.string.i_want_privilege)
-        BaseDialog.showConfirmDialog(this, "", message, cancel, confirm,
-            onConfirm = {
+        BaseDialog.show(this, "", message, confirm, cancel,
+            onConfirmClick = {
                 finish()
-            }, onCancel = { })
+            }, onCancelClick = { })
     }
+
+    override fun initData() {}
 
     override fun onDestroy() {
         // Covers leaving the screen before the SDK reports a result.
-        UserState.current().isVerifying = false
+        UserInfoStore2.instance.isVerifying = false
         super.onDestroy()
     }
 }
