@@ -24,6 +24,10 @@ public class V2TIMManager {
 
     public static V2TIMManager getInstance() { return INSTANCE; }
 
+    public static V2TIMMessageManager getMessageManager() { return V2TIMMessageManager.instance(); }
+
+    public static V2TIMConversationManager getConversationManager() { return V2TIMConversationManager.instance(); }
+
     public boolean initSDK(Context context, int sdkAppId, V2TIMSDKConfig config, V2TIMSDKListener listener) {
         synchronized (this) {
             this.sdkAppId = sdkAppId;

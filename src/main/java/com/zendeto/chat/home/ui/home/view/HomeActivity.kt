@@ -20,13 +20,14 @@ class HomeActivity : AppCompatActivity() {
         switchTab(intent.getIntExtra("tab", 4))
     }
 
-    /** Selects the tab of [index] as the bar reports it; 100 is the close friends, on the message tab. */
+    /** Selects the tab of [index] as the bar reports it; 100 is the close friends, on the message tab; any other the home tab. */
     fun switchTab(index: Int) {
         when (index) {
             0 -> navigation.selectTab(0)
             1 -> navigation.selectTab(1)
             3, 100 -> navigation.selectMsgTab()
             4 -> navigation.selectTab(3)
+            else -> navigation.selectTab(0)
         }
     }
 

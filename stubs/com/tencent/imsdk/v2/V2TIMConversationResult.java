@@ -1,0 +1,23 @@
+// Stand-in for the Tencent Cloud IM SDK conversation page (V2TIMConversationResult) of the in-process message service.
+package com.tencent.imsdk.v2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class V2TIMConversationResult {
+    private final List<V2TIMConversation> conversationList;
+    private final long nextSeq;
+    private final boolean finished;
+
+    V2TIMConversationResult(List<V2TIMConversation> conversationList, long nextSeq, boolean finished) {
+        this.conversationList = new ArrayList<>(conversationList);
+        this.nextSeq = nextSeq;
+        this.finished = finished;
+    }
+
+    public List<V2TIMConversation> getConversationList() { return conversationList; }
+
+    public long getNextSeq() { return nextSeq; }
+
+    public boolean isFinished() { return finished; }
+}
