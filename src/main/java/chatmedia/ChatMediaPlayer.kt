@@ -8,13 +8,6 @@ object ChatMediaPlayer {
 
     fun getController(): MediaPlayer = player
 
-    fun play(path: String) {
-        player.reset()
-        player.setDataSource(path)
-        player.prepare()
-        player.start()
-    }
-
     fun stop() {
         if (player.isPlaying) player.stop()
         player.reset()

@@ -11,8 +11,6 @@ class MediaCenter {
         screen = WeakReference(activity)
     }
 
-    fun current(): Activity? = screen?.get()
-
     companion object {
         private val instance = MediaCenter()
 
