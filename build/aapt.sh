@@ -11,7 +11,7 @@ gen="$target/generated-sources/r"
 mkdir -p "$classes" "$gen" "$target/res-empty"
 
 res_args=()
-pkgs=(com.zendeto.chat.common com.zendeto.chat.im com.zendeto.chat.home com.zendeto.chat.mine)
+pkgs=(com.zendeto.chat.common com.zendeto.chat.im com.zendeto.chat.home com.zendeto.chat.mine com.effective.android.panel)
 for aar in "$aars"/*.aar; do
     dir="${aar%.aar}"
     [ -d "$dir" ] && [ "$dir" -nt "$aar" ] || { rm -rf "$dir"; unzip -qo "$aar" 'classes.jar' 'libs/*' 'res/*' AndroidManifest.xml -d "$dir" 2>/dev/null || true; }

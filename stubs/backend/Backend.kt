@@ -39,6 +39,7 @@ class Backend {
         addProperty("importantEventColorLevel", 0)
         addProperty("femaleFastMatchShow", 1)
         addProperty("imLimitCount", 50)
+        add("customerService", com.google.gson.JsonArray().apply { add("1001") })
     }
     val generalSettings = JsonObject().apply { addProperty("greetSwitch", 1) }
     val regions = mutableListOf(mapOf("id" to 11, "name" to "北京"), mapOf("id" to 31, "name" to "上海"))

@@ -33,6 +33,9 @@ class State {
     val receivedFlowers: MutableSet<String> = Collections.synchronizedSet(HashSet())
     val realNameInvites: MutableList<Pair<String, String>> = Collections.synchronizedList(ArrayList())
     val banners = ConcurrentHashMap<Int, MutableList<Map<String, Any?>>>()
+    val callChecks: MutableList<Pair<String, String>> = Collections.synchronizedList(ArrayList())
+    val gifts = listOf(mapOf("id" to 1, "name" to "玫瑰", "image" to null, "price" to 10), mapOf("id" to 2, "name" to "跑车", "image" to null, "price" to 1000))
+    val sentGifts: MutableList<Triple<String, String, Int>> = Collections.synchronizedList(ArrayList())
     val figureApply = ConcurrentHashMap<String, Int>()
     val smsCodes = ConcurrentHashMap<String, String>()
     val faceChecks = ConcurrentHashMap<String, String>()
@@ -360,7 +363,27 @@ internal fun Backend.chatRoutes() {
             addProperty("from", me); addProperty("to", call.body.str("toUserId")); addProperty("id", id)
             addProperty("token", call.body.str("token"))
         })
+        // The server sends the word as the user's message.
+        val word = words(me).first { it.int("id") == id }
+        com.tencent.imsdk.v2.ImService.sendAsPeer(me, call.body.str("toUserId"), word.str("text").orEmpty())
         null
+    }
+    route("GET /chat/checkBeforeCall") { call ->
+        val me = userOf(call)
+        val target = call.query["targetUid"]!!
+        if (me in state.blacklist[target].orEmpty() || target in state.blacklist[me].orEmpty()) throw Backend.Failure(1501, "对方暂时无法接通")
+        state.callChecks.add(me to target)
+        null
+    }
+    route("GET /gift/panelGifts") { mapOf("list" to state.gifts) }
+    route("POST /gift/sendGift") { call ->
+        val me = userOf(call)
+        val gift = state.gifts.first { it["id"] == call.body.int("id") }
+        val left = (user(me).int("diamond") ?: 0) - (gift["price"] as Int)
+        if (left < 0) throw Backend.Failure(1402, "钻石不足")
+        user(me).addProperty("diamond", left)
+        state.sentGifts.add(Triple(me, call.body.str("targetUid")!!, gift["id"] as Int))
+        mapOf("diamond" to left)
     }
     route("GET /home/getFigureApplyInfo") { call -> mapOf("status" to (state.figureApply[userOf(call)] ?: 0)) }
 }

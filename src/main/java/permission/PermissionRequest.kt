@@ -1,5 +1,6 @@
 package permission
 
+import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
@@ -41,5 +42,8 @@ class PermissionRequest private constructor(private val activity: FragmentActivi
 
     companion object {
         fun with(activity: FragmentActivity) = PermissionRequest(activity)
+
+        fun isGranted(context: Context?, permission: String) =
+            context != null && ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
     }
 }

@@ -2,6 +2,8 @@ package app.chatmedia
 
 import app.bootstrap.WebUrls
 import app.ui.MMKVUtil
+import com.zendeto.chat.common.net.entity.ImChatResponse
+import com.zendeto.chat.common.net.entity.ImRecentConversation
 import com.zendeto.chat.common.net.entity.MyDetailBean
 import com.zendeto.chat.common.net.entity.UserBaseInfoResponse
 import com.zendeto.chat.common.util.AppToast
@@ -22,6 +24,21 @@ class UserInfoStore2 {
     /** A face verification is running. */
     var isVerifying = false
     var userInfo: MyDetailBean? = null
+
+    /** The peer of the chat on screen, its avatar and the chat's info; none outside a chat. */
+    var chatUserId: String? = null
+    var peerFaceUrl: String? = null
+    var imChatResponse: ImChatResponse? = null
+    var chatCallback: (() -> Unit)? = null
+
+    /** The IM conversations as last loaded. */
+    var recentConversations: List<ImRecentConversation> = emptyList()
+
+    /** A call screen holds the microphone. */
+    var isInAudioCall = false
+    var isInVideoCall = false
+
+    fun isMale(): Boolean = userInfo?.sex == 1
 
     fun isLoggedIn(): Boolean = !token.isNullOrEmpty()
 

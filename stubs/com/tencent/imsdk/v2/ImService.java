@@ -62,7 +62,16 @@ public final class ImService {
 
     /** Stores a text message from fromUserId to toUserId and, if toUserId is logged in, delivers it to their listeners. */
     public static V2TIMMessage sendAsPeer(String fromUserId, String toUserId, String text) {
+        return sendAsPeer(fromUserId, toUserId, text, null);
+    }
+
+    /**
+     * The same with the message's cloud custom data. A logged-in fromUserId gets the message too, as its own, the way a
+     * message a server sends for a user reaches that user's devices.
+     */
+    public static V2TIMMessage sendAsPeer(String fromUserId, String toUserId, String text, String cloudCustomData) {
         V2TIMMessage m = V2TIMMessage.text(text);
+        m.setCloudCustomData(cloudCustomData);
         m.setMsgID(newMsgId());
         m.setSender(fromUserId);
         m.setTimestamp(nowSeconds());
@@ -73,6 +82,12 @@ public final class ImService {
             V2TIMMessage view = stored.viewFor(toUserId);
             post(() -> {
                 for (V2TIMAdvancedMsgListener l : listenersOf(toUserId)) l.onRecvNewMessage(view.copy());
+            });
+        }
+        if (isLoggedIn(fromUserId)) {
+            V2TIMMessage own = stored.viewFor(fromUserId);
+            post(() -> {
+                for (V2TIMAdvancedMsgListener l : listenersOf(fromUserId)) l.onRecvNewMessage(own.copy());
             });
         }
         return stored.viewFor(fromUserId);

@@ -2,7 +2,7 @@ package app.im.vm
 
 import app.chatmedia.UserInfoStore2
 import app.ui.AppUtil
-import app.ui.GsonUtil
+import app.ui.GsonHelper
 import com.zendeto.chat.common.net.entity.CloudCustomBean
 import com.zendeto.chat.common.net.entity.CloudCustomData
 import com.zendeto.chat.common.net.entity.ImMessageInfo
@@ -16,14 +16,14 @@ import kotlin.random.Random
 
 /**
  * Builds the offline-push payload and cloud custom data, stamps a client ID, then sends to roomId
- * and publishes the message to playVoiceMessageLiveData.
+ * and publishes the message to newMessageLiveData.
  */
 suspend fun CoroutineScope.sendMessageCoroutine(
     imMessageInfo: ImMessageInfo,
     roomId: String,
     textFlag: Int,
     voiceCanPlayFlag: Boolean,
-    chatViewModel: MessageViewModel,
+    chatViewModel: ChatViewModel,
     sendImFailFlag: Boolean
 ) {
 
@@ -31,14 +31,14 @@ suspend fun CoroutineScope.sendMessageCoroutine(
     val offlineMessageBean = OfflineMessageBean()
     offlineMessageBean.content = imMessageInfo.extra.toString()
     offlineMessageBean.sender = imMessageInfo.fromUser
-    val nickname = UserInfoStore2.state.userBaseInfo?.nickname // 昵称
+    val nickname = UserInfoStore2.instance.userBaseInfo?.nickname // 昵称
     offlineMessageBean.nickname =nickname
-    offlineMessageBean.faceUrl = UserInfoStore2.state.userBaseInfo?.avatar;
-    offlineMessageBean.router = "tata://message/detail?uid=" + UserInfoStore2.state.uid;
+    offlineMessageBean.faceUrl = UserInfoStore2.instance.userBaseInfo?.avatar;
+    offlineMessageBean.router = "tata://message/detail?uid=" + UserInfoStore2.instance.uid;
     offlineMessageContainerBeanJava.entity = offlineMessageBean
     val v2TIMOfflinePushInfo = V2TIMOfflinePushInfo()
     // The push ext carries the whole container as UTF-8 JSON bytes.
-    v2TIMOfflinePushInfo.ext = GsonUtil.gson.toJson(offlineMessageContainerBeanJava).toByteArray()
+    v2TIMOfflinePushInfo.ext = GsonHelper.get().toJson(offlineMessageContainerBeanJava).toByteArray()
     v2TIMOfflinePushInfo.androidOPPOChannelID = "high_system"
     val timestamp = System.currentTimeMillis()
     // Room ID, send time in millis, then two random digits 0-8, e.g. "42" + 5000 + 3 + 7 gives
@@ -46,17 +46,17 @@ suspend fun CoroutineScope.sendMessageCoroutine(
     val clientIdS = roomId + timestamp + Random.nextInt(9) + Random.nextInt(9)
     imMessageInfo.clientId = clientIdS
 
-    val rightBubble = UserInfoStore2.state.imChatResponse?.myDecoration?.rightBubble
-    val avatarFrame = UserInfoStore2.state.imChatResponse?.myDecoration?.avatarFrame
+    val rightBubble = UserInfoStore2.instance.imChatResponse?.myDecoration?.rightBubble
+    val avatarFrame = UserInfoStore2.instance.imChatResponse?.myDecoration?.avatarFrame
 
-    val cloudCustomData = CloudCustomData(1, AppUtil.versionName, textFlag, clientIdS, SendDecoration(rightBubble,avatarFrame))
+    val cloudCustomData = CloudCustomData(1, AppUtil.getVersionName(), textFlag, clientIdS, SendDecoration(rightBubble,avatarFrame))
     cloudCustomData.setYidunToken(this)
     val timMessage = imMessageInfo.timMessage
-    timMessage?.cloudCustomData = GsonUtil.gson.toJson(cloudCustomData)
+    timMessage?.cloudCustomData = GsonHelper.get().toJson(cloudCustomData)
 
     // A parse failure is swallowed and leaves cloudCustomBean unchanged.
     kotlin.runCatching {
-        imMessageInfo.cloudCustomBean = GsonUtil.gson.fromJson(timMessage?.cloudCustomData,
+        imMessageInfo.cloudCustomBean = GsonHelper.get().fromJson(timMessage?.cloudCustomData,
             CloudCustomBean::class.java)
     }
     // An empty group ID makes this a one-to-one send to roomId, and false keeps it from being
@@ -68,9 +68,9 @@ suspend fun CoroutineScope.sendMessageCoroutine(
     imMessageInfo.id = messageId
     imMessageInfo.status = 1
     if (voiceCanPlayFlag) {
-        chatViewModel.playVoiceMessageLiveData.value = imMessageInfo
+        chatViewModel.newMessageLiveData.value = imMessageInfo
     } else {
-        chatViewModel.playVoiceMessageLiveData.value = imMessageInfo
+        chatViewModel.newMessageLiveData.value = imMessageInfo
     }
 
 }

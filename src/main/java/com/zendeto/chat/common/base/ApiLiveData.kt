@@ -29,6 +29,10 @@ open class ApiLiveData<T>(private val event: Boolean = false) : MutableLiveData<
             error = block
         }
 
+        fun onError(block: () -> Unit) {
+            error = { _, _ -> block() }
+        }
+
         fun onResult(block: (ApiResponse<T>) -> Unit) {
             result = block
         }

@@ -15,6 +15,10 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
 
     open fun initView() {}
 
+    open fun loadInitialData() {}
+
+    open fun bindListeners() {}
+
     open fun observeViewModel() {}
 
     open fun releaseResources() {}
@@ -27,6 +31,8 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView()
+        loadInitialData()
+        bindListeners()
         observeViewModel()
     }
 

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapter.MessageListAdapter
 import adapter.TopicListAdapter
-import banner.BannerAdapter
+import app.banner.BannerAdapter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zendeto.chat.common.R
 import com.zendeto.chat.common.base.BaseApplication
@@ -49,25 +49,28 @@ import com.zendeto.chat.im.widget.AutoHidePanelRecyclerView
 import com.zendeto.chat.im.widget.CustomLinearLayoutManager
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.youth.banner.indicator.CircleIndicator
-import commonbinding.EmotionPanelBinding
+import databinding.EmojiPanelBinding
 import chat.ui.binding.FragmentMessageBinding
-import dimen.DensityUtil
-import emoji.EmojiPanel
+import app.ui.ScreenUtils
+import emoji.EmojiAdapter
 import imkit.AudioRecordManager
 import imkit.ImMessageFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listener.MessageClickListener
-import logger.LogUtil
-import manager.ChatNavigator
+import app.log.AppLogger
+import app.log.LogModule
+import router.ChatRouter
 import app.chatmedia.ConfigManager
-import manager.GiftAnimator
+import app.chatmedia.GiftAnimator
 import app.chatmedia.PictureChooser
-import manager.UserState
+import app.chatmedia.UserInfoStore2
 import router.AppRouter
-import util.ClickUtil
+import util.ViewClickUtils
 import app.ui.MMKVUtil
-import util.ViewUtil
+import util.ViewUtils
+import com.effective.android.panel.PanelSwitchHelper
+import permission.PermissionRequest
 import app.im.vm.ChatViewModel
 
 class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickListener {
@@ -87,7 +90,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
     private var giftPlayer: GiftAnimator? = null
     private var isCustomerService = false
     private val messageList = ArrayList<ImMessageInfo>()
-    private var panelSwitchHelper: h9.c_2? = null
+    private var panelSwitchHelper: PanelSwitchHelper? = null
     private var messageAdapter: MessageListAdapter? = null
 
     private val chatViewModel: ChatViewModel by viewModels()
@@ -99,11 +102,11 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
     private val messageLock = Any()
     val mediaPicker = PictureChooser()
     private var recordAudioDialog: RecordAudioDialog? = null
-    private var emotionPanelBinding: EmotionPanelBinding? = null
+    private var emotionPanelBinding: EmojiPanelBinding? = null
     /**
      * Throws if first accessed while the fragment has no activity.
      */
-    private val emojiPanel by lazy { activity?.let { EmojiPanel(it) }!! }
+    private val emojiPanel by lazy { activity?.let { EmojiAdapter(it) }!! }
 
     override fun inflateBinding(
         inflater: LayoutInflater,
@@ -112,7 +115,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
         return FragmentMessageBinding.inflate(layoutInflater)
     }
 
-    override fun initViews() {
+    override fun initView() {
         // imBean may be null, so every later use goes through a null check.
         imBean = arguments?.getParcelable("INFO_KEY")
         // The peer counts as customer service when its userId is in the configured list. That
@@ -136,7 +139,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
         }
         chatViewModel.setCurrentBean(imBean)
         chatViewModel.refreshChat()
-        UserState.getInstance().setChatUserId(imBean?.userId)
+        UserInfoStore2.instance.chatUserId = imBean?.userId
         binding.ivKeyboard.setOnClickListener(this)
         binding.ivVoice.setOnClickListener(this)
         binding.tvSend.setOnClickListener(this)
@@ -149,10 +152,11 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
         binding.tvAddTopic.setOnClickListener(this)
         binding.clNextMsg.setOnClickListener(this)
         binding.tvVideoFreeGuide.setOnClickListener(this)
-        // Binds the emotion panel's delete key only when the panel has a first child.
+        // Binds the emotion panel's delete key and fills its grid only when the panel has a first child.
         if (binding.panelEmotion.childCount > 0) {
-            val panelBinding = EmotionPanelBinding.bind(binding.panelEmotion[0])
-            panelBinding.ivDelete.setOnClickListener(this)
+            val panelBinding = EmojiPanelBinding.bind(binding.panelEmotion[0])
+            panelBinding.ivDeleteEmoji.setOnClickListener(this)
+            panelBinding.rvEmoji.adapter = emojiPanel
             emotionPanelBinding = panelBinding
             SensorsDataAPI.sharedInstance().ignoreView(emotionPanelBinding?.root)
         }
@@ -171,8 +175,8 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
         imBean?.let { bean -> bean.userId?.let { chatViewModel.loadUserInfo(it) } }
         imBean?.let { bean -> bean.userId?.let { chatViewModel.loadChatStatus(it) } }
         chatViewModel.loadMessages(imBean?.userId, null, isFirstLoad = true)
-        mediaPicker.selectResult.observe(this) { result ->
-            sendImages(result.mediaList.map { it.compressPath })
+        mediaPicker.resultLiveData.observe(this) { result ->
+            sendImages(result.list.map { it.compressPath })
         }
         updateNextMessageBanner()
     }
@@ -210,6 +214,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
                                 val item = messageList[index]
                                 if (item.id == info.id) {
                                     messageList.removeAt(index)
+                                    messageAdapter?.notifyItemRemoved(index)
                                     break
                                 }
                                 index -= 1
@@ -247,7 +252,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
                         val customerService = ConfigManager.getAppConfig()?.customerService
                         // 客服头像不跳转用户详情
                         if (customerService != null && !customerService.contains(info1.userId)) {
-                            AppRouter.navigateWithId(
+                            AppRouter.navigate(
                                 "/home/userDetail",
                                 info1.userId ?: ""
                             )
@@ -266,12 +271,12 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
                     recordAudioDialog?.dismissDialog()
                     if (!isRecording) {
                         isRecording = true
-                        if (zg.v_2.i(
+                        if (PermissionRequest.isGranted(
                                 context,
                                 Manifest.permission.RECORD_AUDIO
                             )
                         ) {
-                            ViewUtil.updateState(binding.tvAudio, false)
+                            ViewUtils.updateState(binding.tvAudio, false)
                             startRecording()
                         } else {
                             context?.let { ctx ->
@@ -311,16 +316,16 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
                 val txt = s.toString().trim().length > 0
                 if (!txt) {
                     binding.tvSend.visibility = View.GONE
-                    emotionPanelBinding?.ivDelete?.isEnabled = false
+                    emotionPanelBinding?.ivDeleteEmoji?.isEnabled = false
                 } else {
                     binding.tvSend.visibility = View.VISIBLE
-                    emotionPanelBinding?.ivDelete?.isEnabled = true
+                    emotionPanelBinding?.ivDeleteEmoji?.isEnabled = true
                 }
             }
 
         })
-        emojiPanel.setOnEmojiClickListener(object : EmojiPanel.EmojiListener {
-            override fun onEmojiClick(emoji: String) {
+        emojiPanel.setEmojiClickListener(object : EmojiAdapter.EmojiClickListener {
+            override fun onEmojiPicked(emoji: String) {
                 // The emoji is inserted at the cursor, not appended.
                 binding.etText.editableText.insert(
                     binding.etText.selectionStart,
@@ -465,9 +470,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
                         if (value.id == result.id) {
                             messageList.removeAt(index)
                             messageList.add(index, result)
-                            // refreshItem gets index + 1 here, the same offset newMessageObserver
-                            // uses for in-place replacements.
-                            messageAdapter?.refreshItem(6, index + 1)
+                            messageAdapter?.refreshItem(6, index)
                             break
                         }
                         index -= 1
@@ -481,6 +484,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
         chatViewModel.chatResponseState.observeState(this) {
             onSuccess { response ->
                 chatResponse = response
+                updateInputState(!response.isBlack, false, false, response.isBlack)
                 showFemaleTopics()
                 showMaleTopics()
                 refreshTopicVisibility()
@@ -560,37 +564,37 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         if (panelSwitchHelper == null) {
-            panelSwitchHelper = h9.c_2.a_2(this)
-                .d {
-                    a { _, hasFocus ->
+            panelSwitchHelper = PanelSwitchHelper.Builder(this)
+                .addEditTextFocusChangeListener {
+                    onFocusChange { _, hasFocus ->
                         if (hasFocus) {
                             binding.rvMsg.scrollToEnd()
                         }
                     }
                 }
-                .l {
-                    b { _ ->
+                .addViewClickListener {
+                    onClickBefore { _ ->
                         binding.rvMsg.scrollToEnd()
                     }
                 }
-                .h {
-                    a {
+                .addPanelChangeListener {
+                    onKeyboard {
                         isTopicShown = true
                         binding.clNextMsg.isVisible = false
                     }
-                    f {
+                    onNone {
                         isTopicShown = false
                     }
-                    g { _ ->
+                    onPanel { _ ->
                         isTopicShown = true
                         binding.clNextMsg.isVisible = false
                     }
-                    h { _, _, _, _, _, _ -> }
+                    onPanelSizeChange { _, _, _, _, _, _ -> }
                 }
-                .i {
+                .addKeyboardStateListener {
                 }
-                .E(true)
-                .o()
+                .logTrack(true)
+                .build()
         }
         binding.rvMsg.setPanelSwitchHelper(panelSwitchHelper)
     }
@@ -614,7 +618,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
                         // compared against the live list size on each pass.
                         if (index < messageList.size && messageList[index].id == message.id) {
                             added = true
-                            position = index + 1
+                            position = index
                             messageList.removeAt(index)
                             messageList.add(index, message)
                             break
@@ -627,7 +631,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
                     }
                     if (message.isSelf || message.msgType == 512) {
                         if (message.msgType == 512) {
-                            if (message.customBean?.goldTips == 1)
+                            if (message.cloudCustomBean?.goldTips == 1)
                                 chatViewModel.updateMessages(messageList)
                         } else {
                             chatViewModel.updateMessages(messageList)
@@ -690,15 +694,15 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
      */
     fun updateNextMessageBanner() {
         unreadConversation = null
-        if (UserState.getInstance().isMale()) {
+        if (UserInfoStore2.instance.isMale()) {
             binding.clNextMsg.isVisible = false
         } else {
-            if (UserState.getInstance().getRecentConversations().isEmpty()) {
+            if (UserInfoStore2.instance.recentConversations.isEmpty()) {
                 binding.clNextMsg.isVisible = false
             } else {
                 val list = ArrayList<ImRecentConversation>()
-                if (UserState.getInstance().getRecentConversations().isNotEmpty()) {
-                    list.addAll(UserState.getInstance().getRecentConversations())
+                if (UserInfoStore2.instance.recentConversations.isNotEmpty()) {
+                    list.addAll(UserInfoStore2.instance.recentConversations)
                 }
                 // Sorted ascending by unread count, then by userId. The loop keeps the last match,
                 // so the one with the most unread wins. With counts 2, 5 and 3, the conversation
@@ -722,14 +726,14 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
 
     override fun onClick(v: View?) {
         // One 200 ms debounce is shared by every button handled here.
-        if (ClickUtil.isFastClick(200L)) return
+        if (ViewClickUtils.isFastClick(200L)) return
         when (v) {
             binding.ivKeyboard -> {
                 binding.ivKeyboard.visibility = View.GONE
                 binding.ivVoice.visibility = View.VISIBLE
                 binding.etText.visibility = View.VISIBLE
                 binding.tvAudio.visibility = View.GONE
-                panelSwitchHelper?.k(true)
+                panelSwitchHelper?.toKeyboardState(true)
             }
 
             binding.ivVoice -> {
@@ -737,12 +741,12 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
                 binding.ivVoice.visibility = View.GONE
                 binding.etText.visibility = View.GONE
                 binding.tvAudio.visibility = View.VISIBLE
-                panelSwitchHelper?.h()
+                panelSwitchHelper?.resetState()
             }
 
             // A simulated DEL key press and release, so the panel key deletes the same way the
             // keyboard backspace does.
-            emotionPanelBinding?.ivDelete -> {
+            emotionPanelBinding?.ivDeleteEmoji -> {
                 val keyDownEvent = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)
                 val keyUpEvent = KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL)
                 binding.etText.onKeyDown(KeyEvent.KEYCODE_DEL, keyDownEvent)
@@ -750,20 +754,20 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
             }
 
             binding.tvSend -> {
-                UserState.getInstance().runWithCheck { sendTextMessage() }
+                UserInfoStore2.instance.runChecked { sendTextMessage() }
             }
 
             binding.ivSendGift -> {
                 if (isTopicShown) {
-                    panelSwitchHelper?.h()
+                    panelSwitchHelper?.resetState()
                 }
-                LogUtil.log("test", "show")
+                AppLogger.logDebug(LogModule.chat, "test", "show")
                 // Each show or hide callback records the list height on a state change. The list
                 // is then sized to chatListHeight + rows × 260 dp, and with rows 0 it returns to
                 // the base height.
                 if (!isPanelVisible) {
                     context?.let {
-                        val giftPanelHeight = DensityUtil.dp2px(260)
+                        val giftPanelHeight = ScreenUtils.dp2px(260f)
                         imBean?.userId?.let { targetId ->
                             if (giftPlayer == null) {
                                 giftPlayer = GiftAnimator.getInstance()
@@ -792,9 +796,9 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
             }
 
             binding.ivPicture -> {
-                UserState.getInstance().runWithCheck {
+                UserInfoStore2.instance.runChecked {
                     // At most 9 images can be picked at once.
-                    mediaPicker.openGallery(requireActivity(), maxCount = 9)
+                    mediaPicker.launchFromActivity(requireActivity(), count = 9)
                 }
             }
 
@@ -810,7 +814,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
                 binding.clBanner.isVisible = false
                 // The close time hides the banner for the rest of that calendar day in showBanners
                 // and applyTopicVisibility.
-                MMKVUtil.putLong("P2P_BANNER_CLOSE_TIME", System.currentTimeMillis())
+                MMKVUtil.putLong2("P2P_BANNER_CLOSE_TIME", System.currentTimeMillis())
             }
 
             binding.tvAddTopic -> {
@@ -820,13 +824,13 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
             }
 
             binding.ivTopic -> {
-                UserState.getInstance().runWithCheck {
-                    if (UserState.getInstance().isMale()) {
+                UserInfoStore2.instance.runChecked {
+                    if (UserInfoStore2.instance.isMale()) {
                         context?.let { ctx ->
                             chatResponse?.manChatDailyExpression?.let {
                                 TopicMaleDialog.show(ctx, it) { text ->
-                                    chatViewModel.sendCommonWord(
-                                        imBean?.userId ?: "", text
+                                    chatViewModel.sendMessage(
+                                        imBean?.userId ?: "", ImMessageFactory.createTextMessage(text), 1
                                     )
                                 }
                             }
@@ -849,7 +853,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
                 val unRead = unreadConversation
                 unRead?.let {
                     activity?.finish()
-                    ChatNavigator.startChat(
+                    ChatRouter.openChat(
                         it.userId, it.faceUrl, it.showName
                     )
                 }
@@ -868,13 +872,13 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
     }
 
     private fun startRecording() {
-        if (UserState.getInstance().isInAudioCall()) {
+        if (UserInfoStore2.instance.isInAudioCall) {
             AppToast.show(
-                BaseApplication.getInstance().getString(ImR.string.audio_call_ing_hint)
+                BaseApplication.instance.getString(ImR.string.audio_call_ing_hint)
             )
-        } else if (UserState.getInstance().isInVideoCall()) {
+        } else if (UserInfoStore2.instance.isInVideoCall) {
             AppToast.show(
-                BaseApplication.getInstance().getString(ImR.string.video_call_ing_hint)
+                BaseApplication.instance.getString(ImR.string.video_call_ing_hint)
             )
         } else {
             context?.let {
@@ -891,9 +895,9 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
         binding.root.handler?.removeCallbacksAndMessages(null)
         // Clears the global chat state so other screens no longer treat this peer as the open
         // chat.
-        UserState.getInstance().setChatCallback(null)
-        UserState.getInstance().setChatUserId(null)
-        UserState.getInstance().setPeerFaceUrl("")
+        UserInfoStore2.instance.chatCallback = null
+        UserInfoStore2.instance.chatUserId = null
+        UserInfoStore2.instance.peerFaceUrl = ""
         giftPlayer?.release(context, giftView)
         // Matches the observeForever calls in bindListeners; without this the view model would
         // keep calling into a destroyed view.
@@ -930,7 +934,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
     }
 
     fun notifyItemChanged() {
-        messageAdapter?.refreshItem(4, 1)
+        messageAdapter?.refreshItem(4, 0)
     }
 
     /**
@@ -940,13 +944,13 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
     fun showBanners(bannerList: MutableList<BannerBean>?) {
         if (!bannerList.isNullOrEmpty()) {
             val isFirstEnter =
-                !DateUtils.isToday(MMKVUtil.getLong("P2P_BANNER_CLOSE_TIME", 0L))
-            binding.clBanner.isVisible = isFirstEnter
+                !DateUtils.isToday(MMKVUtil.getLong2("P2P_BANNER_CLOSE_TIME", 0L))
+            binding.clBanner.isVisible = isFirstEnter && !isCustomerService
         } else {
             binding.clBanner.isVisible = false
         }
         binding.banner.addBannerLifecycleObserver(this)
-            .setAdapter(BannerAdapter(bannerList, true))
+            .setAdapter(BannerAdapter(bannerList ?: mutableListOf()))
             .setIndicator(CircleIndicator(context))
     }
 
@@ -1021,12 +1025,12 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
         if (isCustomerService) {
             return
         }
-        if (!UserState.getInstance().isMale()) {
-            if (UserState.getInstance().getImChatResponse()?.commonWords.isNullOrEmpty()) {
+        if (!UserInfoStore2.instance.isMale()) {
+            if (UserInfoStore2.instance.imChatResponse?.commonWords.isNullOrEmpty()) {
                 binding.tvAddTopic.isVisible = true
             } else {
                 val newCenterWords =
-                    UserState.getInstance().getImChatResponse()?.commonWords?.filter { it.state == 1 || it.state == 3 }
+                    UserInfoStore2.instance.imChatResponse?.commonWords?.filter { it.state == 1 || it.state == 3 }
                 binding.tvAddTopic.isVisible = newCenterWords.isNullOrEmpty()
             }
         }
@@ -1082,10 +1086,10 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
             return false
         }
         var changed = false
-        if (UserState.getInstance().getPeerFaceUrl().isNullOrEmpty()) {
-            UserState.getInstance().setPeerFaceUrl(bean.faceUrl)
-        } else if (UserState.getInstance().getPeerFaceUrl() != bean.faceUrl) {
-            UserState.getInstance().setPeerFaceUrl(bean.faceUrl)
+        if (UserInfoStore2.instance.peerFaceUrl.isNullOrEmpty()) {
+            UserInfoStore2.instance.peerFaceUrl = bean.faceUrl
+        } else if (UserInfoStore2.instance.peerFaceUrl != bean.faceUrl) {
+            UserInfoStore2.instance.peerFaceUrl = bean.faceUrl
             changed = true
         }
         return changed
@@ -1094,16 +1098,17 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
     /**
      * false hides the whole area. true shows it, then hides each part its own rule rejects: male
      * add-topic, an empty or closed banner, an already sent daily expression, and a missing unread
-     * conversation.
+     * conversation. A customer-service chat keeps the area hidden.
      */
     private fun applyTopicVisibility(visible: Boolean) {
+        if (isCustomerService) return
         binding.run {
             rvTopic.isVisible = visible
             clBanner.isVisible = visible
             clNextMsg.isVisible = visible
             tvAddTopic.isVisible = visible
             if (visible) {
-                if (UserState.getInstance().isMale()) {
+                if (UserInfoStore2.instance.isMale()) {
                     tvAddTopic.isVisible = false
                 } else {
                     refreshTopicVisibility()
@@ -1111,14 +1116,14 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
                 if (bannerList.isNullOrEmpty()) {
                     clBanner.isVisible = false
                 } else {
-                    if (DateUtils.isToday(MMKVUtil.getLong("P2P_BANNER_CLOSE_TIME", 0L))) {
+                    if (DateUtils.isToday(MMKVUtil.getLong2("P2P_BANNER_CLOSE_TIME", 0L))) {
                         clBanner.isVisible = false
                     }
                 }
                 if (chatResponse?.hasSendChatDailyExpression == 1) {
                     rvTopic.isVisible = false
                 }
-                if (UserState.getInstance().isMale() || unreadConversation == null) {
+                if (UserInfoStore2.instance.isMale() || unreadConversation == null) {
                     clNextMsg.isVisible = false
                 }
             }
@@ -1131,10 +1136,10 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
      * before the text, so image plus "hi" becomes "[图片]hi". The word id is sent, not the text.
      */
     private fun showFemaleTopics() {
-        if (UserState.getInstance().isMale()) return
+        if (UserInfoStore2.instance.isMale() || isCustomerService) return
         if (chatResponse?.hasSendChatDailyExpression == 0) {
             val topics = ArrayList<TopicBean>()
-            if (!UserState.getInstance().isMale()) {
+            if (!UserInfoStore2.instance.isMale()) {
                 chatResponse?.commonWords?.forEach { bean ->
                     if (bean.state == 3) {
                         var content = ""
@@ -1175,7 +1180,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
      * Male topics all use id 1. Tapping one sends its content as a text message.
      */
     private fun showMaleTopics() {
-        if (!UserState.getInstance().isMale()) return
+        if (!UserInfoStore2.instance.isMale() || isCustomerService) return
         if (chatResponse?.hasSendChatDailyExpression == 0) {
             binding.rvTopic.isVisible = true
             val topics = mutableListOf<TopicBean>()
@@ -1227,7 +1232,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
 
     fun isPanelOpen(): Boolean {
         if (panelSwitchHelper != null) {
-            if (panelSwitchHelper!!.b()) return true
+            if (panelSwitchHelper!!.hookSystemBackByPanelSwitcher()) return true
         }
         return false
     }

@@ -1,3 +1,6 @@
 package com.zendeto.chat.common.net.entity
 
-class PanelGifts
+/** The gifts the gift panel offers. */
+data class PanelGifts(val list: List<PanelGift>?)
+
+data class PanelGift(val id: Int, val name: String?, val image: String?, val price: Int)

@@ -1,0 +1,5 @@
+package com.zendeto.chat.common.net.entity
+
+class OfflineMessageContainerBeanJava {
+    var entity: OfflineMessageBean? = null
+}

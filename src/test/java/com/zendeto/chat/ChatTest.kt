@@ -1,0 +1,313 @@
+package com.zendeto.chat
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import adapter.MessageListAdapter
+import app.bootstrap.AppInitializer
+import app.chatmedia.ActionGuard
+import app.chatmedia.ConfigManager
+import app.im.vm.ChatViewModel
+import app.chatmedia.UserInfoStore2
+import com.google.gson.JsonObject
+import com.tencent.imsdk.v2.ImService
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMSDKConfig
+import com.zendeto.chat.common.base.ActivityTracker
+import com.zendeto.chat.common.net.entity.MyDetailBean
+import com.zendeto.chat.im.view.ChatActivity
+import com.zendeto.chat.im.view.MessageFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowToast
+import router.ChatRouter
+import util.ViewClickUtils
+import kotlinx.coroutines.runBlocking
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowXml::class])
+class ChatTest {
+    private val backend = TestSupport.backend()
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun signIn() {
+        // The framework's clock starts at 1970; "today" for the banner is the real day.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+        // The screen's shared click debounce outlives a test: start each from no click.
+        ViewClickUtils::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(ViewClickUtils, 0L)
+        ImService.reset()
+        ActionGuard.getInstance().busy = false
+        // A screen another test left open would start the chat in that test's application.
+        ActivityTracker.instance.currentActivity()?.let { ActivityTracker.instance.onActivityDestroyed(it) }
+        AppInitializer.initAfterAgreement(app)
+        runBlocking { ConfigManager.fetchAppConfig(this) }
+        UserInfoStore2.instance.apply {
+            uid = ME
+            token = backend.login(ME)
+            userInfo = MyDetailBean(ME, "80001001", 2, "小美", null, 2, null)
+            recentConversations = emptyList()
+            isInAudioCall = false
+        }
+        ImService.setUserProfile(PEER, "小明", null)
+    }
+
+    private val screens = ArrayList<ActivityController<ChatActivity>>()
+
+    @After
+    fun stop() {
+        ConfigManager::class.java.getDeclaredField("appConfig").apply { isAccessible = true }.set(ConfigManager, null)
+        screens.forEach { runCatching { it.pause().stop().destroy() } }
+        backend.stop()
+    }
+
+    /** Opens the chat with [peer] as the program does and waits for its first page. */
+    private fun open(peer: String = PEER): MessageFragment {
+        ChatRouter.openChat(peer, null, "小明")
+        val intent = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(ChatActivity::class.java, intent).also { screens.add(it) }.setup().get()
+        assertTrue(TestSupport.await { V2TIMManager.getInstance().loginUser == ME })
+        val fragment = activity.supportFragmentManager.findFragmentByTag(MessageFragment.TAG) as MessageFragment
+        idle(100)
+        return fragment
+    }
+
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private val MessageFragment.adapter get() = binding.rvMsg.adapter as MessageListAdapter
+
+    /** What row [i] shows: its tip, or its content and status. */
+    private fun MessageFragment.row(i: Int): String {
+        val holder = adapter.createViewHolder(binding.rvMsg, 0).also { adapter.bindViewHolder(it, i) }
+        return if (holder.tip.visibility == View.VISIBLE) holder.tip.text.toString()
+        else "${holder.content.text}|${if (holder.status.visibility == View.VISIBLE) holder.status.text else ""}|${holder.income.text}"
+    }
+
+    private fun rows(fragment: MessageFragment) = (0 until fragment.adapter.itemCount).map { fragment.row(it) }
+
+    private fun click(view: View) {
+        idle(600)
+        view.performClick()
+    }
+
+    @Test
+    fun openingAChatLoadsHistoryTopicsAndBannerAndEnablesInput() {
+        ImService.sendAsPeer(PEER, ME, "在吗")
+        backend.state.banners[2] = mutableListOf(mapOf("id" to 1, "image" to "b.png", "url" to null))
+        backend.state.commonWords[ME] = mutableListOf(word(5, 3, "你好呀"), word(6, 1, "审核中"))
+        val fragment = open()
+        assertTrue(TestSupport.await { fragment.adapter.itemCount == 1 })
+        assertEquals("在吗||", fragment.row(0))
+        assertTrue(TestSupport.await { fragment.binding.rvTopic.adapter?.itemCount == 1 })
+        assertTrue(fragment.binding.clTopic.isShown && fragment.binding.clBanner.isShown)
+        assertTrue(fragment.binding.etText.isEnabled)
+    }
+
+    @Test
+    fun customerServiceChatsHideCallsGiftsTopicsAndBanner() {
+        backend.state.banners[2] = mutableListOf(mapOf("id" to 1, "image" to "b.png", "url" to null))
+        val fragment = open("1001")
+        listOf(fragment.binding.ivVideoCall, fragment.binding.ivSendGift, fragment.binding.ivTopic, fragment.binding.clTopic)
+            .forEach { assertFalse(it.isShown) }
+    }
+
+    @Test
+    fun sendingTextClearsTheInputAndShowsSendingThenUnread() {
+        val fragment = open()
+        fragment.binding.etText.setText("  你好 ")
+        assertTrue(fragment.binding.tvSend.isShown)
+        fragment.binding.tvSend.performClick()
+        assertEquals("", fragment.binding.etText.text.toString())
+        assertEquals(listOf("你好|发送中|"), rows(fragment))
+        assertTrue(TestSupport.await { rows(fragment) == listOf("你好|未读|") })
+        assertEquals("你好", ImService.messagesBetween(PEER, ME).single().textElem.text)
+        ImService.readAsPeer(PEER, ME)
+        assertTrue(TestSupport.await { rows(fragment) == listOf("你好|已读|") })
+    }
+
+    @Test
+    fun pickedImagesAreSentInOrder() {
+        shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
+            "android.permission.WRITE_EXTERNAL_STORAGE")
+        val fragment = open()
+        click(fragment.binding.ivPicture)
+        find(fragment.requireActivity().window.decorView, "从相册选择")!!.performClick()
+        val paths = listOf("a.jpg", "b.jpg").map { File(app.cacheDir, it).apply { writeText(it) }.path }
+        val activity = fragment.requireActivity()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra("picked_paths", ArrayList(paths)))
+        assertTrue(TestSupport.await { ImService.messagesBetween(ME, PEER).size == 2 })
+        assertEquals(paths, ImService.messagesBetween(ME, PEER).map { it.imageElem.path })
+        assertEquals(2, fragment.adapter.itemCount)
+    }
+
+    @Test
+    fun holdingTheTalkButtonRecordsAndSendsVoiceButNotDuringACall() {
+        shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO")
+        val fragment = open()
+        click(fragment.binding.ivVoice)
+        val talk = fragment.binding.tvAudio
+        assertTrue(talk.isShown)
+        talk.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 0f))
+        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing)
+        idle(2000)
+        talk.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 0f))
+        assertTrue(TestSupport.await { ImService.messagesBetween(ME, PEER).size == 1 })
+        assertEquals(2, ImService.messagesBetween(ME, PEER).single().soundElem.duration)
+        UserInfoStore2.instance.isInAudioCall = true
+        talk.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 0f))
+        assertEquals("正在语音通话中，无法录音", ShadowToast.getTextOfLatestToast())
+        talk.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 0f))
+        idle(500)
+        assertEquals(1, ImService.messagesBetween(ME, PEER).size)
+    }
+
+    @Test
+    fun emojiPanelInsertsAtTheCursorAndItsDeleteKeyDeletes() {
+        val fragment = open()
+        fragment.binding.etText.setText("好")
+        fragment.binding.etText.setSelection(0)
+        click(fragment.binding.ivEmoji)
+        assertTrue(fragment.binding.panelEmotion.isShown)
+        val grid = fragment.binding.panelEmotion.requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvEmoji)
+        assertEquals(8, grid.adapter!!.itemCount)
+        grid.measure(0, 0)
+        grid.layout(0, 0, 1080, 400)
+        grid.getChildAt(0).performClick()
+        assertEquals("[微笑]好", fragment.binding.etText.text.toString())
+        click(fragment.binding.panelEmotion.requireViewById<View>(R.id.ivDeleteEmoji))
+        assertEquals("[微笑好", fragment.binding.etText.text.toString())
+    }
+
+    @Test
+    fun peerMessagesIncomeAndRecallReachTheRows() {
+        backend.state.messageIncome["k1"] = "+0.5"
+        val fragment = open()
+        val sent = ImService.sendAsPeer(PEER, ME, "礼物到了", "{\"customerMsgKey\":\"k1\"}")
+        assertTrue(TestSupport.await { fragment.adapter.itemCount == 1 && fragment.row(0) == "礼物到了||+0.5" })
+        ImService.recallAsPeer(sent.msgID)
+        assertTrue(TestSupport.await { fragment.row(0) == "对方撤回了一条消息" })
+    }
+
+    @Test
+    fun aFailedMessageIsResentAndAnOwnMessageRecalledFromItsMenu() {
+        ImService.failSendsTo(PEER)
+        val fragment = open()
+        fragment.binding.etText.setText("第一条")
+        click(fragment.binding.tvSend)
+        assertTrue(TestSupport.await { rows(fragment) == listOf("第一条|发送失败，点击重发|") })
+        ImService.reset()
+        V2TIMManager.getInstance().initSDK(app, TestSupport.IM_APP_ID.toInt(), V2TIMSDKConfig(), null)
+        V2TIMManager.getInstance().login(ME, ImService.issueUserSig(ME), null)
+        val holder = fragment.adapter.createViewHolder(fragment.binding.rvMsg, 0).also { fragment.adapter.bindViewHolder(it, 0) }
+        holder.status.performClick()
+        assertTrue(TestSupport.await { rows(fragment) == listOf("第一条|未读|") })
+        fragment.adapter.createViewHolder(fragment.binding.rvMsg, 0).also { fragment.adapter.bindViewHolder(it, 0) }
+            .content.performLongClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(1))
+        assertTrue(TestSupport.await { rows(fragment) == listOf("你撤回了一条消息") })
+        assertTrue(ImService.messagesBetween(ME, PEER).single().status == 6)
+    }
+
+    @Test
+    fun scrollingToTheTopLoadsOlderHistory() {
+        repeat(25) { ImService.sendAsPeer(PEER, ME, "消息$it") }
+        val fragment = open()
+        assertTrue(TestSupport.await { fragment.adapter.itemCount == 20 })
+        fragment.binding.rvMsg.scrollToEnd()
+        idle(100)
+        fragment.binding.rvMsg.scrollBy(0, -100_000)
+        assertTrue(TestSupport.await { fragment.adapter.itemCount == 25 })
+        assertEquals("消息0||", fragment.row(0))
+    }
+
+    @Test
+    fun topicsSendTheWordIdForWomenAndTheExpressionForMen() {
+        backend.state.commonWords[ME] = mutableListOf(word(5, 3, "你好呀"))
+        val fragment = open()
+        assertTrue(TestSupport.await { fragment.binding.rvTopic.adapter?.itemCount == 1 })
+        clickFirstTopic(fragment)
+        assertTrue(TestSupport.await { fragment.adapter.itemCount == 1 })
+        assertEquals(5, backend.state.sentCommonWords.single().get("id").asInt)
+        click(fragment.binding.ivTopic)
+        assertEquals(1, ShadowAlertDialog.getLatestAlertDialog().listView.adapter.count)
+        UserInfoStore2.instance.userInfo = MyDetailBean(ME, "80001001", 1, "小明", null, 2, null)
+        val male = open(OTHER)
+        assertTrue(TestSupport.await { male.binding.rvTopic.adapter?.itemCount == 2 })
+        clickFirstTopic(male)
+        assertTrue(TestSupport.await { ImService.messagesBetween(ME, OTHER).size == 1 && !male.binding.rvTopic.isShown })
+        assertEquals("你好呀", ImService.messagesBetween(ME, OTHER).single().textElem.text)
+    }
+
+    @Test
+    fun giftPanelResizesTheListAndCallsAreCheckedFirst() {
+        val fragment = open()
+        fragment.binding.rvMsg.layoutParams.height = 1000
+        fragment.binding.rvMsg.requestLayout()
+        idle(100)
+        click(fragment.binding.ivSendGift)
+        assertTrue(TestSupport.await { fragment.binding.rvMsg.layoutParams.height < 1000 })
+        backend.state.blacklist[PEER] = mutableSetOf(ME)
+        click(fragment.binding.ivVideoCall)
+        assertTrue(TestSupport.await { ShadowToast.getTextOfLatestToast() == "对方暂时无法接通" })
+    }
+
+    @Test
+    fun bannerCloseHidesItForTheDayAndTheNextUnreadChatOpens() {
+        backend.state.banners[2] = mutableListOf(mapOf("id" to 1, "image" to "b.png", "url" to null))
+        ImService.sendAsPeer(OTHER, ME, "有空吗")
+        val fragment = open()
+        assertTrue(TestSupport.await { fragment.binding.clBanner.isShown && fragment.binding.clNextMsg.isShown })
+        click(fragment.binding.ivBannerClose)
+        assertFalse(fragment.binding.clBanner.isShown)
+        click(fragment.binding.clNextMsg)
+        assertTrue(fragment.requireActivity().isFinishing)
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(OTHER, next.getParcelableExtra<com.zendeto.chat.common.net.entity.ImBean>("INFO_KEY")!!.userId)
+    }
+
+    private fun clickFirstTopic(fragment: MessageFragment) {
+        val row = fragment.binding.rvTopic
+        row.measure(0, 0)
+        row.layout(0, 0, 1080, 100)
+        click(row.getChildAt(0))
+    }
+
+    private fun word(id: Int, state: Int, text: String) = JsonObject().apply {
+        addProperty("id", id); addProperty("state", state); addProperty("text", text)
+    }
+
+    private fun touch(action: Int, y: Float) =
+        MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10f, y, 0)
+
+    private fun find(v: View, text: String): View? = if (v is TextView && v.text == text) v else (v as? ViewGroup)?.let { g ->
+        (0 until g.childCount).asSequence().mapNotNull { find(g.getChildAt(it), text) }.firstOrNull()
+    }
+
+    private companion object {
+        const val ME = "3001"
+        const val PEER = "3002"
+        const val OTHER = "3003"
+    }
+}
