@@ -14,6 +14,7 @@ import app.chatmedia.ActionGuard
 import app.chatmedia.ConfigManager
 import app.im.vm.ChatViewModel
 import app.chatmedia.UserInfoStore2
+import com.alibaba.ha.adapter.service.tlog.TLogService
 import com.google.gson.JsonObject
 import com.tencent.imsdk.v2.ImService
 import com.tencent.imsdk.v2.V2TIMManager
@@ -205,6 +206,8 @@ class ChatTest {
         val fragment = open()
         val sent = ImService.sendAsPeer(PEER, ME, "礼物到了", "{\"customerMsgKey\":\"k1\"}")
         assertTrue(TestSupport.await { fragment.adapter.itemCount == 1 && fragment.row(0) == "礼物到了||+0.5" })
+        fragment.adapter.createViewHolder(fragment.binding.rvMsg, 0).also { fragment.adapter.bindViewHolder(it, 0) }.avatar.performClick()
+        assertTrue(TLogService.logs().last().contains("/home/userDetail is not part of this program"))
         ImService.recallAsPeer(sent.msgID)
         assertTrue(TestSupport.await { fragment.row(0) == "对方撤回了一条消息" })
     }
