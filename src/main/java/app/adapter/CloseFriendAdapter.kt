@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.zendeto.chat.common.net.entity.ImCloseFriendResponse
 import ok.ItemUserBinding
-import si.setOnClick
+import util.ViewClickUtils
 
 class CloseFriendAdapter(
     private val context: Context,
@@ -21,7 +21,7 @@ class CloseFriendAdapter(
 
     override fun onBindViewHolder(holder: CloseFriendViewHolder, position: Int) {
         val bean = data[position]
-        holder.binding.ivAvatar.load(bean.avatar, "")
+        holder.binding.ivAvatar.setAvatar(bean.avatar, "")
         holder.binding.tvName.text = bean.nickname
         if (bean.degree != null){
             holder.binding.tvIntimacy.text = bean.degree.toString()
@@ -38,7 +38,7 @@ class CloseFriendAdapter(
     }
 
     fun bindItemClick(bean: ImCloseFriendResponse, holder: CloseFriendViewHolder) {
-        holder.itemView.setOnClick {
+        ViewClickUtils.setOnClick(holder.itemView) {
             onItemClick.invoke(bean)
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.zendeto.chat.common.net.entity.FriendsFollowFansBean
 import ok.ItemUserBinding
-import si.setOnClick
+import util.ViewClickUtils
 
 class FollowFansAdapter(
     private val context: Context,
@@ -20,7 +20,7 @@ class FollowFansAdapter(
     @SuppressLint("UseCompatLoadingForDrawables")
     override fun onBindViewHolder(holder: FollowFansViewHolder, position: Int) {
         val bean = data[position]
-        holder.binding.ivAvatar.load(bean.avatar, "")
+        holder.binding.ivAvatar.setAvatar(bean.avatar, "")
         holder.binding.tvName.text = bean.nickname
         bindItemClick(bean, holder)
 
@@ -32,7 +32,7 @@ class FollowFansAdapter(
     }
 
     fun bindItemClick(bean: FriendsFollowFansBean, holder: FollowFansViewHolder) {
-        holder.itemView.setOnClick {
+        ViewClickUtils.setOnClick(holder.itemView) {
             onItemClick.invoke(bean)
         }
     }

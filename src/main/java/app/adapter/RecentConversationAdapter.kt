@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.zendeto.chat.common.net.entity.ImRecentConversation
 import ok.ItemUserBinding
-import si.setOnClick
+import util.ViewClickUtils
 
 class RecentConversationAdapter(
     val context: Context,
@@ -17,10 +17,10 @@ class RecentConversationAdapter(
     override fun onBindViewHolder(holder: RecentConversationViewHolder, position: Int) {
         val bean = data[position]
         holder.binding.apply {
-            ivAvatar.load(bean.faceUrl, "")
+            ivAvatar.setAvatar(bean.faceUrl, "")
             tvName.text = bean.showName
         }
-        holder.itemView.setOnClick {
+        ViewClickUtils.setOnClick(holder.itemView) {
             onItemClick.invoke(bean)
         }
     }

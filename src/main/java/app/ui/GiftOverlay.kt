@@ -15,8 +15,8 @@ import app.databinding.GiftLottieBinding
 import app.image.ImageLoader
 import com.zendeto.chat.common.extension.onAnimationEnd
 import java.lang.ref.WeakReference
-import k8.e_2
-import l8.f_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 object GiftOverlay {
     /**
@@ -66,11 +66,11 @@ object GiftOverlay {
             ImageLoader.load(
                 h.giftIv,
                 url,
-                object : e_2<Bitmap>() {
-                    override fun j(placeholder: Drawable?) {
+                object : CustomTarget<Bitmap>() {
+                    override fun onLoadCleared(placeholder: Drawable?) {
                     }
 
-                    override fun k(resource: Bitmap, transition: f_2<in Bitmap>?) {
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         h.giftIv.setImageBitmap(BitmapUtils.process(h.root.context, resource))
                         // Six keyframes over 2000 ms give five 400 ms segments. It fades in and
                         // pops 0.7→1→0.9→1, holds, then fades out while moving 470px up (direction

@@ -108,6 +108,10 @@ class PanelSwitchHelper private constructor(private val builder: Builder, privat
         @Suppress("UNUSED_PARAMETER")
         fun logTrack(enable: Boolean) = this
 
+        /** Whether a tap outside the input closes the keyboard or panel; here taps outside leave them as they are. */
+        @Suppress("UNUSED_PARAMETER")
+        fun setCancelable(cancelable: Boolean) = this
+
         fun build(): PanelSwitchHelper = PanelSwitchHelper(this, rootOf())
     }
 

@@ -1,12 +1,12 @@
 package app.chat.ui
 
 import android.content.Context
-import app.popup.Popups.DialogBuilder
+import popup.DialogHelper
 import com.lxj.xpopup.core.BasePopupView
 import com.zendeto.chat.common.base.AppColors
 import com.zendeto.chat.common.dialog.BottomListPopUpView
 
-fun DialogBuilder.showBottomListPopup(
+fun DialogHelper.Builder.showBottomListPopup(
     context: Context,
     data: List<String>,
     selectListener: ((position: Int) -> Unit)?

@@ -16,7 +16,7 @@ import databinding.DialogReplyBinding
 import databinding.EmojiPanelBinding
 import dialog.BaseDialog
 import emoji.EmojiAdapter
-import panel.CommonDialog
+import com.effective.android.panel.PanelSwitchHelper
 
 /**
  * Reply dialog.
@@ -46,7 +46,7 @@ class ReplyDialog(
     /**
      * Panel helper.
      */
-    private var panelHelper: CommonDialog? = null
+    private var panelHelper: PanelSwitchHelper? = null
 
     /**
      * Get layout id.
@@ -69,7 +69,7 @@ class ReplyDialog(
         // This needs panelBinding to be set. If it is null, panelHelper stays null and no panel
         // listener is installed.
         panelHelper = panelBinding?.let { binding ->
-            CommonDialog.Builder(
+            PanelSwitchHelper.Builder(
                 context.window,
                 rootView
             ).addPanelChangeListener {

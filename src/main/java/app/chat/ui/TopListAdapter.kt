@@ -40,7 +40,7 @@ class TopListAdapter(
         holder.binding.tvItem.text = list[position]
         // The callback reports the position captured at bind time. Callers resolve it against the
         // same list given to this adapter.
-        ViewClickUtils.setClick(holder.binding.root, false) {
+        ViewClickUtils.setOnClick(holder.binding.root, false) {
             onItemClick(position, it)
         }
     }

@@ -8,8 +8,8 @@ import popup.DialogHelper
 /**
  * Show top popup.
  */
-fun DialogHelper.DialogBuilder.showTopPopup(
+fun DialogHelper.Builder.showTopPopup(
     context: Context, data: List<String>, selectListener: ((position: Int) -> Unit)?
-): BasePopupView = isLightStatusBar(true).setPopupView(
+): BasePopupView = isLightStatusBar(true).asCustom(
     TopPopUpView(context, data, selectListener)
 )

@@ -51,8 +51,9 @@ class UserPickAdapter(val list: List<UserBean>) :
     override fun onBindViewHolder(holder: UserPickViewHolder, position: Int) {
         list[position].let {
             holder.binding.let { b ->
-                b.portraitIv.setBorderColor()
-                b.portraitIv.setPortraitUrl(it.avatar)
+                b.checkBox.isChecked = it.isPicked
+                b.portraitIv.setBorderColor(if (it.isPicked) R.color.color_ffdb26 else R.color.transparent)
+                b.portraitIv.setAvatar(it.avatar, null)
                 b.tvNickname.text = it.nickname
                 b.checkBox.tag = it.uid
                 // The listener is re-set on every bind with this row's binding and bean. A

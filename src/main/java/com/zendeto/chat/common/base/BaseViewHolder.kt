@@ -3,4 +3,4 @@ package com.zendeto.chat.common.base
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-open class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+open class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view)

@@ -1,5 +1,7 @@
 package com.zendeto.chat.common.extension
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.graphics.Color
 import android.graphics.Outline
 import android.view.View
@@ -8,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
+import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
@@ -61,4 +64,16 @@ fun TextView.setIconTop(@DrawableRes icon: Int) {
 fun TextView.hideBadge() {
     val drawables = compoundDrawablesRelative
     setCompoundDrawablesRelativeWithIntrinsicBounds(drawables[0], drawables[1], null, drawables[3])
+}
+
+/** The heart-beat tag shows for a sender the user has a heart beat with (status above 0). */
+fun TextView.setHeartBeatStatus(status: Int?) {
+    visibility = if ((status ?: 0) > 0) View.VISIBLE else View.GONE
+}
+
+/** Runs [block] each time the animation ends. */
+fun LottieAnimationView.onAnimationEnd(block: () -> Unit) {
+    addAnimatorListener(object : AnimatorListenerAdapter() {
+        override fun onAnimationEnd(animation: Animator) = block()
+    })
 }

@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zendeto.chat.common.R
 import com.zendeto.chat.common.extension.setHeartBeatStatus
@@ -18,7 +18,7 @@ import com.zendeto.chat.common.net.entity.CloudCustomBean
 import com.tencent.imsdk.v2.V2TIMMessage
 import databinding.BannerBinding
 import router.ChatRouter
-import util.DensityUtil
+import app.ui.ScreenUtils
 
 object NewMessageUtil {
 
@@ -85,14 +85,14 @@ object NewMessageUtil {
         }
 
         // 设置 ViewTreeLifecycleOwner
-        ViewTreeLifecycleOwner.set(binding.root, activity)
+        binding.root.setViewTreeLifecycleOwner(activity)
 
         // 窗口参数
         val params = WindowManager.LayoutParams().apply {
-            width = DensityUtil.getScreenWidth(activity)
+            width = ScreenUtils.getScreenWidth(activity)
             // Adds the status bar so 86dp stay visible below it; at density 3 with a 72px bar: 258
             // + 72 = 330px.
-            height = DensityUtil.dp2px(86) + DensityUtil.getStatusBarHeight(activity)
+            height = ScreenUtils.dp2px(86f) + ScreenUtils.getStatusBarHeight(activity)
             format = PixelFormat.TRANSLUCENT
             // A sub-panel attaches to the activity's window, taking its token through this
             // activity's WindowManager.

@@ -4,6 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.ImageView
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
 import com.zendeto.chat.common.extension.loadCircleImage
 import com.zendeto.chat.common.extension.loadImage
 
@@ -20,6 +22,9 @@ class PortraitView(context: Context, attrs: AttributeSet?) : FrameLayout(context
         addView(frame, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         avatar.setBackgroundResource(com.zendeto.chat.common.R.drawable.shape_f1f1f1_8)
     }
+
+    /** The colour of the ring around the avatar. */
+    fun setBorderColor(@ColorRes color: Int) = setBackgroundColor(ContextCompat.getColor(context, color))
 
     fun setAvatar(url: String?, frameUrl: String?) {
         avatar.tag = url
