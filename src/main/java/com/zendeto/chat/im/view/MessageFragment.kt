@@ -512,6 +512,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
         // After an IM re-login, the list is cleared and the first page is loaded again.
         LiveEventBus.get<Boolean>("IM_LOGIN_SUCCESS").observe(this) {
             messageList.clear()
+            notifyMessagesChanged()
             chatViewModel.loadMessages(imBean?.userId, null, isFirstLoad = true)
         }
         // Runs only once per fragment. The 50 ms delay lets the new content lay out before
