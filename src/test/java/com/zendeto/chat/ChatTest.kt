@@ -120,7 +120,7 @@ class ChatTest {
         assertTrue(TestSupport.await { fragment.adapter.itemCount == 1 })
         assertEquals("在吗||", fragment.row(0))
         assertTrue(TestSupport.await { fragment.binding.rvTopic.adapter?.itemCount == 1 })
-        assertTrue(fragment.binding.clTopic.isShown && fragment.binding.clBanner.isShown)
+        assertTrue(TestSupport.await { fragment.binding.clTopic.isShown && fragment.binding.clBanner.isShown })
         assertTrue(fragment.binding.etText.isEnabled)
     }
 
@@ -139,6 +139,8 @@ class ChatTest {
         assertTrue(fragment.binding.tvSend.isShown)
         fragment.binding.tvSend.performClick()
         assertEquals("", fragment.binding.etText.text.toString())
+        // The row is added off the main thread; the main looper, which would hear the send end, is held meanwhile.
+        repeat(200) { if (fragment.adapter.itemCount == 0) Thread.sleep(10) }
         assertEquals(listOf("你好|发送中|"), rows(fragment))
         assertTrue(TestSupport.await { rows(fragment) == listOf("你好|未读|") })
         assertEquals("你好", ImService.messagesBetween(PEER, ME).single().textElem.text)
@@ -159,7 +161,7 @@ class ChatTest {
             Intent().putStringArrayListExtra("picked_paths", ArrayList(paths)))
         assertTrue(TestSupport.await { ImService.messagesBetween(ME, PEER).size == 2 })
         assertEquals(paths, ImService.messagesBetween(ME, PEER).map { it.imageElem.path })
-        assertEquals(2, fragment.adapter.itemCount)
+        assertTrue(TestSupport.await { fragment.adapter.itemCount == 2 })
     }
 
     @Test
