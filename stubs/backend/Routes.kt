@@ -33,7 +33,6 @@ class State {
     val receivedFlowers: MutableSet<String> = Collections.synchronizedSet(HashSet())
     val realNameInvites: MutableList<Pair<String, String>> = Collections.synchronizedList(ArrayList())
     val banners = ConcurrentHashMap<Int, MutableList<Map<String, Any?>>>()
-    val callChecks: MutableList<Pair<String, String>> = Collections.synchronizedList(ArrayList())
     val gifts = listOf(mapOf("id" to 1, "name" to "玫瑰", "image" to null, "price" to 10), mapOf("id" to 2, "name" to "跑车", "image" to null, "price" to 1000))
     val sentGifts: MutableList<Triple<String, String, Int>> = Collections.synchronizedList(ArrayList())
     val figureApply = ConcurrentHashMap<String, Int>()
@@ -372,7 +371,6 @@ internal fun Backend.chatRoutes() {
         val me = userOf(call)
         val target = call.query["targetUid"]!!
         if (me in state.blacklist[target].orEmpty() || target in state.blacklist[me].orEmpty()) throw Backend.Failure(1501, "对方暂时无法接通")
-        state.callChecks.add(me to target)
         null
     }
     route("GET /gift/panelGifts") { mapOf("list" to state.gifts) }

@@ -17,6 +17,7 @@ object AppRouter {
         "/user/realHeader" to "com.zendeto.chat.mine.ui.avatarcertificate.view.AuthorizationAgreeActivity",
         "/authorization/result" to "com.zendeto.chat.mine.ui.avatarcertificate.view.AuthorizationResultActivity",
         "/home/main" to "com.zendeto.chat.home.ui.home.view.HomeActivity",
+        "/message/detail" to "com.zendeto.chat.im.view.ChatActivity",
     )
 
     /** The intent for [path] with [arg] under "INFO_KEY" and the extras [build] adds; null when not here. */

@@ -34,10 +34,6 @@ class PanelSwitchHelper private constructor(private val builder: Builder, privat
         }
     }
 
-    fun isKeyboardState() = state == STATE_KEYBOARD
-
-    fun isPanelState() = state == STATE_PANEL
-
     /** Shows the keyboard for the input; [async] is kept for the library's call form. */
     @Suppress("UNUSED_PARAMETER")
     fun toKeyboardState(async: Boolean = false) {
@@ -70,7 +66,6 @@ class PanelSwitchHelper private constructor(private val builder: Builder, privat
     }
 
     private fun setState(newState: Int, panel: IPanelView?) {
-        val keyboardChanged = (state == STATE_KEYBOARD) != (newState == STATE_KEYBOARD)
         state = newState
         builder.panelListeners.forEach {
             when (newState) {
@@ -79,7 +74,6 @@ class PanelSwitchHelper private constructor(private val builder: Builder, privat
                 else -> it.none?.invoke()
             }
         }
-        if (keyboardChanged) builder.keyboardListeners.forEach { it.keyboardChange?.invoke(newState == STATE_KEYBOARD, 0) }
     }
 
     private fun imm(context: Context) = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -91,7 +85,6 @@ class PanelSwitchHelper private constructor(private val builder: Builder, privat
         internal val focusListeners = ArrayList<OnEditFocusChangeListenerBuilder>()
         internal val clickListeners = ArrayList<OnViewClickListenerBuilder>()
         internal val panelListeners = ArrayList<OnPanelChangeListenerBuilder>()
-        internal val keyboardListeners = ArrayList<OnKeyboardStateListenerBuilder>()
 
         fun addEditTextFocusChangeListener(block: OnEditFocusChangeListenerBuilder.() -> Unit) =
             apply { focusListeners.add(OnEditFocusChangeListenerBuilder().apply(block)) }
@@ -102,8 +95,9 @@ class PanelSwitchHelper private constructor(private val builder: Builder, privat
         fun addPanelChangeListener(block: OnPanelChangeListenerBuilder.() -> Unit) =
             apply { panelListeners.add(OnPanelChangeListenerBuilder().apply(block)) }
 
-        fun addKeyboardStateListener(block: OnKeyboardStateListenerBuilder.() -> Unit) =
-            apply { keyboardListeners.add(OnKeyboardStateListenerBuilder().apply(block)) }
+        /** The keyboard's own state is not reported here: the panel listeners hear every switch. */
+        @Suppress("UNUSED_PARAMETER")
+        fun addKeyboardStateListener(block: OnKeyboardStateListenerBuilder.() -> Unit) = this
 
         @Suppress("UNUSED_PARAMETER")
         fun logTrack(enable: Boolean) = this
@@ -137,10 +131,7 @@ class PanelSwitchHelper private constructor(private val builder: Builder, privat
         fun onPanelSizeChange(block: (IPanelView?, Boolean, Int, Int, Int, Int) -> Unit) {}
     }
 
-    class OnKeyboardStateListenerBuilder {
-        internal var keyboardChange: ((Boolean, Int) -> Unit)? = null
-        fun onKeyboardChange(block: (Boolean, Int) -> Unit) { keyboardChange = block }
-    }
+    class OnKeyboardStateListenerBuilder
 
     private companion object {
         const val STATE_NONE = 0

@@ -3,7 +3,6 @@ package com.zendeto.chat
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.chatmedia.UserInfoStore2
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -52,10 +50,7 @@ class AuthResultTest {
             .putExtra("INFO_KEY", RealPeopleVerifyTokenResponse(bizId, "rp-token", state))).setup().get()
 
     private fun Activity.tapText(text: String) {
-        fun find(v: View): View? = if (v is TextView && v.text == text) v else (v as? ViewGroup)?.let { g ->
-            (0 until g.childCount).asSequence().mapNotNull { find(g.getChildAt(it)) }.firstOrNull()
-        }
-        find(window.decorView)!!.performClick()
+        TestSupport.find(window.decorView, text)!!.performClick()
     }
 
     @Test

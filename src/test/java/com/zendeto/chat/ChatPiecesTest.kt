@@ -1,7 +1,5 @@
 package com.zendeto.chat
 
-import android.content.Intent
-import android.os.Looper
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
@@ -58,7 +56,6 @@ import org.robolectric.annotation.Config
 import popup.DialogHelper
 import java.io.File
 import java.net.InetSocketAddress
-import java.time.Duration
 import java.util.concurrent.CountDownLatch
 
 @RunWith(RobolectricTestRunner::class)
@@ -71,12 +68,8 @@ class ChatPiecesTest {
     @After
     fun stop() = backend.stop()
 
-    /** Runs the main looper for [ms], a frame at a time, so that what a frame schedules runs too. */
-    private fun idle(ms: Long) = (0 until ms step 16).forEach { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(16, ms - it))) }
+    private fun idle(ms: Long) = TestSupport.idle(ms)
 
-    private fun find(v: View, text: String): View? = if (v is TextView && v.text == text) v else (v as? ViewGroup)?.let { g ->
-        (0 until g.childCount).asSequence().mapNotNull { find(g.getChildAt(it), text) }.firstOrNull()
-    }
 
     private fun <VH : RecyclerView.ViewHolder> RecyclerView.Adapter<VH>.bound(parent: ViewGroup, position: Int) =
         createViewHolder(parent, getItemViewType(position)).also { bindViewHolder(it, position) }
@@ -254,11 +247,11 @@ class ChatPiecesTest {
         var position = -1
         DialogHelper.Builder(activity).showBottomListPopup(activity, listOf("举报", "拉黑")) { position = it }.show()
         idle(100)
-        (find(activity.window.decorView, "拉黑")!!.parent as View).performClick()
+        (TestSupport.find(activity.window.decorView, "拉黑")!!.parent as View).performClick()
         assertEquals(1, position)
         DialogHelper.Builder(activity).showTopPopup(activity, listOf("全部", "未读")) { position = it }.show()
         idle(100)
-        (find(activity.window.decorView, "全部")!!.parent as View).performClick()
+        (TestSupport.find(activity.window.decorView, "全部")!!.parent as View).performClick()
         assertEquals(0, position)
 
         val users = listOf(UserBean("1", null, "甲"), UserBean("2", null, "乙"), UserBean("3", null, "丙"))

@@ -2,17 +2,14 @@ package com.zendeto.chat
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import adapter.MessageListAdapter
 import app.bootstrap.AppInitializer
 import app.chatmedia.ActionGuard
 import app.chatmedia.ConfigManager
-import app.im.vm.ChatViewModel
 import app.chatmedia.UserInfoStore2
 import com.alibaba.ha.adapter.service.tlog.TLogService
 import com.google.gson.JsonObject
@@ -38,12 +35,12 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowPopupMenu
+import com.lxj.xpopup.core.BasePopupView
 import org.robolectric.shadows.ShadowToast
 import router.ChatRouter
 import util.ViewClickUtils
 import kotlinx.coroutines.runBlocking
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowXml::class])
@@ -93,7 +90,7 @@ class ChatTest {
         return fragment
     }
 
-    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    private fun idle(ms: Long) = TestSupport.idle(ms)
 
     private val MessageFragment.adapter get() = binding.rvMsg.adapter as MessageListAdapter
 
@@ -154,7 +151,7 @@ class ChatTest {
             "android.permission.WRITE_EXTERNAL_STORAGE")
         val fragment = open()
         click(fragment.binding.ivPicture)
-        find(fragment.requireActivity().window.decorView, "从相册选择")!!.performClick()
+        TestSupport.find(fragment.requireActivity().window.decorView, "从相册选择")!!.performClick()
         val paths = listOf("a.jpg", "b.jpg").map { File(app.cacheDir, it).apply { writeText(it) }.path }
         val activity = fragment.requireActivity()
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
@@ -256,7 +253,11 @@ class ChatTest {
         assertTrue(TestSupport.await { fragment.adapter.itemCount == 1 })
         assertEquals(5, backend.state.sentCommonWords.single().get("id").asInt)
         click(fragment.binding.ivTopic)
-        assertEquals(1, ShadowAlertDialog.getLatestAlertDialog().listView.adapter.count)
+        idle(100)
+        val decor = fragment.requireActivity().window.decorView as ViewGroup
+        val popup = (0 until decor.childCount).map { decor.getChildAt(it) }.last { it is BasePopupView }
+        (TestSupport.find(popup, "你好呀")!!.parent as View).performClick()
+        assertTrue(TestSupport.await { backend.state.sentCommonWords.size == 2 })
         UserInfoStore2.instance.userInfo = MyDetailBean(ME, "80001001", 1, "小明", null, 2, null)
         val male = open(OTHER)
         assertTrue(TestSupport.await { male.binding.rvTopic.adapter?.itemCount == 2 })
@@ -306,9 +307,6 @@ class ChatTest {
     private fun touch(action: Int, y: Float) =
         MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10f, y, 0)
 
-    private fun find(v: View, text: String): View? = if (v is TextView && v.text == text) v else (v as? ViewGroup)?.let { g ->
-        (0 until g.childCount).asSequence().mapNotNull { find(g.getChildAt(it), text) }.firstOrNull()
-    }
 
     private companion object {
         const val ME = "3001"

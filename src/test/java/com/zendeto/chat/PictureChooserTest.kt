@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.provider.MediaStore
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.chatmedia.PictureChooser
@@ -33,10 +32,7 @@ class PictureChooserTest {
 
     /** Taps the bottom sheet's row with [text]. */
     private fun tapRow(text: String) {
-        fun find(v: View): View? = if (v is TextView && v.text == text) v else (v as? ViewGroup)?.let { g ->
-            (0 until g.childCount).asSequence().mapNotNull { find(g.getChildAt(it)) }.firstOrNull()
-        }
-        find(activity.window.decorView)!!.performClick()
+        TestSupport.find(activity.window.decorView, text)!!.performClick()
     }
 
     private fun grant() = shadowOf(activity.application).grantPermissions(

@@ -110,10 +110,7 @@ class RealNameTest {
         val activity = open()
         val photo = File(activity.cacheDir, "front.jpg").apply { writeBytes(byteArrayOf(7, 7, 7)) }
         activity.binding.ivCardFrontImg.performClick()
-        fun find(v: View): View? = if (v is TextView && v.text == "从相册选择") v else (v as? ViewGroup)?.let { g ->
-            (0 until g.childCount).asSequence().mapNotNull { find(g.getChildAt(it)) }.firstOrNull()
-        }
-        find(activity.window.decorView)!!.performClick()
+        TestSupport.find(activity.window.decorView, "从相册选择")!!.performClick()
         val picker = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra("picked_paths", arrayListOf(photo.path)))
         assertTrue(TestSupport.await { OssStore.keys("zendeto").isNotEmpty() })

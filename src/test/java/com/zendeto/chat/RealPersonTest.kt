@@ -2,8 +2,6 @@ package com.zendeto.chat
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import app.chatmedia.UserInfoStore2
 import com.alibaba.sdk.android.oss.OssStore
@@ -51,10 +49,7 @@ class RealPersonTest {
         .setup().get()
 
     private fun AuthorizationAgreeActivity.tapRow(text: String) {
-        fun find(v: View): View? = if (v is TextView && v.text == text) v else (v as? ViewGroup)?.let { g ->
-            (0 until g.childCount).asSequence().mapNotNull { find(g.getChildAt(it)) }.firstOrNull()
-        }
-        find(window.decorView)!!.performClick()
+        TestSupport.find(window.decorView, text)!!.performClick()
     }
 
     private fun AuthorizationAgreeActivity.pick(name: String) {

@@ -9,9 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.effective.android.panel.R
 
-interface IPanelView {
-    fun getBindingTriggerViewId(): Int
-}
+interface IPanelView
 
 class PanelView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs), IPanelView {
     val triggerViewId: Int
@@ -23,6 +21,4 @@ class PanelView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         a.recycle()
         if (layout != 0) LayoutInflater.from(context).inflate(layout, this, true)
     }
-
-    override fun getBindingTriggerViewId() = triggerViewId
 }
