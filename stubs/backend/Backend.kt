@@ -82,6 +82,7 @@ class Backend {
             addProperty("avatar", "http://127.0.0.1:${server.address.port}/img/avatar/$uid.png")
             addProperty("sex", 1)
             addProperty("avatarStatus", 1)
+            addProperty("task", 1)
         }
     }
 

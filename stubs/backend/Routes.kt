@@ -80,7 +80,7 @@ internal fun Backend.userRoutes() {
         val fans = state.follows.count { it.second == uid }
         val follows = state.follows.count { it.first == uid }
         val friends = state.follows.count { it.first == uid && (it.second to uid) in state.follows }
-        val vip = me.get("vip")?.asBoolean == true
+        val vip = me.int("vip") == 1
         mapOf(
             "avatarStatus" to (me.int("avatarStatus") ?: 0),
             "banner" to state.banners[1].orEmpty(),

@@ -22,7 +22,6 @@ class ImMessageFactory : BaseViewModel() {
     }
 
     fun startPhoneLogin(activity: LoginCoverActivity, agreed: Boolean) {
-        if (!agreed) return
         binding?.btnPhoneLogin?.isEnabled = false
         OneTapAuth.getLoginToken(activity, object : OneTapCallback {
             override fun onToken(token: String, carrier: String) {

@@ -99,16 +99,17 @@ class HomeMineTest {
     @Test
     fun minePageShowsTheUsersData() {
         backend.state.banners[1] = mutableListOf(mapOf("id" to 1, "image" to "b.png", "url" to "https://h5.example/b"))
+        backend.user("1001").addProperty("vip", 1)
         val binding = loaded(open())
         assertEquals("小明", binding.tvNickName.text.toString())
         assertEquals(backend.user("1001").get("avatar").asString, binding.portraitView.avatar.tag)
         assertEquals(View.VISIBLE, binding.tvNewFans.visibility)
         assertEquals("+1", binding.tvNewFans.text.toString())
-        assertEquals("开通", binding.tvVipButton.text.toString())
-        assertEquals("开通会员享特权", binding.tvVipExplain.text.toString())
+        assertEquals("续费", binding.tvVipButton.text.toString())
+        assertEquals("会员生效中", binding.tvVipExplain.text.toString())
         assertEquals(View.VISIBLE, binding.banner.visibility)
         assertEquals(View.VISIBLE, binding.tvEditRewardTip.visibility)
-        assertEquals("红包待领取", binding.tvEditRewardTip.text.toString())
+        assertEquals("钻石待领取", binding.tvEditRewardTip.text.toString())
         assertEquals(View.VISIBLE, binding.itemInviteCode.visibility)
         // A man does not see the real-name bar; a woman does, with her statuses.
         assertEquals(View.GONE, binding.bottomRealName.visibility)

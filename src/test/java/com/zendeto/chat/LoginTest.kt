@@ -4,17 +4,21 @@ import android.content.pm.PackageManager
 import android.view.View
 import android.widget.TextView
 import app.bootstrap.DeviceIdentity
+import app.chatmedia.ConfigManager
 import app.chatmedia.UserInfoStore2
 import app.ui.SpUtils
 import com.alibaba.ha.adapter.service.tlog.TLogService
 import com.tencent.mm.opensdk.openapi.WeChatService
 import com.zendeto.chat.R
+import com.zendeto.chat.common.dialog.TopupDialog
 import com.zendeto.chat.home.ui.home.view.HomeActivity
 import com.zendeto.chat.login.ui.cover.LoginCoverActivity
 import com.zendeto.chat.wxapi.WXEntryActivity
 import onetap.OneTapAuth
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -33,6 +37,9 @@ class LoginTest {
     fun reset() {
         WeChatService.reset()
         OneTapAuth.reset()
+        // The config and the user stay in memory from an earlier test; a start begins without them.
+        ConfigManager::class.java.getDeclaredField("appConfig").apply { isAccessible = true }.set(ConfigManager, null)
+        UserInfoStore2.instance.apply { userBaseInfo = null; userInfo = null }
     }
 
     @After
@@ -67,20 +74,31 @@ class LoginTest {
     }
 
     @Test
-    fun phoneLoginAsksThePermissionAndTheProtocolThenSignsIn() {
+    fun phoneLoginAfterConsentSignsInLoadsTheBaseInfoAndTheNextStartGoesHome() {
         OneTapAuth.setDevicePhone("13800000001", "CMCC")
         val activity = open()
+        activity.tap(R.id.tvConfirm)
         activity.binding.btnPhoneLogin.performClick()
         activity.answerPermission(true)
-        activity.tap(R.id.tvConfirm)
-        activity.tap(R.id.tvConfirm)
-        assertTrue(activity.binding.cbProtocol.isChecked)
+        assertFalse(activity.binding.cbProtocol.isChecked)
         assertTrue(homeOpened(activity))
         assertNotNull(UserInfoStore2.instance.token)
-        assertEquals("13800000001", backend.users[UserInfoStore2.instance.uid]!!.get("phone").asString)
+        val me = backend.users[UserInfoStore2.instance.uid]!!
+        assertEquals("13800000001", me.get("phone").asString)
         assertEquals(3, SpUtils.getInt("LOGIN_MODE_KEY", 0))
-        assertTrue(DeviceIdentity.isAgreeProtocol())
         assertTrue(activity.isFinishing)
+
+        val home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        assertTrue(TestSupport.await { UserInfoStore2.instance.userBaseInfo != null && UserInfoStore2.instance.userInfo != null })
+        val info = UserInfoStore2.instance.userBaseInfo!!
+        assertEquals(listOf(me.get("nickname").asString, me.get("avatar").asString, "13800000001"), listOf(info.nickname, info.avatar, info.phone))
+        TopupDialog.show(home)
+        assertEquals(View.VISIBLE, home.window.decorView.findViewById<View>(R.id.firstTopupIv)!!.visibility)
+        assertNotEquals("免费赚金币", home.window.decorView.findViewById<TextView>(R.id.taskTv)!!.text.toString())
+
+        val again = open()
+        assertTrue(again.isFinishing)
+        assertEquals(HomeActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.gyf.immersionbar.ImmersionBar
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zendeto.chat.common.base.BaseActivity
+import com.zendeto.chat.common.base.BaseApplication
 import com.zendeto.chat.common.dialog.UpdateDialog
 import com.zendeto.chat.common.http.entity.ApiResponse
 import com.zendeto.chat.common.net.entity.LoginResponse
@@ -36,6 +37,7 @@ import wechatlogin.WechatLoginViewModel
 import util.ViewClickUtils
 import app.storage.StorageInit
 import permission.PermissionRequest
+import router.AppRouter
 
 @Route(path = "/login/loginCover")
 class LoginCoverActivity : BaseActivity<LoginCoverBinding>() {
@@ -104,6 +106,13 @@ class LoginCoverActivity : BaseActivity<LoginCoverBinding>() {
     }
 
     override fun initData() {
+        // With consent and a stored session, the launcher goes home as a login does.
+        if (DeviceIdentity.isAgreeProtocol() && UserSessionManager.isLoggedIn()) {
+            BaseApplication.instance.loginIm(false)
+            AppRouter.openHomePage(4)
+            finish()
+            return
+        }
         EventLogger.report(2)
         UserProtocolDialog.show(this) {
             UpdateDialog.checkAndShow(this)

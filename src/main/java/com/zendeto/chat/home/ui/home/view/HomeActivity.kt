@@ -2,12 +2,16 @@ package com.zendeto.chat.home.ui.home.view
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import app.chatmedia.UserInfoStore2
+import app.chatmedia.UserRepository
 import app.log.AppLogger
 import app.log.LogModule
 import com.zendeto.chat.home.R
 import com.zendeto.chat.home.ui.home.widget.HomeBottomNavigation
+import kotlinx.coroutines.launch
 
-/** The home screen: the bottom bar, with the Mine page on its mine tab. */
+/** The home screen: the bottom bar, with the Mine page on its mine tab; opening it loads the user's base info. */
 class HomeActivity : AppCompatActivity() {
     private lateinit var navigation: HomeBottomNavigation
     private val mineFragment by lazy { MineFragment.newInstance() }
@@ -18,6 +22,12 @@ class HomeActivity : AppCompatActivity() {
         navigation = requireViewById(R.id.homeNavigation)
         navigation.onNavItemClick = { showTab(it) }
         switchTab(intent.getIntExtra("tab", 4))
+        lifecycleScope.launch {
+            UserRepository().getBaseUserInfo().data?.let {
+                UserInfoStore2.instance.userBaseInfo = it
+                UserInfoStore2.instance.saveUserInfo()
+            }
+        }
     }
 
     /** Selects the tab of [index] as the bar reports it; 100 is the close friends, on the message tab; any other the home tab. */
