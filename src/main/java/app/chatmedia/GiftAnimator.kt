@@ -33,7 +33,7 @@ class GiftAnimator {
 
     /**
      * Opens the gift panel, whose tap sends a gift of [type] to [targetId]. [onChange] hears the panel show, with -1 rows
-     * (the list gives up one panel height), and hide, with 0.
+     * (the list gives up one panel height), and hide, with 1 (the list takes that height back).
      */
     @Suppress("UNUSED_PARAMETER")
     fun showGiftPanel(
@@ -102,7 +102,7 @@ class GiftAnimator {
 
         override fun onShow() = onChange(true, -1)
 
-        override fun onDismiss() = onChange(false, 0)
+        override fun onDismiss() = onChange(false, 1)
     }
 
     companion object {

@@ -80,6 +80,10 @@ class ChatPiecesTest {
         var audio = false
         val dialog = ReplyDialog(activity, { sent = it }, { audio = true }).apply { show() }
         val root = dialog.rootView
+        idle(100)
+        val panel = (root as ViewGroup).getChildAt(0)
+        assertEquals(activity.window.decorView.width, panel.width)
+        assertEquals(root.height, panel.bottom)
         val text = root.requireViewById<TextView>(R.id.etText)
         val send = root.requireViewById<View>(R.id.tv_send)
         assertFalse(send.isShown)
@@ -103,7 +107,7 @@ class ChatPiecesTest {
     }
 
     @Test
-    fun newMessageBannerShowsTheSenderAndClosesByTimeEventAndTap() {
+    fun newMessageBannerShowsTheSenderAndClosesByTimeAndEvent() {
         val msg = V2TIMMessage().apply { userID = "3002"; nickName = "小明"; faceUrl = "a.png" }
         val bean = CloudCustomBean(null, null, "备注小明", null, 1, null)
         fun banner() = WindowManagerGlobal.getInstance().windowViews.firstOrNull { it.findViewById<View>(R.id.clickArea) != null }
@@ -120,12 +124,6 @@ class ChatPiecesTest {
         LiveEventBus.get<Boolean>("DISMISS_NEW_MSG").post(true)
         idle(10)
         assertNull(banner())
-        NewMessageUtil.showNewMessage(activity, msg, "在吗", null)
-        idle(100)
-        BannerBinding.bind(banner()!!).clickArea.performClick()
-        assertNull(banner())
-        val chat = shadowOf(activity).nextStartedActivity
-        assertEquals("3002", chat.getParcelableExtra<com.zendeto.chat.common.net.entity.ImBean>("INFO_KEY")!!.userId)
     }
 
     @Test

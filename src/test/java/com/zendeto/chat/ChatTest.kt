@@ -2,6 +2,11 @@ package com.zendeto.chat
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.view.WindowManagerGlobal
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.zendeto.chat.common.net.entity.ImBean
+import databinding.BannerBinding
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -143,6 +148,10 @@ class ChatTest {
         assertEquals("你好", ImService.messagesBetween(PEER, ME).single().textElem.text)
         ImService.readAsPeer(PEER, ME)
         assertTrue(TestSupport.await { rows(fragment) == listOf("你好|已读|") })
+        ImService.sendAsPeer(PEER, ME, "你好")
+        assertTrue(TestSupport.await { fragment.adapter.itemCount == 2 })
+        idle(100)
+        assertTrue(contentX(fragment, 0) > contentX(fragment, 1))
     }
 
     @Test
@@ -162,24 +171,29 @@ class ChatTest {
     }
 
     @Test
-    fun holdingTheTalkButtonRecordsAndSendsVoiceButNotDuringACall() {
+    fun holdingTheTalkButtonRecordsAndSendsVoiceEachTimeButNotDuringACall() {
+        val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!
+        assertTrue("android.permission.RECORD_AUDIO" in declared)
         shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO")
         val fragment = open()
         click(fragment.binding.ivVoice)
+        idle(100)
         val talk = fragment.binding.tvAudio
         assertTrue(talk.isShown)
-        talk.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 0f))
-        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing)
-        idle(2000)
-        talk.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 0f))
-        assertTrue(TestSupport.await { ImService.messagesBetween(ME, PEER).size == 1 })
-        assertEquals(2, ImService.messagesBetween(ME, PEER).single().soundElem.duration)
+        repeat(2) { n ->
+            press(talk, MotionEvent.ACTION_DOWN)
+            assertTrue(ShadowAlertDialog.getLatestDialog().isShowing)
+            idle(2000)
+            press(talk, MotionEvent.ACTION_UP)
+            assertTrue(TestSupport.await { ImService.messagesBetween(ME, PEER).size == n + 1 })
+        }
+        assertEquals(2, ImService.messagesBetween(ME, PEER).first().soundElem.duration)
         UserInfoStore2.instance.isInAudioCall = true
-        talk.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 0f))
+        press(talk, MotionEvent.ACTION_DOWN)
         assertEquals("正在语音通话中，无法录音", ShadowToast.getTextOfLatestToast())
-        talk.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 0f))
+        press(talk, MotionEvent.ACTION_UP)
         idle(500)
-        assertEquals(1, ImService.messagesBetween(ME, PEER).size)
+        assertEquals(2, ImService.messagesBetween(ME, PEER).size)
     }
 
     @Test
@@ -237,8 +251,8 @@ class ChatTest {
         repeat(25) { ImService.sendAsPeer(PEER, ME, "消息$it") }
         val fragment = open()
         assertTrue(TestSupport.await { fragment.adapter.itemCount == 20 })
-        fragment.binding.rvMsg.scrollToEnd()
         idle(100)
+        assertEquals(19, (fragment.binding.rvMsg.layoutManager as LinearLayoutManager).findLastVisibleItemPosition())
         fragment.binding.rvMsg.scrollBy(0, -100_000)
         assertTrue(TestSupport.await { fragment.adapter.itemCount == 25 })
         assertEquals("消息0||", fragment.row(0))
@@ -254,8 +268,7 @@ class ChatTest {
         assertEquals(5, backend.state.sentCommonWords.single().get("id").asInt)
         click(fragment.binding.ivTopic)
         idle(100)
-        val decor = fragment.requireActivity().window.decorView as ViewGroup
-        val popup = (0 until decor.childCount).map { decor.getChildAt(it) }.last { it is BasePopupView }
+        val popup = popups(fragment).last()
         (TestSupport.find(popup, "你好呀")!!.parent as View).performClick()
         assertTrue(TestSupport.await { backend.state.sentCommonWords.size == 2 })
         UserInfoStore2.instance.userInfo = MyDetailBean(ME, "80001001", 1, "小明", null, 2, null)
@@ -274,6 +287,9 @@ class ChatTest {
         idle(100)
         click(fragment.binding.ivSendGift)
         assertTrue(TestSupport.await { fragment.binding.rvMsg.layoutParams.height < 1000 })
+        idle(100)
+        popups(fragment).last().dismiss()
+        assertEquals(1000, fragment.binding.rvMsg.layoutParams.height)
         backend.state.blacklist[PEER] = mutableSetOf(ME)
         click(fragment.binding.ivVideoCall)
         assertTrue(TestSupport.await { ShadowToast.getTextOfLatestToast() == "对方暂时无法接通" })
@@ -293,6 +309,26 @@ class ChatTest {
         assertEquals(OTHER, next.getParcelableExtra<com.zendeto.chat.common.net.entity.ImBean>("INFO_KEY")!!.userId)
     }
 
+    @Test
+    fun aMessageFromAThirdUserShowsTheBannerWhoseTapOpensThatChat() {
+        val fragment = open()
+        fun banner() = WindowManagerGlobal.getInstance().windowViews.firstOrNull { it.findViewById<View>(R.id.clickArea) != null }
+        ImService.sendAsPeer(PEER, ME, "在吗")
+        assertTrue(TestSupport.await { fragment.adapter.itemCount == 1 })
+        assertEquals(null, banner())
+        ImService.sendAsPeer(OTHER, ME, "有空吗")
+        assertTrue(TestSupport.await { banner() != null })
+        val shown = BannerBinding.bind(banner()!!)
+        assertEquals("有空吗", shown.tvContent.text.toString())
+        shown.clickArea.performClick()
+        assertEquals(OTHER, shadowOf(app).nextStartedActivity.getParcelableExtra<ImBean>("INFO_KEY")!!.userId)
+    }
+
+    private fun popups(fragment: MessageFragment): List<BasePopupView> {
+        val decor = fragment.requireActivity().window.decorView as ViewGroup
+        return (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<BasePopupView>()
+    }
+
     private fun clickFirstTopic(fragment: MessageFragment) {
         val row = fragment.binding.rvTopic
         row.measure(0, 0)
@@ -304,8 +340,16 @@ class ChatTest {
         addProperty("id", id); addProperty("state", state); addProperty("text", text)
     }
 
-    private fun touch(action: Int, y: Float) =
-        MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10f, y, 0)
+    /** A touch at the middle of [view], sent through its window as a device sends it. */
+    private fun press(view: View, action: Int) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val t = SystemClock.uptimeMillis()
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+    }
+
+    private fun contentX(fragment: MessageFragment, position: Int) = IntArray(2).also {
+        (fragment.binding.rvMsg.findViewHolderForAdapterPosition(position) as MessageListAdapter.Holder).content.getLocationInWindow(it)
+    }[0]
 
 
     private companion object {

@@ -1,16 +1,22 @@
 package com.zendeto.chat.common.base
 
 import android.app.Application
+import androidx.fragment.app.FragmentActivity
 import app.bootstrap.AppInitializer
 import app.chatmedia.UserInfoStore2
 import app.chatmedia.UserRepository
 import app.log.AppLogger
 import app.log.LogModule
+import app.ui.GsonHelper
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.sina.weibo.sdk.openapi.IWBAPI
+import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener
 import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.mmkv.MMKV
+import com.zendeto.chat.common.manager.NewMessageUtil
+import com.zendeto.chat.common.net.entity.CloudCustomBean
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
@@ -44,6 +50,7 @@ class BaseApplication : Application() {
             V2TIMManager.getInstance().login(uid, userSig, object : V2TIMCallback {
                 override fun onSuccess() {
                     AppLogger.logInfo(LogModule.chat, "Im_login_onSuccess")
+                    V2TIMManager.getMessageManager().addAdvancedMsgListener(newMessageListener)
                     LiveEventBus.get<Boolean>("IM_LOGIN_SUCCESS").post(true)
                 }
 
@@ -51,6 +58,16 @@ class BaseApplication : Application() {
                     AppLogger.logInfo(LogModule.chat, "Im_login_onError-->code:$code,desc:$desc")
                 }
             })
+        }
+    }
+
+    /** A message from another user than the peer of the chat on screen shows the new-message banner over the activity in front. */
+    private val newMessageListener = object : V2TIMAdvancedMsgListener() {
+        override fun onRecvNewMessage(msg: V2TIMMessage) {
+            val activity = ActivityTracker.instance.currentActivity() as? FragmentActivity ?: return
+            if (msg.isSelf || msg.userID == UserInfoStore2.instance.chatUserId) return
+            val bean = runCatching { GsonHelper.get().fromJson(msg.cloudCustomData, CloudCustomBean::class.java) }.getOrNull()
+            NewMessageUtil.showNewMessage(activity, msg, msg.textElem?.text.orEmpty(), bean)
         }
     }
 

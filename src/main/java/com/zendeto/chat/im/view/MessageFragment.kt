@@ -764,8 +764,8 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
                 }
                 AppLogger.logDebug(LogModule.chat, "test", "show")
                 // Each show or hide callback records the list height on a state change. The list
-                // is then sized to chatListHeight + rows × 260 dp, and with rows 0 it returns to
-                // the base height.
+                // is then sized to chatListHeight + rows × 260 dp: the panel's show gives up one
+                // panel height and its hide gives it back.
                 if (!isPanelVisible) {
                     context?.let {
                         val giftPanelHeight = ScreenUtils.dp2px(260f)
