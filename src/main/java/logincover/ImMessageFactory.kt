@@ -21,6 +21,8 @@ class ImMessageFactory : BaseViewModel() {
         this.binding = binding
     }
 
+    /** Signs in with this phone's number; the cover has already asked for consent, so [agreed] (the box) is not asked again. */
+    @Suppress("UNUSED_PARAMETER")
     fun startPhoneLogin(activity: LoginCoverActivity, agreed: Boolean) {
         binding?.btnPhoneLogin?.isEnabled = false
         OneTapAuth.getLoginToken(activity, object : OneTapCallback {

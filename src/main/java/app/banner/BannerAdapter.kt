@@ -8,10 +8,14 @@ import com.zendeto.chat.common.extension.loadImage
 import com.zendeto.chat.common.net.entity.BannerBean
 import com.youth.banner.adapter.BannerAdapter as YouthBannerAdapter
 
-/** Banner images; a banner with a link opens it. */
+/** Banner images; a banner with a link opens it. It shows the caller's list itself, which the caller refills in place. */
 class BannerAdapter(banners: MutableList<BannerBean>) :
     YouthBannerAdapter<BannerBean, BannerAdapter.Holder>(banners) {
     class Holder(val image: ImageView) : RecyclerView.ViewHolder(image)
+
+    init {
+        mDatas = banners
+    }
 
     override fun onCreateHolder(parent: ViewGroup, viewType: Int) = Holder(ImageView(parent.context).apply {
         layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

@@ -24,6 +24,12 @@ object WebUrls {
     val levelUrl: String =
         AppConfig.h5Host + "#/nav/level"
 
+    /**
+     * The level page of the user [uid], appended as-is.
+     */
+    fun getLevelUrl(uid: String): String =
+        AppConfig.h5Host + "#/nav/level?id=" + uid
+
     val levelInstructionUrl: String =
         AppConfig.h5Host + "#/nav/levelInstruction"
 

@@ -2,13 +2,17 @@
 package com.luck.picture.lib;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.engine.ImageEngine;
+
+import java.io.File;
 
 public final class PictureSelectionModel {
     public static final String EXTRA_MAX_SELECT_NUM = "max_select_num";
@@ -142,8 +146,15 @@ public final class PictureSelectionModel {
 
     public void forResult(int requestCode) {
         Intent intent;
+        Context context = fragment != null ? fragment.requireContext() : activity;
+        PictureSelector.context = context.getApplicationContext();
+        PictureSelector.cameraOutput = null;
         if (cameraMode) {
-            intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            File output = new File(context.getCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");
+            PictureSelector.cameraOutput = output;
+            intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                    .putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", output))
+                    .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {
             String mime;
             if (mimeType == PictureMimeType.ofImage()) {
@@ -165,10 +176,8 @@ public final class PictureSelectionModel {
         intent.putExtra(EXTRA_COMPRESS, isCompress);
         if (fragment != null) {
             fragment.startActivityForResult(intent, requestCode);
-        } else if (activity != null) {
-            activity.startActivityForResult(intent, requestCode);
         } else {
-            throw new IllegalStateException("PictureSelector was created without an Activity or Fragment");
+            activity.startActivityForResult(intent, requestCode);
         }
     }
 }

@@ -3,6 +3,8 @@ package com.luck.picture.lib;
 
 import android.app.Activity;
 import android.content.ClipData;
+import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -11,12 +13,18 @@ import androidx.fragment.app.Fragment;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 public final class PictureSelector {
-    /** Extra the device picker (or a test) may set with the picked file paths. */
-    public static final String EXTRA_PICKED_PATHS = "picked_paths";
+    /** The app, for the cache that picked files are copied into, and the camera's output of the last request (none for the gallery). */
+    static Context context;
+    static File cameraOutput;
 
     private final Activity activity;
     private final Fragment fragment;
@@ -42,33 +50,51 @@ public final class PictureSelector {
         return new PictureSelectionModel(activity, fragment, mimeType, true);
     }
 
+    /** The picked files as readable paths: the camera's photo, or the gallery's answer in the clip data or the data Uri. */
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
         List<LocalMedia> result = new ArrayList<>();
-        if (data == null) {
+        File shot = cameraOutput;
+        cameraOutput = null;
+        if (shot != null) {
+            if (shot.length() > 0) {
+                add(result, shot.getPath());
+            }
             return result;
         }
-        ArrayList<String> paths = data.getStringArrayListExtra(EXTRA_PICKED_PATHS);
-        if (paths != null) {
-            for (String path : paths) {
-                add(result, path);
-            }
+        if (data == null) {
             return result;
         }
         ClipData clip = data.getClipData();
         if (clip != null && clip.getItemCount() > 0) {
             for (int i = 0; i < clip.getItemCount(); i++) {
-                Uri uri = clip.getItemAt(i).getUri();
-                if (uri != null) {
-                    add(result, uri.toString());
-                }
+                add(result, readablePath(clip.getItemAt(i).getUri()));
             }
             return result;
         }
-        Uri uri = data.getData();
-        if (uri != null) {
-            add(result, uri.toString());
-        }
+        add(result, readablePath(data.getData()));
         return result;
+    }
+
+    /** A file Uri's own path, or a content Uri's bytes copied into a file of the app's cache. */
+    private static String readablePath(Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        ContentResolver resolver = context.getContentResolver();
+        String type = resolver.getType(uri);
+        File copy = new File(context.getCacheDir(), "picked_" + System.nanoTime() + (type != null && type.startsWith("video/") ? ".mp4" : ".jpg"));
+        try (InputStream in = resolver.openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        } catch (IOException | NullPointerException e) {
+            return null;
+        }
+        return copy.getPath();
     }
 
     private static void add(List<LocalMedia> out, String path) {

@@ -75,8 +75,12 @@ class AuthResultTest {
         val activity = open(0)
         activity.onBackPressed()
         assertTrue(activity.window.decorView.findViewById<TextView>(com.zendeto.chat.common.R.id.tvContent)!!.text.contains("放弃"))
-        activity.tapText(activity.getString(R.string.quit))
+        activity.tapText(activity.getString(R.string.i_want_privilege))
         assertTrue(!activity.isFinishing)
+        val leaving = open(0)
+        leaving.onBackPressed()
+        leaving.tapText(leaving.getString(R.string.quit))
+        assertTrue(leaving.isFinishing)
 
         activity.viewModel.realPeopleVerifyToken(0)
         assertTrue(TestSupport.await { activity.viewModel.verifyTokenResult.value != null })
@@ -94,9 +98,8 @@ class AuthResultTest {
         val activity = open(0)
         activity.binding.btnAction.performClick()
         activity.tapText("从相册选择")
-        val photo = File(activity.cacheDir, "new.jpg").apply { writeBytes(byteArrayOf(3, 3)) }
         val picker = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra("picked_paths", arrayListOf(photo.path)))
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, TestSupport.answerPicker(picker.intent, "new"))
         assertTrue(TestSupport.await { activity.binding.layoutSuccess.visibility == View.VISIBLE })
         assertTrue(backend.user("1001").get("avatar").asString.startsWith("app/android/avatar/"))
         assertEquals(2, backend.user("1001").get("realStatus").asInt)

@@ -149,9 +149,7 @@ class ChatTest {
         ImService.readAsPeer(PEER, ME)
         assertTrue(TestSupport.await { rows(fragment) == listOf("你好|已读|") })
         ImService.sendAsPeer(PEER, ME, "你好")
-        assertTrue(TestSupport.await { fragment.adapter.itemCount == 2 })
-        idle(100)
-        assertTrue(contentX(fragment, 0) > contentX(fragment, 1))
+        assertTrue(TestSupport.await { (contentX(fragment, 0) ?: 0) > (contentX(fragment, 1) ?: Int.MAX_VALUE) })
     }
 
     @Test
@@ -161,12 +159,11 @@ class ChatTest {
         val fragment = open()
         click(fragment.binding.ivPicture)
         TestSupport.find(fragment.requireActivity().window.decorView, "从相册选择")!!.performClick()
-        val paths = listOf("a.jpg", "b.jpg").map { File(app.cacheDir, it).apply { writeText(it) }.path }
         val activity = fragment.requireActivity()
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
-            Intent().putStringArrayListExtra("picked_paths", ArrayList(paths)))
+        val picker = shadowOf(activity).nextStartedActivityForResult.intent
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, TestSupport.answerPicker(picker, "a.jpg", "b.jpg"))
         assertTrue(TestSupport.await { ImService.messagesBetween(ME, PEER).size == 2 })
-        assertEquals(paths, ImService.messagesBetween(ME, PEER).map { it.imageElem.path })
+        assertEquals(listOf("a.jpg", "b.jpg"), ImService.messagesBetween(ME, PEER).map { File(it.imageElem.path).readText() })
         assertTrue(TestSupport.await { fragment.adapter.itemCount == 2 })
     }
 
@@ -250,9 +247,8 @@ class ChatTest {
     fun scrollingToTheTopLoadsOlderHistory() {
         repeat(25) { ImService.sendAsPeer(PEER, ME, "消息$it") }
         val fragment = open()
-        assertTrue(TestSupport.await { fragment.adapter.itemCount == 20 })
-        idle(100)
-        assertEquals(19, (fragment.binding.rvMsg.layoutManager as LinearLayoutManager).findLastVisibleItemPosition())
+        // The page may come twice: once more when the IM login ends after the chat opened.
+        assertTrue(TestSupport.await { fragment.adapter.itemCount == 20 && (fragment.binding.rvMsg.layoutManager as LinearLayoutManager).findLastVisibleItemPosition() == 19 })
         fragment.binding.rvMsg.scrollBy(0, -100_000)
         assertTrue(TestSupport.await { fragment.adapter.itemCount == 25 })
         assertEquals("消息0||", fragment.row(0))
@@ -347,9 +343,9 @@ class ChatTest {
         view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
     }
 
-    private fun contentX(fragment: MessageFragment, position: Int) = IntArray(2).also {
-        (fragment.binding.rvMsg.findViewHolderForAdapterPosition(position) as MessageListAdapter.Holder).content.getLocationInWindow(it)
-    }[0]
+    /** Where the content of row [position] starts in the window, once the row is laid out. */
+    private fun contentX(fragment: MessageFragment, position: Int) = (fragment.binding.rvMsg.findViewHolderForAdapterPosition(position) as MessageListAdapter.Holder?)
+        ?.content?.let { view -> IntArray(2).also { view.getLocationInWindow(it) }[0] }
 
 
     private companion object {

@@ -69,6 +69,8 @@ class HomeMineTest {
         val host = bar.onNavItemClick
         bar.onNavItemClick = { reported.add(it); host(it) }
         assertEquals(5, bar.binding.root.childCount)
+        TestSupport.idle(100)
+        assertEquals((56 * activity.resources.displayMetrics.density).toInt(), bar.height)
         assertTrue(bar.binding.tvMine.isChecked)
         bar.binding.clHome.performClick()
         assertTrue(bar.binding.ivHome.isChecked && bar.binding.tvHome.isChecked && !bar.binding.tvMine.isChecked)
@@ -98,9 +100,11 @@ class HomeMineTest {
 
     @Test
     fun minePageShowsTheUsersData() {
-        backend.state.banners[1] = mutableListOf(mapOf("id" to 1, "image" to "b.png", "url" to "https://h5.example/b"))
+        backend.state.banners[1] = mutableListOf(mapOf("id" to 1, "image" to "a.png", "url" to "https://h5.example/a"),
+            mapOf("id" to 2, "image" to "b.png", "url" to "https://h5.example/b"))
         backend.user("1001").addProperty("vip", 1)
-        val binding = loaded(open())
+        val activity = open()
+        val binding = loaded(activity)
         assertEquals("小明", binding.tvNickName.text.toString())
         assertEquals(backend.user("1001").get("avatar").asString, binding.portraitView.avatar.tag)
         assertEquals(View.VISIBLE, binding.tvNewFans.visibility)
@@ -108,6 +112,12 @@ class HomeMineTest {
         assertEquals("续费", binding.tvVipButton.text.toString())
         assertEquals("会员生效中", binding.tvVipExplain.text.toString())
         assertEquals(View.VISIBLE, binding.banner.visibility)
+        assertEquals(2, binding.banner.adapter.realCount)
+        val pager = binding.banner.viewPager2
+        assertTrue(TestSupport.await { (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem) != null })
+        (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView.performClick()
+        val shown = listOf("a", "b")[binding.banner.adapter.getRealPosition(pager.currentItem)]
+        assertEquals("https://h5.example/$shown", nextStarted(activity)!!.dataString)
         assertEquals(View.VISIBLE, binding.tvEditRewardTip.visibility)
         assertEquals("钻石待领取", binding.tvEditRewardTip.text.toString())
         assertEquals(View.VISIBLE, binding.itemInviteCode.visibility)
@@ -144,6 +154,8 @@ class HomeMineTest {
         assertEquals(WebUrls.inviterUrl, nextStarted(activity)!!.dataString)
         binding.tvHelp.performClick()
         assertEquals(WebUrls.helpCenterUrl, nextStarted(activity)!!.dataString)
+        binding.itemLevel.performClick()
+        assertEquals(WebUrls.getLevelUrl("1001"), nextStarted(activity)!!.dataString)
 
         binding.tvCopyTataid.performClick()
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

@@ -32,6 +32,7 @@ import loader.UserImageLoader
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -145,6 +146,7 @@ class HomeSheetsTest {
         val player = (dialog.mImageLoader as UserImageLoader).player!!
         assertEquals("http://127.0.0.1/b.mp4", player.currentMediaItem!!.localConfiguration!!.uri.toString())
         assertTrue(player.playWhenReady)
+        assertNotNull(dialog.findViewById<android.view.TextureView>(R.id.videoView)!!.surfaceTextureListener)
         dialog.onPause()
         assertFalse(player.playWhenReady)
         dialog.onResume()

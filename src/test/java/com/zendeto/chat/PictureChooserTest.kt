@@ -64,7 +64,7 @@ class PictureChooserTest {
     fun resultsOfItsOwnRequestOnlyAndTheRefusalDialog() {
         val results = mutableListOf<UserInfoStore>()
         chooser.resultLiveData.observe(activity) { results.add(it) }
-        val data = Intent().putStringArrayListExtra("picked_paths", arrayListOf("/sdcard/a.jpg"))
+        val data = Intent().setData(android.net.Uri.fromFile(java.io.File("/sdcard/a.jpg")))
         assertFalse(chooser.handleResult(909, Activity.RESULT_OK, data))
         grant()
         chooser.launchFromActivity(activity, data = "slot-1")

@@ -108,11 +108,10 @@ class RealNameTest {
         shadowOf(android.app.Application::class.java.cast(org.robolectric.RuntimeEnvironment.getApplication()))
             .grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
         val activity = open()
-        val photo = File(activity.cacheDir, "front.jpg").apply { writeBytes(byteArrayOf(7, 7, 7)) }
         activity.binding.ivCardFrontImg.performClick()
         TestSupport.find(activity.window.decorView, "从相册选择")!!.performClick()
         val picker = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra("picked_paths", arrayListOf(photo.path)))
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, TestSupport.answerPicker(picker.intent, "front"))
         assertTrue(TestSupport.await { OssStore.keys("zendeto").isNotEmpty() })
         assertTrue(OssStore.keys("zendeto").single().startsWith("app/android/avatar/danger/"))
     }

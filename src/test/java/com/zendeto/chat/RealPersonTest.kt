@@ -53,9 +53,8 @@ class RealPersonTest {
     }
 
     private fun AuthorizationAgreeActivity.pick(name: String) {
-        val photo = File(cacheDir, name).apply { writeBytes(name.toByteArray()) }
         val picker = shadowOf(this).nextStartedActivityForResult
-        shadowOf(this).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra("picked_paths", arrayListOf(photo.path)))
+        shadowOf(this).receiveResult(picker.intent, Activity.RESULT_OK, TestSupport.answerPicker(picker.intent, name))
     }
 
     @Test
@@ -71,6 +70,7 @@ class RealPersonTest {
         activity.tapRow("拍照")
         activity.pick("real.jpg")
         assertTrue(TestSupport.await { activity.viewModel.realPeoplePhoto.startsWith("app/android/avatar/real/") })
+        assertEquals("real.jpg", String(OssStore.get("zendeto", activity.viewModel.realPeoplePhoto)))
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
         activity.binding.btnSubmit.performClick()
         assertTrue(TestSupport.await { activity.isFinishing })

@@ -8,10 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.effective.android.panel.PanelSwitchHelper
 
-/**
- * The message list: a touch closes the keyboard or panel, scrolling up to the first message asks for older ones, and
- * when the bars around it take room the newest message stays in view.
- */
+/** The message list: a touch closes the keyboard or panel, and scrolling up to the first message asks for older ones. */
 class AutoHidePanelRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(context, attrs) {
     interface OnLoadMoreListener {
         fun onLoadMore(visibleItemCount: Int)
@@ -41,11 +38,6 @@ class AutoHidePanelRecyclerView(context: Context, attrs: AttributeSet?) : Recycl
     override fun onTouchEvent(e: MotionEvent): Boolean {
         if (e.action == MotionEvent.ACTION_DOWN) panelSwitchHelper?.resetState()
         return super.onTouchEvent(e)
-    }
-
-    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
-        super.onSizeChanged(w, h, oldw, oldh)
-        if (h < oldh) scrollToEnd()
     }
 
     fun scrollToEnd() {

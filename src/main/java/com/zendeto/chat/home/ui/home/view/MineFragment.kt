@@ -472,7 +472,7 @@ class MineFragment : BaseFragment<MineBinding>() {
 
                 binding.itemLevel -> {
                     val uid = UserInfoStore2.instance.userInfo?.uid ?: ""
-                    Router.openWebInternal(WebUrls.levelUrl)
+                    Router.openWebInternal(WebUrls.getLevelUrl(uid))
                 }
 
                 binding.tvTopup -> {

@@ -85,6 +85,7 @@ class UserHeadVideoDialog(context: Context, val list: List<UserDetailBanner>) : 
         // playing behind an image.
         if (list[realPosition].bgVideo != null) {
             (mImageLoader as UserImageLoader).player?.apply {
+                this.setVideoTextureView(findViewById(com.zendeto.chat.home.R.id.videoView))
                 this.setMediaItem(MediaItem.fromUri(list[realPosition].bgVideo!!) )
                 this.prepare()
                 this.play()

@@ -258,9 +258,9 @@ class AuthorizationResultActivity : BaseActivity<ActivityAuthorizationResultBind
         val cancel = getString(R.string.quit)
         val confirm = getString(R.string.i_want_privilege)
         BaseDialog.show(this, "", message, confirm, cancel,
-            onConfirmClick = {
+            onConfirmClick = { }, onCancelClick = {
                 finish()
-            }, onCancelClick = { })
+            })
     }
 
     override fun initData() {}
