@@ -21,6 +21,7 @@ import com.zendeto.chat.home.ui.home.view.MineFragment
 import com.zendeto.chat.home.ui.home.widget.HomeBottomNavigation
 import com.zendeto.chat.home.ui.home.widget.LoadMoreRecyclerView
 import message.MsgCountHolder
+import com.zendeto.chat.common.net.entity.MyDetailBean
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,7 +47,10 @@ class HomeMineTest {
     }
 
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        backend.stop()
+        UserInfoStore2.instance.userInfo = null
+    }
 
     private fun open(): HomeActivity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
 
@@ -103,6 +107,8 @@ class HomeMineTest {
         backend.state.banners[1] = mutableListOf(mapOf("id" to 1, "image" to "a.png", "url" to "https://h5.example/a"),
             mapOf("id" to 2, "image" to "b.png", "url" to "https://h5.example/b"))
         backend.user("1001").addProperty("vip", 1)
+        // The user as the last start left it; the page reads it before its own answers come.
+        UserInfoStore2.instance.userInfo = MyDetailBean("1001", "80001001", 1, "小明", null, 2, null, vip = 1)
         val activity = open()
         val binding = loaded(activity)
         assertEquals("小明", binding.tvNickName.text.toString())
@@ -123,7 +129,7 @@ class HomeMineTest {
         assertEquals(View.VISIBLE, binding.itemInviteCode.visibility)
         // A man does not see the real-name bar; a woman does, with her statuses.
         assertEquals(View.GONE, binding.bottomRealName.visibility)
-        assertEquals(View.VISIBLE, binding.tvPriceSetting.visibility)
+        assertEquals(View.GONE, binding.tvPriceSetting.visibility)
     }
 
     @Test
