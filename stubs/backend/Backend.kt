@@ -10,8 +10,8 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URLDecoder
-import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 class Backend {
     /** One request as the server received it. */
@@ -25,7 +25,7 @@ class Backend {
     private val routes = ConcurrentHashMap<String, (Call) -> Any?>()
 
     /** Every request received, in order. */
-    val calls: MutableList<Call> = Collections.synchronizedList(ArrayList())
+    val calls: MutableList<Call> = CopyOnWriteArrayList()
 
     /** Files served as they are, by path. */
     val files = ConcurrentHashMap<String, ByteArray>()
@@ -43,7 +43,7 @@ class Backend {
     }
     val generalSettings = JsonObject().apply { addProperty("greetSwitch", 1) }
     val regions = mutableListOf(mapOf("id" to 11, "name" to "北京"), mapOf("id" to 31, "name" to "上海"))
-    val devices: MutableList<JsonObject> = Collections.synchronizedList(ArrayList())
+    val devices: MutableList<JsonObject> = CopyOnWriteArrayList()
     val gifts = mutableListOf<Map<String, String?>>()
     val users = ConcurrentHashMap<String, JsonObject>()
     val sessions = ConcurrentHashMap<String, String>()
