@@ -1,7 +1,6 @@
 package com.zendeto.chat
 
 import android.app.Activity
-import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.WindowManagerGlobal
 import androidx.recyclerview.widget.LinearLayoutManager

@@ -7,7 +7,6 @@ import app.chatmedia.UserInfoStore2
 import app.chatmedia.UserRepository
 import app.log.AppLogger
 import app.log.LogModule
-import app.ui.GsonHelper
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.sina.weibo.sdk.openapi.IWBAPI
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener
@@ -16,7 +15,7 @@ import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.mmkv.MMKV
 import com.zendeto.chat.common.manager.NewMessageUtil
-import com.zendeto.chat.common.net.entity.CloudCustomBean
+import imkit.ImMessageFactory
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
@@ -66,8 +65,7 @@ class BaseApplication : Application() {
         override fun onRecvNewMessage(msg: V2TIMMessage) {
             val activity = ActivityTracker.instance.currentActivity() as? FragmentActivity ?: return
             if (msg.isSelf || msg.userID == UserInfoStore2.instance.chatUserId) return
-            val bean = runCatching { GsonHelper.get().fromJson(msg.cloudCustomData, CloudCustomBean::class.java) }.getOrNull()
-            NewMessageUtil.showNewMessage(activity, msg, msg.textElem?.text.orEmpty(), bean)
+            NewMessageUtil.showNewMessage(activity, msg, msg.textElem?.text.orEmpty(), ImMessageFactory.fromTimMessage(msg).cloudCustomBean)
         }
     }
 
