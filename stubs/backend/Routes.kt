@@ -4,7 +4,10 @@ package backend
 
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.time.Instant
 import java.time.LocalDate
+import java.time.ZoneId
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
@@ -327,8 +330,16 @@ internal fun Backend.chatRoutes() {
     route("GET /chat/info") { call ->
         val me = userOf(call)
         val target = call.query["targetUid"]!!
+        val today = LocalDate.now()
+        // Sent today: a message marked as a daily expression (textFlag 1) or a common word.
+        val sentExpression = com.tencent.imsdk.v2.ImService.messagesBetween(me, target).any {
+            it.isSelf && LocalDate.ofInstant(Instant.ofEpochSecond(it.timestamp), ZoneId.systemDefault()) == today &&
+                it.cloudCustomData?.let { data -> JsonParser.parseString(data).int("textFlag") } == 1
+        } || synchronized(state.sentCommonWords) {
+            state.sentCommonWords.any { it.str("from") == me && it.str("to") == target && it.str("day") == today.toString() }
+        }
         mapOf("commonWords" to words(me), "manChatDailyExpression" to listOf("你好呀", "在干嘛"),
-            "hasSendChatDailyExpression" to 0, "myDecoration" to null,
+            "hasSendChatDailyExpression" to if (sentExpression) 1 else 0, "myDecoration" to null,
             "isBlack" to (target in state.blacklist[me].orEmpty()), "remark" to state.remarks[me to target])
     }
     route("GET /home/getBannerList") { call -> mapOf("list" to state.banners[call.query["location"]!!.toInt()].orEmpty()) }
@@ -360,7 +371,7 @@ internal fun Backend.chatRoutes() {
         if (words(me).none { it.int("id") == id }) throw Backend.Failure(1302, "快捷回复不存在")
         state.sentCommonWords.add(JsonObject().apply {
             addProperty("from", me); addProperty("to", call.body.str("toUserId")); addProperty("id", id)
-            addProperty("token", call.body.str("token"))
+            addProperty("token", call.body.str("token")); addProperty("day", LocalDate.now().toString())
         })
         // The server sends the word as the user's message.
         val word = words(me).first { it.int("id") == id }

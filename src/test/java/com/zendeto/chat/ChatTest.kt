@@ -254,7 +254,7 @@ class ChatTest {
     }
 
     @Test
-    fun topicsSendTheWordIdForWomenAndTheExpressionForMen() {
+    fun topicsSendTheWordIdForWomenAndTheExpressionForMenOncePerDay() {
         backend.state.commonWords[ME] = mutableListOf(word(5, 3, "你好呀"))
         val fragment = open()
         assertTrue(TestSupport.await { fragment.binding.rvTopic.adapter?.itemCount == 1 })
@@ -272,6 +272,12 @@ class ChatTest {
         clickFirstTopic(male)
         assertTrue(TestSupport.await { ImService.messagesBetween(ME, OTHER).size == 1 && !male.binding.rvTopic.isShown })
         assertEquals("你好呀", ImService.messagesBetween(ME, OTHER).single().textElem.text)
+        // Reopened the same day, the chat offers no expression.
+        val infos = backend.calls.count { it.path == "/chat/info" }
+        val again = open(OTHER)
+        assertTrue(TestSupport.await { backend.calls.count { it.path == "/chat/info" } > infos })
+        idle(300)
+        assertEquals(null, again.binding.rvTopic.adapter)
     }
 
     @Test
@@ -305,7 +311,7 @@ class ChatTest {
     }
 
     @Test
-    fun aMessageFromAThirdUserShowsTheBannerWhoseTapOpensThatChat() {
+    fun aMessageFromAnotherUserShowsTheBannerWhoseTapOpensThatChatAndBackTheFirstPeerShowsNone() {
         val fragment = open()
         fun banner() = WindowManagerGlobal.getInstance().windowViews.firstOrNull { it.findViewById<View>(R.id.clickArea) != null }
         ImService.sendAsPeer(PEER, ME, "在吗")
@@ -316,7 +322,17 @@ class ChatTest {
         val shown = BannerBinding.bind(banner()!!)
         assertEquals("有空吗", shown.tvContent.text.toString())
         shown.clickArea.performClick()
-        assertEquals(OTHER, shadowOf(app).nextStartedActivity.getParcelableExtra<ImBean>("INFO_KEY")!!.userId)
+        val second = shadowOf(app).nextStartedActivity
+        assertEquals(OTHER, second.getParcelableExtra<ImBean>("INFO_KEY")!!.userId)
+        // Back from the second chat: the first chat's peer shows no banner, a third user still does.
+        val first = screens.single().pause().stop()
+        Robolectric.buildActivity(ChatActivity::class.java, second).setup().pause().stop().destroy()
+        first.restart().resume()
+        ImService.sendAsPeer(PEER, ME, "回来了")
+        assertTrue(TestSupport.await { fragment.adapter.itemCount == 2 })
+        assertEquals(null, banner())
+        ImService.sendAsPeer("3004", ME, "在忙吗")
+        assertTrue(TestSupport.await { banner() != null })
     }
 
     private fun popups(fragment: MessageFragment): List<BasePopupView> {

@@ -74,7 +74,7 @@ class LoginTest {
     }
 
     @Test
-    fun phoneLoginAfterConsentSignsInLoadsTheBaseInfoAndTheNextStartGoesHome() {
+    fun phoneLoginAfterConsentSignsInLoadsTheBaseInfoAndTheNextStartGoesHomeWithAForcedUpdate() {
         OneTapAuth.setDevicePhone("13800000001", "CMCC")
         val activity = open()
         activity.tap(R.id.tvConfirm)
@@ -96,9 +96,13 @@ class LoginTest {
         assertEquals(View.VISIBLE, home.window.decorView.findViewById<View>(R.id.firstTopupIv)!!.visibility)
         assertNotEquals("免费赚金币", home.window.decorView.findViewById<TextView>(R.id.taskTv)!!.text.toString())
 
+        backend.state.version = mapOf("version" to "9.0.0", "title" to "新版本", "info" to "修复问题", "url" to null, "isForce" to true, "isUpdate" to true)
         val again = open()
         assertTrue(again.isFinishing)
-        assertEquals(HomeActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(HomeActivity::class.java.name, next.component!!.className)
+        val forced = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
+        assertTrue(TestSupport.await { forced.window.decorView.findViewById<TextView>(R.id.versionText) != null })
     }
 
     @Test

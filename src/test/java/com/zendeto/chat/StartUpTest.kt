@@ -9,12 +9,15 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tencent.imsdk.v2.ImService
 import com.tencent.imsdk.v2.V2TIMManager
 import com.zendeto.chat.common.base.BaseApplication
+import com.zendeto.chat.login.ui.cover.LoginCoverActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -33,7 +36,7 @@ class StartUpTest {
     }
 
     @Test
-    fun startWithConsentStartsImAndAKickOffSetsTheFlag() {
+    fun startWithConsentStartsImAndAKickOffSendsTheNextStartToTheCover() {
         DeviceIdentity.setAgreeProtocol(true)
         var connected = false
         LiveEventBus.get<Boolean>("IM_CONNECT_SUCCESS").observeForever { connected = it }
@@ -51,6 +54,8 @@ class StartUpTest {
 
         ImService.kickOffline("1001")
         assertTrue(MMKVUtil.getBoolean2("KICKED_OFFLINE", false))
+        // The next start shows the login cover, though the session is still stored.
+        assertFalse(Robolectric.buildActivity(LoginCoverActivity::class.java).setup().get().isFinishing)
     }
 
     @Test

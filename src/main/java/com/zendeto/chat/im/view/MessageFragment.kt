@@ -915,6 +915,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
     override fun onResume() {
         super.onResume()
         chatViewModel.setResumed()
+        UserInfoStore2.instance.chatUserId = imBean?.userId
         giftPlayer?.resume()
         refreshTopicVisibility()
     }

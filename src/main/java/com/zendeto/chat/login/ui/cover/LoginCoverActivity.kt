@@ -106,8 +106,8 @@ class LoginCoverActivity : BaseActivity<LoginCoverBinding>() {
     }
 
     override fun initData() {
-        // With consent and a stored session, the launcher goes home as a login does.
-        if (DeviceIdentity.isAgreeProtocol() && UserSessionManager.isLoggedIn()) {
+        // With consent and a stored session that IM did not kick off, the launcher goes home as a login does.
+        if (DeviceIdentity.isAgreeProtocol() && UserSessionManager.isLoggedIn() && !UserSessionManager.isKickedOffline()) {
             BaseApplication.instance.loginIm(false)
             AppRouter.openHomePage(4)
             finish()

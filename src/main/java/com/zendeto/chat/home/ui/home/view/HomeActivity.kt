@@ -7,11 +7,13 @@ import app.chatmedia.UserInfoStore2
 import app.chatmedia.UserRepository
 import app.log.AppLogger
 import app.log.LogModule
+import com.zendeto.chat.common.dialog.UpdateDialog
 import com.zendeto.chat.home.R
 import com.zendeto.chat.home.ui.home.widget.HomeBottomNavigation
 import kotlinx.coroutines.launch
 
-/** The home screen: the bottom bar, with the Mine page on its mine tab; opening it loads the user's base info. */
+/** The home screen: the bottom bar, with the Mine page on its mine tab; opening it loads the user's base info and
+ * shows a forced update. */
 class HomeActivity : AppCompatActivity() {
     private lateinit var navigation: HomeBottomNavigation
     private val mineFragment by lazy { MineFragment.newInstance() }
@@ -22,6 +24,7 @@ class HomeActivity : AppCompatActivity() {
         navigation = requireViewById(R.id.homeNavigation)
         navigation.onNavItemClick = { showTab(it) }
         switchTab(intent.getIntExtra("tab", 4))
+        UpdateDialog.checkForceUpdate(this)
         lifecycleScope.launch {
             UserRepository().getBaseUserInfo().data?.let {
                 UserInfoStore2.instance.userBaseInfo = it
