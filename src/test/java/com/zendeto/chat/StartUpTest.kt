@@ -60,6 +60,9 @@ class StartUpTest {
 
     @Test
     fun consentStartsTheSdksOnceAndReportsAuthorize() {
+        // Device reports that earlier tests started land within 2 s; this test counts only its own.
+        Thread.sleep(2500)
+        backend.devices.clear()
         var finished = 0
         AppInitializer.initAfterAgreement(app) { finished++ }
         assertTrue(DeviceIdentity.isAgreeProtocol())
