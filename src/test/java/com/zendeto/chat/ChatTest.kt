@@ -324,14 +324,25 @@ class ChatTest {
         shown.clickArea.performClick()
         val second = shadowOf(app).nextStartedActivity
         assertEquals(OTHER, second.getParcelableExtra<ImBean>("INFO_KEY")!!.userId)
-        // Back from the second chat: the first chat's peer shows no banner, a third user still does.
-        val first = screens.single().pause().stop()
-        Robolectric.buildActivity(ChatActivity::class.java, second).setup().pause().stop().destroy()
+        val first = screens.single().pause()
+        val other = Robolectric.buildActivity(ChatActivity::class.java, second).setup()
+        first.stop()
+        // Back in Android's order (second paused, first restarted and resumed, then second stopped and
+        // destroyed): the first chat's peer shows no banner, a third user still does.
+        other.pause()
         first.restart().resume()
+        other.stop().destroy()
         ImService.sendAsPeer(PEER, ME, "回来了")
         assertTrue(TestSupport.await { fragment.adapter.itemCount == 2 })
         assertEquals(null, banner())
         ImService.sendAsPeer("3004", ME, "在忙吗")
+        assertTrue(TestSupport.await { banner() != null })
+        // Back from the first chat to a screen that is not a chat: its peer shows the banner again.
+        idle(5100)
+        first.pause()
+        Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup()
+        first.stop().destroy()
+        ImService.sendAsPeer(PEER, ME, "走了吗")
         assertTrue(TestSupport.await { banner() != null })
     }
 

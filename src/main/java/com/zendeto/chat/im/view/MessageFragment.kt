@@ -897,7 +897,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
         // Clears the global chat state so other screens no longer treat this peer as the open
         // chat.
         UserInfoStore2.instance.chatCallback = null
-        UserInfoStore2.instance.chatUserId = null
+        if (UserInfoStore2.instance.chatUserId == imBean?.userId) UserInfoStore2.instance.chatUserId = null
         UserInfoStore2.instance.peerFaceUrl = ""
         giftPlayer?.release(context, giftView)
         // Matches the observeForever calls in bindListeners; without this the view model would
