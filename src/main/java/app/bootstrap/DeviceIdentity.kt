@@ -125,7 +125,7 @@ object DeviceIdentity {
      */
     fun getUmDeviceId(): String? {
         if (umDeviceId.isNullOrEmpty()) {
-            setUmDeviceId(umid)
+            umid.takeUnless { it.isNullOrEmpty() }?.let { setUmDeviceId(it) }
             if (umDeviceId.isNullOrEmpty()) {
                 setUmDeviceId(SpUtils.getString("UM_DEVICE_KEY", ""))
             }

@@ -11,7 +11,7 @@ object WebUrls {
         AppConfig.h5Host + "/super-inviter/"
 
     val invitationRulesUrl: String =
-        AppConfig.h5Host + "#/navinvitationRules"
+        AppConfig.h5Host + "#/nav/invitationRules"
 
     const val TITLE_COLOR_WHITE = "TITLE_COLOR_WHITE"
 
@@ -37,7 +37,7 @@ object WebUrls {
         AppConfig.h5Host + "#/nav/feedback"
 
     val rechargeGoldAgreementUrl: String =
-        AppConfig.h5Host + "web/recharge_gold_agreement.html"
+        AppConfig.h5Host + "/web/recharge_gold_agreement.html"
 
     val manifestationUrl: String =
         AppConfig.h5Host + "#/nav/manifestation"

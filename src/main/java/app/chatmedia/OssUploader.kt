@@ -146,7 +146,7 @@ object OssUploader {
                         } else {
                             listener("")
                         }
-                    }
+                    } ?: listener("")
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

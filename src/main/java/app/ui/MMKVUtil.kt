@@ -138,9 +138,9 @@ object MMKVUtil {
     }
 
     fun clearAll() {
-        repeat(MMKV_COUNT) {
-            // Clears the instances for indices 0 until MMKV_COUNT.
-            MMKV.mmkvWithID(buildKey(it, MMKV_KEY_PREFIX)).clear()
+        // Clears the instances for every index mmkvForKey gives, -199 to 199.
+        for (index in 1 - MMKV_COUNT until MMKV_COUNT) {
+            MMKV.mmkvWithID(buildKey(index, MMKV_KEY_PREFIX)).clear()
         }
     }
 

@@ -91,7 +91,7 @@ class ResourceUtils {
         @JvmStatic
         fun getDimensionSp(resId: Int, context: Context?): Float {
             val fontScale = context!!.resources.displayMetrics.scaledDensity
-            return (getDimension(resId) / fontScale + 0.5f)
+            return (getDimension(resId, context) / fontScale + 0.5f).toInt().toFloat()
         }
 
         @JvmStatic

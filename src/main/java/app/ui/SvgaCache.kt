@@ -54,12 +54,13 @@ object SvgaCache {
                     val url = URL(this)
                     val conn = url.openConnection() as? HttpURLConnection
                     conn?.run {
-                        // 20000 ms = 20 s to connect.
+                        // 20000 ms = 20 s to connect, and as long for each read.
                         connectTimeout = 20000
+                        readTimeout = 20000
                         requestMethod = "GET"
                         connect()
                         inputStream.use { fvIns->
-                            fvIns.source().buffer().readAll(fs.sink())
+                            fs.sink().use { fvIns.source().buffer().readAll(it) }
                         }
                     }
                     c.invokeCallback(true)
@@ -106,7 +107,7 @@ object SvgaCache {
                 downloading.get(this)?.setCallback{ s->
                     EventReporter.report("svga","文件下载完成 $s $this")
                     loadVideo(this,this@loadWithCallback,true,action)
-                }
+                } ?: loadVideo(this,this@loadWithCallback,true,action)
             }else{
                 loadVideo(this,this@loadWithCallback,true,action)
             }
@@ -169,12 +170,15 @@ object SvgaCache {
     }
 
     /**
-     * Holds at most one callback; invokeCallback does nothing when none is set.
+     * Holds the callbacks of every waiting load; one set after invokeCallback runs at once with its result.
      */
     class CallbackHolder {
         private var callback:((Boolean)->Unit)? = null
+        private var result:Boolean? = null
 
+        @Synchronized
         fun invokeCallback(result:Boolean){
+            this.result = result
             callback?.invoke(result)
         }
 
@@ -182,8 +186,11 @@ object SvgaCache {
             return callback
         }
 
+        @Synchronized
         fun setCallback(value: ((Boolean) -> Unit)?) {
-            callback = value
+            val earlier = callback
+            callback = if (earlier == null || value == null) value else { s -> earlier(s); value(s) }
+            result?.let { value?.invoke(it) }
         }
 
     }

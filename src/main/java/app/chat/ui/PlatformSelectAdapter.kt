@@ -115,6 +115,9 @@ class PlatformSelectAdapter(
                     // Only one of the two types is present: single column with no spacing. A list
                     // with neither type leaves the view unset.
                     types.contains(Platform.WECHAT_PAY) || types.contains(Platform.ALI_PAY) -> {
+                        if (recyclerView.itemDecorationCount > 0) recyclerView.removeItemDecorationAt(
+                            0
+                        )
                         recyclerView.layoutManager =
                             GridLayoutManager(recyclerView.context, 1)
                         recyclerView.adapter = PlatformSelectAdapter(list, onSelected)

@@ -51,9 +51,9 @@ class HomeMenuAdapter(
     var homeInfo: HomeInfoBean? = null
         set(value) {
             field = value
-            // Every row is rebound because the background URL and the layout depend on the total
-            // item count.
-            notifyItemRangeChanged(0, itemCount)
+            // Every row is rebound, and rows come and go with the module count, because the
+            // background URL and the layout depend on the total item count.
+            notifyDataSetChanged()
         }
 
     override fun getItemCount(): Int {

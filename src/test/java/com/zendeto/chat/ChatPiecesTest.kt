@@ -111,6 +111,7 @@ class ChatPiecesTest {
         val msg = V2TIMMessage().apply { userID = "3002"; nickName = "小明"; faceUrl = "a.png" }
         val bean = CloudCustomBean(null, null, "备注小明", null, 1, null)
         fun banner() = WindowManagerGlobal.getInstance().windowViews.firstOrNull { it.findViewById<View>(R.id.clickArea) != null }
+        val observers = (activity.lifecycle as androidx.lifecycle.LifecycleRegistry).observerCount
         NewMessageUtil.showNewMessage(activity, msg, "在吗", bean)
         val shown = BannerBinding.bind(banner()!!)
         assertEquals("备注小明", shown.tvUserName.text.toString())
@@ -118,6 +119,7 @@ class ChatPiecesTest {
         assertTrue(shown.tvHeartBeatTag.visibility == View.VISIBLE)
         idle(5100)
         assertNull(banner())
+        assertEquals(observers, (activity.lifecycle as androidx.lifecycle.LifecycleRegistry).observerCount)
         NewMessageUtil.showNewMessage(activity, msg, "在吗", null)
         assertEquals("小明", BannerBinding.bind(banner()!!).tvUserName.text.toString())
         idle(100)
@@ -193,11 +195,16 @@ class ChatPiecesTest {
             override fun onComplete(videoItem: SVGAVideoEntity) { loaded = videoItem }
             override fun onError() { failed++ }
         }
+        var second: SVGAVideoEntity? = null
         with(SvgaCache) { SVGAParser.shareParser().loadWithCallback(url, completion) }
+        with(SvgaCache) { SVGAParser.shareParser().loadWithCallback(url, object : SVGAParser.ParseCompletion {
+            override fun onComplete(videoItem: SVGAVideoEntity) { second = videoItem }
+            override fun onError() {}
+        }) }
         idle(200)
         assertNull(loaded)
         release.countDown()
-        assertTrue(TestSupport.await { loaded != null })
+        assertTrue(TestSupport.await { loaded != null && second != null })
         assertEquals(1, served)
         slow.stop(0)
 

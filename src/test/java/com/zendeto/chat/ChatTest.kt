@@ -140,8 +140,7 @@ class ChatTest {
         assertTrue(fragment.binding.tvSend.isShown)
         fragment.binding.tvSend.performClick()
         assertEquals("", fragment.binding.etText.text.toString())
-        // The row is added off the main thread; the main looper, which would hear the send end, is held meanwhile.
-        repeat(200) { if (fragment.adapter.itemCount == 0) Thread.sleep(10) }
+        // The row is added within the tap, before the main looper hears the send end.
         assertEquals(listOf("你好|发送中|"), rows(fragment))
         assertTrue(TestSupport.await { rows(fragment) == listOf("你好|未读|") })
         assertEquals("你好", ImService.messagesBetween(PEER, ME).single().textElem.text)

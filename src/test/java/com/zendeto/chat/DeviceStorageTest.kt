@@ -48,6 +48,11 @@ class DeviceStorageTest {
         DeviceIdentity.setUmDeviceId(null)
         assertEquals(UMConfigure.getUMIDString(app), DeviceIdentity.getUmDeviceId())
         assertEquals(DeviceIdentity.getUmDeviceId(), SpUtils.getString("UM_DEVICE_KEY", null))
+        val saved = DeviceIdentity.getUmDeviceId()
+        DeviceIdentity.setUmDeviceId(null)
+        SpUtils.putStringSync("UM_DEVICE_KEY", saved)
+        app.getSharedPreferences("umeng", 0).edit().putString("umid", "").commit()
+        assertEquals(saved, DeviceIdentity.getUmDeviceId())
 
         DeviceIdentity.setAgreeProtocol(true)
         assertTrue(DeviceIdentity.isAgreeProtocol())
@@ -69,6 +74,9 @@ class DeviceStorageTest {
         assertEquals(ProvinceBean(11, "北京"), MMKVUtil.getObject<ProvinceBean>("province"))
         MMKVUtil.putString2("broken", "{")
         assertNull(MMKVUtil.getObject<ProvinceBean>("broken"))
+        MMKVUtil.clearAll()
+        assertNull(MMKVUtil.getObject<ProvinceBean>("province"))
+        assertEquals(0L, MMKVUtil.getLong2("time", 0))
 
         MMKVUtil.putIntInId("user-1", "level", 7)
         assertEquals(7, MMKVUtil.getIntInId("user-1", "level", 0))

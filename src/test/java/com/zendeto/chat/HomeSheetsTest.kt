@@ -97,6 +97,11 @@ class HomeSheetsTest {
         assertEquals(-1, HomeMenuAdapter.selectedPosition)
         adapter.restoreSelection(true)
         assertEquals(1, HomeMenuAdapter.selectedPosition)
+
+        adapter.homeInfo = HomeInfoBean(listOf(HomeMenuBean(4, "提示", null)))
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 1920)
+        assertEquals(1, rv.childCount)
     }
 
     @Test

@@ -50,6 +50,7 @@ class SmallPiecesTest {
     @Test
     fun resourcesScreenAndKeyboard() {
         assertEquals("Zendeto", ResourceUtils.getString(ResourceUtils.getStringId("app_name")))
+        assertEquals(48f, ResourceUtils.getDimensionSp(android.R.dimen.app_icon_size, app), 0f)
         val density = app.resources.displayMetrics.density
         assertEquals((20 * density + 0.5f).toInt(), ScreenUtils.dp2px(20f))
         assertEquals(20, ScreenUtils.px2dp(ScreenUtils.dp2px(20f).toFloat()))

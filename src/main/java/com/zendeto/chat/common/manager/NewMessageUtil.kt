@@ -9,6 +9,7 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.setViewTreeLifecycleOwner
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zendeto.chat.common.R
@@ -116,15 +117,25 @@ object NewMessageUtil {
         }, 5000)
 
         // LiveEventBus：收到关闭事件时立即关闭横幅
-        LiveEventBus.get<Boolean>("DISMISS_NEW_MSG")
-            .observe(activity) { shouldDismiss ->
-                onDismissEvent(windowManager,binding,shouldDismiss)
-            }
+        val dismissObserver = Observer<Boolean> { shouldDismiss ->
+            onDismissEvent(windowManager,binding,shouldDismiss)
+        }
+        LiveEventBus.get<Boolean>("DISMISS_NEW_MSG").observeForever(dismissObserver)
 
-        activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+        val destroyObserver = object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
                 removeBanner(windowManager, binding.root)
+                LiveEventBus.get<Boolean>("DISMISS_NEW_MSG").removeObserver(dismissObserver)
                 super.onDestroy(owner)
+            }
+        }
+        activity.lifecycle.addObserver(destroyObserver)
+        // Both observers go with the banner, whichever way it is removed.
+        binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) {
+                LiveEventBus.get<Boolean>("DISMISS_NEW_MSG").removeObserver(dismissObserver)
+                activity.lifecycle.removeObserver(destroyObserver)
             }
         })
     }

@@ -96,8 +96,8 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
     private val chatViewModel: ChatViewModel by viewModels()
     private var isInitialLoad = true
     /**
-     * Guards messageList. The list is changed both on Dispatchers.Default coroutines and in
-     * main-thread observers, and each change is made while holding this lock.
+     * Guards messageList. The list is changed only on the main thread, where the list view reads
+     * it, and each change holds this lock, since Dispatchers.Default coroutines read it too.
      */
     private val messageLock = Any()
     val mediaPicker = PictureChooser()
@@ -348,11 +348,11 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
             }
         })
         // Live messages are appended at the end. Only messages from this peer that are not already
-        // in the list (equals-based contains) are added. The scan runs off the main thread, and
-        // the refresh is posted back to Main.
+        // in the list (equals-based contains) are added. The list changes on the main thread, where
+        // the list view reads it, and is refreshed in the same pass.
         chatViewModel.newMessages.observe(this) { messages ->
             if (messages.isNullOrEmpty()) return@observe
-            lifecycleScope.launch(Dispatchers.Default) {
+            lifecycleScope.launch(Dispatchers.Main.immediate) {
                 try {
                     synchronized(messageLock) {
                         messages.forEach { item ->
@@ -363,7 +363,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
                         }
                         //缓存消息列表
                         chatViewModel.updateMessages(messageList)
-                        lifecycleScope.launch(Dispatchers.Main) {
+                        run {
                             isInitialLoad = false
                             notifyMessagesChanged()
                         }
@@ -499,19 +499,21 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
             onError { applyTopicVisibility(false) }
         }
         // Messages from this peer whose clientId matches the socket event are passed to
-        // resendMessage.
+        // resendMessage. A copy is walked, since a resend updates the list in place.
         LiveEventBus.get<SocketDataBean>("P2P_MSG_REVOKE_HINT").observe(this) { bean ->
             if (bean.uid == imBean?.userId) {
-                messageList.forEach { msg ->
-                    if (msg.clientId == bean.clientId) {
-                        chatViewModel.resendMessage(msg, messageAdapter, 0)
+                synchronized(messageLock) {
+                    messageList.toList().forEach { msg ->
+                        if (msg.clientId == bean.clientId) {
+                            chatViewModel.resendMessage(msg, messageAdapter, 0)
+                        }
                     }
                 }
             }
         }
         // After an IM re-login, the list is cleared and the first page is loaded again.
         LiveEventBus.get<Boolean>("IM_LOGIN_SUCCESS").observe(this) {
-            messageList.clear()
+            synchronized(messageLock) { messageList.clear() }
             notifyMessagesChanged()
             chatViewModel.loadMessages(imBean?.userId, null, isFirstLoad = true)
         }
@@ -607,7 +609,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
      */
     private val newMessageObserver = Observer<ImMessageInfo?> { message ->
         if (message == null || (!message.isSelf && message.userId != imBean?.userId)) return@Observer
-        lifecycleScope.launch(Dispatchers.Default) {
+        lifecycleScope.launch(Dispatchers.Main.immediate) {
             try {
                 synchronized(messageLock) {
                     var added = false
@@ -641,7 +643,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
                     // A changed peer avatar needs a full refresh. A replaced item refreshes one
                     // row. An appended item is inserted at the last index, position - 1, and the
                     // list scrolls to it.
-                    lifecycleScope.launch(Dispatchers.Main) {
+                    run {
                         if (isUpdate) {
                             notifyMessagesChanged()
                         } else if (added) {

@@ -37,7 +37,7 @@ class HomeActivity : AppCompatActivity() {
     fun switchTab(index: Int) {
         when (index) {
             0 -> navigation.selectTab(0)
-            1 -> navigation.selectTab(1)
+            2 -> navigation.selectTab(1)
             3, 100 -> navigation.selectMsgTab()
             4 -> navigation.selectTab(3)
             else -> navigation.selectTab(0)

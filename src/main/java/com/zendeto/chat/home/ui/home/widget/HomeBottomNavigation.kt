@@ -217,7 +217,7 @@ class HomeBottomNavigation(
                     lottieMine.visibility = GONE
                     ivMine.visibility = VISIBLE
 
-                    onNavItemClick(1)
+                    onNavItemClick(2)
                 }
 
                 R.id.clMsg -> selectMsgTab()

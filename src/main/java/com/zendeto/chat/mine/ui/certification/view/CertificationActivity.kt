@@ -80,17 +80,18 @@ class CertificationActivity : BaseActivity<CertificationBinding>() {
         pictureDialog.resultLiveData.observe(this){
             // Expects at least one picked item. An empty list would throw here.
             val path = it.list[0].compressPath
-            // cardType is read when the upload finishes, not when the picker opened. If another
-            // slot is tapped meanwhile, the image lands in the newer slot. The view model gets the
-            // uploaded path, while the preview shows the local file.
+            // The slot is taken when the pick comes back, so a slot tapped during the upload
+            // keeps its own image. The view model gets the uploaded path, while the preview shows
+            // the local file.
+            val slot = cardType
             OssUploader.uploadWithCallback(this, "avatar/danger", path) { uploadedPath ->
-                if(cardType == 1){
+                if(slot == 1){
                     viewModel.setCardBackImg(uploadedPath)
                     binding.ivCardBackImg.loadImage(it.list[0].compressPath)
-                }else if(cardType == 2){
+                }else if(slot == 2){
                     viewModel.setCardFrontImg(uploadedPath)
                     binding.ivCardFrontImg.loadImage(it.list[0].compressPath)
-                }else if(cardType == 3){
+                }else if(slot == 3){
                     viewModel.setPeopleImg(uploadedPath)
                     binding.ivPeopleImg.loadImage(it.list[0].compressPath)
                 }
