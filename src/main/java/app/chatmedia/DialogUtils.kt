@@ -4,19 +4,19 @@ import android.content.Context
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
-import popup.DialogHelper
 
 /** Bottom sheets that ask where a picture comes from. */
 object DialogUtils {
     /** Only "拍照": taking a photo. */
     fun showTakePhotoDialog(context: Context, onCamera: () -> Unit) {
-        DialogHelper.Builder(context).asCustom(SourceSheet(context, listOf("拍照")) { onCamera() }).show()
+        XPopup.Builder(context).asCustom(SourceSheet(context, listOf("拍照")) { onCamera() }).show()
     }
 
     /** "拍照" (0) or "从相册选择" (1). */
     fun showPictureSourceDialog(context: Context, onPick: (Int) -> Unit) {
-        DialogHelper.Builder(context).asCustom(SourceSheet(context, listOf("拍照", "从相册选择"), onPick)).show()
+        XPopup.Builder(context).asCustom(SourceSheet(context, listOf("拍照", "从相册选择"), onPick)).show()
     }
 
     private class SourceSheet(context: Context, private val items: List<String>, private val onPick: (Int) -> Unit) :

@@ -10,6 +10,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import api.ApiHolder
 import com.bumptech.glide.Glide
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
 import com.zendeto.chat.common.R
 import com.zendeto.chat.common.net.entity.BaseRequest
@@ -18,7 +19,6 @@ import com.zendeto.chat.common.net.entity.PanelGift
 import com.zendeto.chat.common.view.GiftView
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import popup.DialogHelper
 import ui.ApiRepo
 
 /** Gifts and their animations. */
@@ -47,7 +47,7 @@ class GiftAnimator {
                     ApiRepo().request { ApiHolder.giftApi().sendGift(BaseRequest(targetUid = targetId, id = gift.id, type = type)) }
                 }
             }
-            DialogHelper.Builder(ctx).asCustom(panel).show()
+            XPopup.Builder(ctx).asCustom(panel).show()
         }
     }
 

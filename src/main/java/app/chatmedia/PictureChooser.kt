@@ -13,7 +13,7 @@ import com.zendeto.chat.common.base.BaseApplication
 import com.zendeto.chat.common.dialog.BasePermissionRefusedDialog
 import com.zendeto.chat.common.dialog.ProtraitPicDialog
 import com.zendeto.chat.common.dialog.UploadVideoDialog
-import popup.DialogHelper
+import com.lxj.xpopup.XPopup
 import permission.PermissionRequest
 
 class PictureChooser {
@@ -330,7 +330,7 @@ class PictureChooser {
         // With dialog set, ProtraitPicDialog replaces the list dialog. Its first callback takes a
         // photo and its second opens the gallery.
         if (dialog) {
-            DialogHelper
+            XPopup
                 .Builder(activity)
                 .asCustom(
                     ProtraitPicDialog(activity, {

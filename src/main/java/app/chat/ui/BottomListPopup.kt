@@ -1,12 +1,12 @@
 package app.chat.ui
 
 import android.content.Context
-import popup.DialogHelper
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.zendeto.chat.common.base.AppColors
 import com.zendeto.chat.common.dialog.BottomListPopUpView
 
-fun DialogHelper.Builder.showBottomListPopup(
+fun XPopup.Builder.showBottomListPopup(
     context: Context,
     data: List<String>,
     selectListener: ((position: Int) -> Unit)?

@@ -53,7 +53,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import popup.DialogHelper
+import com.lxj.xpopup.XPopup
 import java.io.File
 import java.net.InetSocketAddress
 import java.util.concurrent.CountDownLatch
@@ -250,11 +250,11 @@ class ChatPiecesTest {
         assertEquals(conversation, tapped)
 
         var position = -1
-        DialogHelper.Builder(activity).showBottomListPopup(activity, listOf("举报", "拉黑")) { position = it }.show()
+        XPopup.Builder(activity).showBottomListPopup(activity, listOf("举报", "拉黑")) { position = it }.show()
         idle(100)
         (TestSupport.find(activity.window.decorView, "拉黑")!!.parent as View).performClick()
         assertEquals(1, position)
-        DialogHelper.Builder(activity).showTopPopup(activity, listOf("全部", "未读")) { position = it }.show()
+        XPopup.Builder(activity).showTopPopup(activity, listOf("全部", "未读")) { position = it }.show()
         idle(100)
         (TestSupport.find(activity.window.decorView, "全部")!!.parent as View).performClick()
         assertEquals(0, position)

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.chatmedia.UserInfoStore2
 import app.ui.SpUtils
+import com.lxj.xpopup.XPopup
 import com.zendeto.chat.common.R
 import com.zendeto.chat.common.dialog.UpdateDialog
 import com.zendeto.chat.mine.ui.teenager.view.CloseTeenagerDialog
@@ -21,7 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import popup.DialogHelper
 import talrotia.CloseTeenagerViewModel
 import talrotia.OpenTeenagerViewModel
 import viewmodel.VipChargeViewModel
@@ -124,7 +124,7 @@ class UpdateAccountTest {
         assertTrue(TestSupport.await { closed })
 
         val dialog = CloseTeenagerDialog(activity)
-        DialogHelper.Builder(activity).asCustom(dialog).show()
+        XPopup.Builder(activity).asCustom(dialog).show()
         close.sendPhoneCode(dialog)
         assertTrue(TestSupport.await { dialog.secondsLeft > 0 })
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast())

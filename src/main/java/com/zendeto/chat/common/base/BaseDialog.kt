@@ -3,9 +3,9 @@ package com.zendeto.chat.common.base
 import android.content.Context
 import android.view.View
 import android.widget.TextView
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
 import com.zendeto.chat.common.R
-import popup.DialogHelper
 
 /** A confirm dialog: title, content, a confirm button and, when [cancelStr] is given, a cancel button. */
 class BaseDialog(
@@ -50,7 +50,7 @@ class BaseDialog(
             onCancelClick: () -> Unit = {},
         ): BaseDialog {
             val dialog = BaseDialog(context, title, content, confirmStr, cancelStr?.takeIf { showCancel }, onConfirmClick, onCancelClick)
-            DialogHelper.Builder(context).dismissOnTouchOutside(cancelable).dismissOnBackPressed(cancelable)
+            XPopup.Builder(context).dismissOnTouchOutside(cancelable).dismissOnBackPressed(cancelable)
                 .asCustom(dialog).show()
             return dialog
         }

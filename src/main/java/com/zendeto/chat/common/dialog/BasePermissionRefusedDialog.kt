@@ -5,10 +5,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
 import com.zendeto.chat.common.R
 import navigator.openAppSettings
-import popup.DialogHelper
 
 /** Says why a refused permission is needed; its button goes to the app's settings. */
 class BasePermissionRefusedDialog(
@@ -29,7 +29,7 @@ class BasePermissionRefusedDialog(
 
     companion object {
         fun show(context: Context, @StringRes content: Int, @DrawableRes icon: Int) {
-            DialogHelper.Builder(context).asCustom(BasePermissionRefusedDialog(context, context.getString(content), icon)).show()
+            XPopup.Builder(context).asCustom(BasePermissionRefusedDialog(context, context.getString(content), icon)).show()
         }
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context
 import android.widget.ImageView
 import androidx.annotation.IdRes
 import androidx.recyclerview.widget.RecyclerView
+import com.lxj.xpopup.XPopup
 import com.zendeto.chat.common.extension.loadImage
-import popup.DialogHelper
 
 /** A user's photos, full screen. */
 class ImagePopup(context: Context) : BaseImagePopup(context) {
@@ -27,7 +27,7 @@ class ImagePopup(context: Context) : BaseImagePopup(context) {
             popup.setupImages(srcView, recyclerView, imageViewId, position, urls, object : ImageLoader {
                 override fun loadImage(position: Int, item: Any, imageView: ImageView) = imageView.loadImage(item.toString())
             })
-            DialogHelper.Builder(context).asCustom(popup).show()
+            XPopup.Builder(context).asCustom(popup).show()
             return popup
         }
     }

@@ -5,9 +5,9 @@ import android.widget.EditText
 import androidx.lifecycle.lifecycleScope
 import app.chatmedia.UserRepository
 import app.request.RequestLauncher
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
 import com.zendeto.chat.common.R
-import popup.DialogHelper
 
 /** Enter an invite code: the backend keeps it, then the dialog closes and hands on. */
 class InputInviteCodeDialog(context: Context, private val onDone: () -> Unit) : CenterPopupView(context) {
@@ -29,7 +29,7 @@ class InputInviteCodeDialog(context: Context, private val onDone: () -> Unit) : 
 
     companion object {
         fun show(context: Context, onDone: () -> Unit) {
-            DialogHelper.Builder(context).asCustom(InputInviteCodeDialog(context, onDone)).show()
+            XPopup.Builder(context).asCustom(InputInviteCodeDialog(context, onDone)).show()
         }
     }
 }

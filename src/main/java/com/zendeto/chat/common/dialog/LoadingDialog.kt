@@ -2,10 +2,10 @@ package com.zendeto.chat.common.dialog
 
 import android.app.Activity
 import android.content.Context
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 import com.zendeto.chat.common.R
-import popup.DialogHelper
 
 /** A spinner over the screen while a request runs. */
 class LoadingDialog(context: Context) : CenterPopupView(context) {
@@ -13,6 +13,6 @@ class LoadingDialog(context: Context) : CenterPopupView(context) {
 
     companion object {
         fun show(activity: Activity): BasePopupView? =
-            DialogHelper.Builder(activity).dismissOnTouchOutside(false).asCustom(LoadingDialog(activity)).show()
+            XPopup.Builder(activity).dismissOnTouchOutside(false).asCustom(LoadingDialog(activity)).show()
     }
 }

@@ -9,7 +9,7 @@ import com.zendeto.chat.common.net.entity.RewardBean
 import app.ui.MMKVUtil
 import pi.DialogRegisterRewardBinding
 import util.ViewClickUtils
-import popup.DialogHelper
+import com.lxj.xpopup.XPopup
 
 class RegisterRewardDialog(
     context: Context,
@@ -23,7 +23,7 @@ class RegisterRewardDialog(
 
     companion object {
         fun show(context: Context, bean: RewardBean?, onDialogDismiss: () -> Unit = {}) {
-            DialogHelper.Builder(context)
+            XPopup.Builder(context)
                 .hasShadowBg(false)
                 .asCustom(RegisterRewardDialog(context, bean, onDialogDismiss))
                 .show()

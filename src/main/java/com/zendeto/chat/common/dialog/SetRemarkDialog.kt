@@ -12,7 +12,7 @@ import app.ui.ScreenUtils
 import pi.LayoutInputRemarkBinding
 import util.ViewClickUtils
 import app.request.RequestLauncher
-import popup.DialogHelper
+import com.lxj.xpopup.XPopup
 
 class SetRemarkDialog(
     context: Context,
@@ -31,7 +31,7 @@ class SetRemarkDialog(
         fun show(context: Context, uid: String, remark: String?) {
             // The popup is not built until UserState is ready.
             UserInfoStore2.instance.runChecked {
-                DialogHelper.Builder(context).maxHeight(ScreenUtils.maxDialogHeight(context))
+                XPopup.Builder(context).maxHeight(ScreenUtils.maxDialogHeight(context))
                     .dismissOnTouchOutside(true).asCustom(
                         SetRemarkDialog(context, uid, remark)
                     ).show()

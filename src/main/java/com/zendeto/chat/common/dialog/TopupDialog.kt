@@ -14,7 +14,7 @@ import router.AppRouter
 import app.bootstrap.WebUrls
 import databinding.DialogTopupBinding
 import util.ViewClickUtils
-import popup.DialogHelper
+import com.lxj.xpopup.XPopup
 
 class TopupDialog(
     context: Context,
@@ -25,7 +25,7 @@ class TopupDialog(
         fun show(context: Context, fromPage: String = BuyDiamondViewFrontPage.UNKNOWN_GO.frontPage) {
             val dialog = TopupDialog(context, fromPage)
             // Outside taps do not close the dialog.
-            DialogHelper.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnTouchOutside(false)
                 .asCustom(dialog)
                 .show()

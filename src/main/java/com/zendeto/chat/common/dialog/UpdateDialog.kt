@@ -14,7 +14,7 @@ import com.zendeto.chat.common.util.UpdateManager
 import databinding.DialogUpdateBinding
 import app.ui.ScreenUtils
 import util.ViewClickUtils
-import popup.DialogHelper
+import com.lxj.xpopup.XPopup
 
 class UpdateDialog(
     val activity: ComponentActivity,
@@ -71,7 +71,7 @@ class UpdateDialog(
 
         fun showDialog(activity: ComponentActivity, bean: VersionBean, onNext: () -> Unit = {}) {
             // Neither outside taps nor back press close it; only its buttons do.
-            DialogHelper.Builder(activity)
+            XPopup.Builder(activity)
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)
                 .asCustom(UpdateDialog(activity, bean, onNext = onNext))

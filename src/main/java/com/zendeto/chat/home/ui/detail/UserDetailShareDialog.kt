@@ -23,7 +23,7 @@ import com.umeng.socialize.media.UMWeb
 import com.umeng.socialize.media.UMediaObject
 import databinding.ShareItemBinding
 import java.lang.ref.SoftReference
-import popup.DialogHelper
+import com.lxj.xpopup.XPopup
 import router.AppRouter
 import user.FollowManager
 import app.chatmedia.UserInfoStore2
@@ -207,7 +207,7 @@ class UserDetailShareDialog(
             // has been cleared, get() returns null and nothing is dismissed.
             instance?.get()?.dismiss()
             val dialog = UserDetailShareDialog(context, bean, viewModel, onFollowChangeed)
-            DialogHelper.Builder(context).asCustom(dialog).show()
+            XPopup.Builder(context).asCustom(dialog).show()
             instance = SoftReference(dialog)
         }
     }

@@ -5,9 +5,9 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.chatmedia.MineViewModel
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
 import com.zendeto.chat.home.R
-import popup.DialogHelper
 
 /** The daily sign-in: its button signs in through the Mine page's view model, then hands on. */
 class SignDialog(context: Context, private val onSigned: () -> Unit) : CenterPopupView(context) {
@@ -28,7 +28,7 @@ class SignDialog(context: Context, private val onSigned: () -> Unit) : CenterPop
 
     companion object {
         fun show(context: Context, onSigned: () -> Unit) {
-            DialogHelper.Builder(context).asCustom(SignDialog(context, onSigned)).show()
+            XPopup.Builder(context).asCustom(SignDialog(context, onSigned)).show()
         }
     }
 }

@@ -13,7 +13,7 @@ import com.lxj.xpopup.interfaces.SimpleCallback
 import androidx.annotation.IdRes
 import loader.UserImageLoader
 import androidx.media3.common.MediaItem
-import popup.DialogHelper
+import com.lxj.xpopup.XPopup
 
 /**
  * Full-screen viewer over the banner list. The image loader must be a UserImageLoader, because the
@@ -42,7 +42,7 @@ class UserHeadVideoDialog(context: Context, val list: List<UserDetailBanner>) : 
             // Images are set up before the popup is built and shown, so it opens at imagePosition
             // with its source view already attached.
             dialog.setupImages(imageView, null, imageViewId, imagePosition, list, UserImageLoader())
-            DialogHelper.Builder(context)
+            XPopup.Builder(context)
                 .setPopupCallback(DismissListener(onDismiss))
                 .navigationBarColor(Color.BLACK)
                 .isDestroyOnDismiss(true)

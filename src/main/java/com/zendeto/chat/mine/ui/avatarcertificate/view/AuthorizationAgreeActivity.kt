@@ -19,7 +19,7 @@ import com.zendeto.chat.common.net.entity.RealPeopleVerifyTokenResponse
 import com.zendeto.chat.common.util.AppToast
 import com.zendeto.chat.mine.R
 import databinding.AuthorizationAgreeBinding
-import popup.DialogHelper
+import com.lxj.xpopup.XPopup
 import util.ViewClickUtils
 import app.chatmedia.UserInfoStore
 import app.chatmedia.OssUploader
@@ -231,7 +231,7 @@ class AuthorizationAgreeActivity : BaseActivity<AuthorizationAgreeBinding>() {
     }
 
     private fun showPermissionDialog(content: String, icon: Int) {
-        DialogHelper.Builder(this)
+        XPopup.Builder(this)
             .asCustom(BasePermissionRefusedDialog(
                 this,
                 content = content,

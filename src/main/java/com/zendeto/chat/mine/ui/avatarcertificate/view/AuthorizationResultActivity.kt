@@ -35,7 +35,7 @@ import app.chatmedia.Router
 import app.chatmedia.UserInfoStore2
 import navigator.openAppSettings
 import permission.PermissionRequest
-import popup.DialogHelper
+import com.lxj.xpopup.XPopup
 import androidx.core.content.ContextCompat
 import util.ViewClickUtils
 import app.ui.ScreenUtils
@@ -232,7 +232,7 @@ class AuthorizationResultActivity : BaseActivity<ActivityAuthorizationResultBind
     }
 
     private fun showPermissionRefusedDialog(content: String, @DrawableRes drawableId: Int) {
-        DialogHelper.Builder(this)
+        XPopup.Builder(this)
             .asCustom(
                 BasePermissionRefusedDialog(
                     this,
