@@ -1,7 +1,7 @@
 package api
 
 import app.bootstrap.AppConfig
-import app.chatmedia.UserInfoStore2
+import app.chatmedia.UserInfoStore
 import app.remote.api.AuthApi
 import app.remote.api.CertificationApi
 import app.remote.api.ChatApi
@@ -39,7 +39,7 @@ object ApiHolder {
                 .connectTimeout(app.ui.AppConfig.requestTimeoutSeconds, TimeUnit.SECONDS)
                 .readTimeout(app.ui.AppConfig.requestTimeoutSeconds, TimeUnit.SECONDS)
                 .addInterceptor { chain ->
-                    val token = UserInfoStore2.instance.token.orEmpty()
+                    val token = UserInfoStore.instance.token.orEmpty()
                     chain.proceed(chain.request().newBuilder().header("token", token).build())
                 }
                 .build()

@@ -1,6 +1,6 @@
 package imkit
 
-import app.chatmedia.UserInfoStore2
+import app.chatmedia.UserInfoStore
 import app.ui.GsonHelper
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
@@ -21,7 +21,7 @@ object ImMessageFactory {
         own(V2TIMManager.getMessageManager().createSoundMessage(path, duration), path, duration)
 
     private fun own(msg: V2TIMMessage, extra: String, duration: Int) = ImMessageInfo(
-        null, null, true, UserInfoStore2.instance.uid, UserInfoStore2.instance.userBaseInfo?.avatar,
+        null, null, true, UserInfoStore.instance.uid, UserInfoStore.instance.userBaseInfo?.avatar,
         extra, msg.elemType, 1, msg, duration
     )
 

@@ -1,6 +1,6 @@
 package talrotia
 
-import app.chatmedia.UserInfoStore2
+import app.chatmedia.UserInfoStore
 import com.zendeto.chat.common.base.BaseApplication
 import com.zendeto.chat.common.base.BaseViewModel
 import com.zendeto.chat.common.util.AppToast
@@ -25,7 +25,7 @@ class CloseTeenagerViewModel : BaseViewModel() {
                     AppToast.show(BaseApplication.instance.getString(R.string.send_code_success))
                     // With no stored base info an empty phone is passed, so navigation still
                     // happens.
-                    val phone = UserInfoStore2.instance.userBaseInfo?.phone ?: ""
+                    val phone = UserInfoStore.instance.userBaseInfo?.phone ?: ""
                     AppRouter.navigate("/login/phoneCode", phone) {
                         // site code of the phone-code page when closing teenager mode
                         withInt("SITE_KEY", 9)

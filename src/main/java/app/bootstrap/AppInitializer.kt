@@ -7,7 +7,7 @@ import app.chatmedia.AuthorizationHelper
 import app.chatmedia.ConfigManager
 import app.chatmedia.ModuleInit
 import app.chatmedia.SdkBootstrapper
-import app.chatmedia.UserInfoStore2
+import app.chatmedia.UserInfoStore
 import app.chatmedia.UserSessionManager
 
 import app.event.EventLogger
@@ -114,7 +114,7 @@ object AppInitializer {
     }
 
     private fun initThirdPartySdk(application: Application) {
-        val loginUid = UserInfoStore2.instance.userBaseInfo?.ttno ?:""
+        val loginUid = UserInfoStore.instance.userBaseInfo?.ttno ?:""
         AppLogger.init(application, "YOUR_APP_KEY", "YOUR_APP_SECRET","YOUR_RSA_PUBLIC_KEY", DeviceIdentity.getChannel(),loginUid)
     }
 

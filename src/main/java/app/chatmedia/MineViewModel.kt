@@ -18,7 +18,7 @@ class MineViewModel : BaseViewModel() {
     fun refreshUserInfo() {
         viewModelScope.launch {
             val response = repository.getUserInfo()
-            response.data?.let { UserInfoStore2.instance.userInfo = it }
+            response.data?.let { UserInfoStore.instance.userInfo = it }
             userInfo.value = response
         }
     }

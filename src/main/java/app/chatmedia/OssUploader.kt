@@ -179,8 +179,8 @@ object OssUploader {
             val nonce = random.toString()
             val timestamp = (System.currentTimeMillis() / 1000).toString()
             // A missing user gives uid 0. A missing ttno falls back to that uid.
-            val uuid = UserInfoStore2.instance.userInfo?.uid ?: 0
-            val userId = UserInfoStore2.instance.userInfo?.ttno ?: uuid
+            val uuid = UserInfoStore.instance.userInfo?.uid ?: 0
+            val userId = UserInfoStore.instance.userInfo?.ttno ?: uuid
             val uniqueSign = DeviceIdProvider.sign("${timestamp}_${uuid}_${nonce}")
             objectName = try {
                 if ("live" == fileType) {

@@ -33,7 +33,7 @@ class PictureChooser {
     var tag: Any? = null
     var extraInt: Int = 0
 
-    val resultLiveData = LiveEvent<UserInfoStore>()
+    val resultLiveData = LiveEvent<PictureResult>()
 
     fun launchFromFragment(
         fragment: Fragment,
@@ -153,7 +153,7 @@ class PictureChooser {
         // by its first item's type.
         val hasVideo = PictureMimeType.isUrlHasVideo(selections[0].fileName)
         resultLiveData.setValue(
-            UserInfoStore(
+            PictureResult(
                 selectMode,
                 selections,
                 tag,

@@ -17,7 +17,7 @@ object Router {
 
     /** Customer service, as the user reaches it. */
     fun openCustomerService() {
-        val user = UserInfoStore2.instance.userInfo
+        val user = UserInfoStore.instance.userInfo
         openWebInternal(String.format(WebUrls.kefuUrl, user?.ttno.orEmpty(), user?.nickname.orEmpty(), user?.avatar.orEmpty()))
     }
 

@@ -9,12 +9,12 @@ import router.AppRouter
 
 /** The login session's life. */
 object UserSessionManager {
-    fun isLoggedIn(): Boolean = UserInfoStore2.instance.isLoggedIn()
+    fun isLoggedIn(): Boolean = UserInfoStore.instance.isLoggedIn()
 
     /** Keeps the session and user, logs in to IM and opens the home screen in place of [activity]. */
     fun onLoginSuccess(activity: Activity, response: LoginResponse) {
-        UserInfoStore2.instance.token = response.token
-        UserInfoStore2.instance.uid = response.uid
+        UserInfoStore.instance.token = response.token
+        UserInfoStore.instance.uid = response.uid
         setKickedOffline(false)
         BaseApplication.instance.loginIm(true)
         AppRouter.openHomePage(4)

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
-import app.chatmedia.UserInfoStore2
+import app.chatmedia.UserInfoStore
 import app.databinding.GiftImageBinding
 import app.databinding.GiftLottieBinding
 import app.image.ImageLoader
@@ -57,7 +57,7 @@ object GiftOverlay {
      * direction are ignored.
      */
     fun showGiftImage(parent: ViewGroup, url: String?, direction: Boolean = true) {
-        if (UserInfoStore2.instance.isLoggedIn()) {
+        if (UserInfoStore.instance.isLoggedIn()) {
             val h = GiftImageBinding.inflate(LayoutInflater.from(parent.context))
             currentView = WeakReference(h.root)
             // -1 is MATCH_PARENT, so the overlay covers the whole parent.

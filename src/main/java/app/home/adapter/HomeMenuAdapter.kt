@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.bootstrap.WebUrls
 import app.chatmedia.Router
-import app.chatmedia.UserInfoStore2
+import app.chatmedia.UserInfoStore
 import com.zendeto.chat.common.extension.loadImage
 import com.zendeto.chat.common.extension.setRoundCorner
 import com.zendeto.chat.common.net.entity.HomeInfoBean
@@ -156,16 +156,16 @@ class HomeMenuAdapter(
                 // With permission, selecting goes through checkPermission while deselecting calls
                 // straight through. Without permission, the permission page opens and the
                 // selection is left alone.
-                if (UserInfoStore2.instance.hasPermission()) {
+                if (UserInfoStore.instance.hasPermission()) {
                     if (isSelecting) {
-                        UserInfoStore2.instance.checkPermission {
+                        UserInfoStore.instance.checkPermission {
                             adapter.viewModel.selectMenu(bean.type, true)
                         }
                     } else {
                         adapter.viewModel.selectMenu(bean.type, false)
                     }
                 } else {
-                    UserInfoStore2.instance.checkPermission(DefaultNavigateAction.instance)
+                    UserInfoStore.instance.checkPermission(DefaultNavigateAction.instance)
                 }
             }
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import adapter.MessageListAdapter
 import api.ApiHolder
-import app.chatmedia.UserInfoStore2
+import app.chatmedia.UserInfoStore
 import app.log.AppLogger
 import app.log.LogModule
 import app.ui.ClipboardUtil
@@ -113,7 +113,7 @@ class ChatViewModel : BaseViewModel() {
 
     /** The chat's info with [uid]: own decoration, common words and daily expressions. */
     fun loadUserInfo(uid: String) = launch({ repository.getChatInfo(uid) }) { response ->
-        response.data?.let { UserInfoStore2.instance.imChatResponse = it }
+        response.data?.let { UserInfoStore.instance.imChatResponse = it }
         chatResponseState.value = response
     }
 
@@ -241,7 +241,7 @@ class ChatViewModel : BaseViewModel() {
     fun startCall(activity: FragmentActivity?, isVideo: Boolean) {
         val target = currentBean?.userId ?: return
         activity ?: return
-        UserInfoStore2.instance.runChecked {
+        UserInfoStore.instance.runChecked {
             launch({
                 ApiRepo().request { ApiHolder.chatApi().checkBeforeCall(target, if (isVideo) 2 else 1, WatchManUtil.getWatchManToken()) }
             }) { response ->

@@ -1,6 +1,6 @@
 package app.im.vm
 
-import app.chatmedia.UserInfoStore2
+import app.chatmedia.UserInfoStore
 import app.ui.AppUtil
 import app.ui.GsonHelper
 import com.zendeto.chat.common.net.entity.CloudCustomBean
@@ -31,10 +31,10 @@ suspend fun CoroutineScope.sendMessageCoroutine(
     val offlineMessageBean = OfflineMessageBean()
     offlineMessageBean.content = imMessageInfo.extra.toString()
     offlineMessageBean.sender = imMessageInfo.fromUser
-    val nickname = UserInfoStore2.instance.userBaseInfo?.nickname // 昵称
+    val nickname = UserInfoStore.instance.userBaseInfo?.nickname // 昵称
     offlineMessageBean.nickname =nickname
-    offlineMessageBean.faceUrl = UserInfoStore2.instance.userBaseInfo?.avatar;
-    offlineMessageBean.router = "tata://message/detail?uid=" + UserInfoStore2.instance.uid;
+    offlineMessageBean.faceUrl = UserInfoStore.instance.userBaseInfo?.avatar;
+    offlineMessageBean.router = "tata://message/detail?uid=" + UserInfoStore.instance.uid;
     offlineMessageContainerBeanJava.entity = offlineMessageBean
     val v2TIMOfflinePushInfo = V2TIMOfflinePushInfo()
     // The push ext carries the whole container as UTF-8 JSON bytes.
@@ -46,8 +46,8 @@ suspend fun CoroutineScope.sendMessageCoroutine(
     val clientIdS = roomId + timestamp + Random.nextInt(9) + Random.nextInt(9)
     imMessageInfo.clientId = clientIdS
 
-    val rightBubble = UserInfoStore2.instance.imChatResponse?.myDecoration?.rightBubble
-    val avatarFrame = UserInfoStore2.instance.imChatResponse?.myDecoration?.avatarFrame
+    val rightBubble = UserInfoStore.instance.imChatResponse?.myDecoration?.rightBubble
+    val avatarFrame = UserInfoStore.instance.imChatResponse?.myDecoration?.avatarFrame
 
     val cloudCustomData = CloudCustomData(1, AppUtil.getVersionName(), textFlag, clientIdS, SendDecoration(rightBubble,avatarFrame))
     cloudCustomData.setYidunToken(this)

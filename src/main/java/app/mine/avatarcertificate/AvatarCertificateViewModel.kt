@@ -1,6 +1,6 @@
 package app.mine.avatarcertificate
 
-import app.chatmedia.UserInfoStore2
+import app.chatmedia.UserInfoStore
 import certificate.AvatarCertificateRepository
 import com.zendeto.chat.common.base.BaseViewModel
 import com.zendeto.chat.common.net.entity.EditRequest
@@ -66,7 +66,7 @@ class AvatarCertificateViewModel : BaseViewModel() {
                     callBack?.invoke()
                     AppToast.show("已提交审核")
                     // Skipped when no base info is cached yet.
-                    UserInfoStore2.instance.userBaseInfo?.let {
+                    UserInfoStore.instance.userBaseInfo?.let {
                         it.newAvatarStatus = 0
                     }
                 }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.chatmedia.UserInfoStore2
+import app.chatmedia.UserInfoStore
 import app.ui.AppUtil
 import com.alibaba.sdk.android.oss.OssStore
 import com.alibaba.security.realidentity.RPVerify
@@ -34,9 +34,9 @@ class AuthResultTest {
     fun signIn() {
         OssStore.reset()
         RPVerify.resetService()
-        UserInfoStore2.instance.uid = "1001"
-        UserInfoStore2.instance.token = backend.login("1001")
-        UserInfoStore2.instance.userInfo = MyDetailBean("1001", "80001001", 1, "小明", null, 0, null)
+        UserInfoStore.instance.uid = "1001"
+        UserInfoStore.instance.token = backend.login("1001")
+        UserInfoStore.instance.userInfo = MyDetailBean("1001", "80001001", 1, "小明", null, 0, null)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
             "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
     }
@@ -65,7 +65,7 @@ class AuthResultTest {
         val failed = open(0)
         assertEquals(View.VISIBLE, failed.binding.layoutHint.visibility)
         assertTrue(failed.binding.tvPrivilegeHint.text.contains("联系客服"))
-        assertEquals(0, UserInfoStore2.instance.userInfo!!.avatarStatus)
+        assertEquals(0, UserInfoStore.instance.userInfo!!.avatarStatus)
     }
 
     @Test

@@ -19,7 +19,7 @@ import app.chat.ui.showBottomListPopup
 import app.chat.ui.showTopPopup
 import app.bootstrap.AppConfig
 import app.chatmedia.EmojiManager
-import app.chatmedia.UserInfoStore2
+import app.chatmedia.UserInfoStore
 import app.ui.GiftOverlay
 import app.ui.SvgaCache
 import app.ui.SvgaCache.loadWithCallback
@@ -141,7 +141,7 @@ class ChatPiecesTest {
     @Test
     fun giftOverlaysAnimateAndRemoveThemselves() {
         val parent = FrameLayout(activity).also { activity.setContentView(it) }
-        UserInfoStore2.instance.token = null
+        UserInfoStore.instance.token = null
         GiftOverlay.showGiftImage(parent, "unused")
         assertEquals(1, parent.childCount)
         val lottie = parent.getChildAt(0).requireViewById<com.airbnb.lottie.LottieAnimationView>(R.id.giftIv)
@@ -150,7 +150,7 @@ class ChatPiecesTest {
         lottie.drawable.setVisible(true, false)
         lottie.playAnimation()
         assertTrue(TestSupport.await { parent.childCount == 0 })
-        UserInfoStore2.instance.token = backend.login("3001")
+        UserInfoStore.instance.token = backend.login("3001")
         val png = File(app.cacheDir, "gift.png").apply { writeBytes(File("src/main/assets/emoji/emoji_0.png").readBytes()) }
         val queue = mutableListOf(png.path, png.path)
         GiftOverlay.showQueue(parent, queue)

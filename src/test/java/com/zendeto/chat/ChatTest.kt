@@ -14,7 +14,7 @@ import adapter.MessageListAdapter
 import app.bootstrap.AppInitializer
 import app.chatmedia.ActionGuard
 import app.chatmedia.ConfigManager
-import app.chatmedia.UserInfoStore2
+import app.chatmedia.UserInfoStore
 import com.alibaba.ha.adapter.service.tlog.TLogService
 import com.google.gson.JsonObject
 import com.tencent.imsdk.v2.ImService
@@ -64,7 +64,7 @@ class ChatTest {
         ActivityTracker.instance.currentActivity()?.let { ActivityTracker.instance.onActivityDestroyed(it) }
         AppInitializer.initAfterAgreement(app)
         runBlocking { ConfigManager.fetchAppConfig(this) }
-        UserInfoStore2.instance.apply {
+        UserInfoStore.instance.apply {
             uid = ME
             token = backend.login(ME)
             userInfo = MyDetailBean(ME, "80001001", 2, "小美", null, 2, null)
@@ -183,7 +183,7 @@ class ChatTest {
             assertTrue(TestSupport.await { ImService.messagesBetween(ME, PEER).size == n + 1 })
         }
         assertEquals(2, ImService.messagesBetween(ME, PEER).first().soundElem.duration)
-        UserInfoStore2.instance.isInAudioCall = true
+        UserInfoStore.instance.isInAudioCall = true
         press(talk, MotionEvent.ACTION_DOWN)
         assertEquals("正在语音通话中，无法录音", ShadowToast.getTextOfLatestToast())
         press(talk, MotionEvent.ACTION_UP)
@@ -265,7 +265,7 @@ class ChatTest {
         val popup = popups(fragment).last()
         (TestSupport.find(popup, "你好呀")!!.parent as View).performClick()
         assertTrue(TestSupport.await { backend.state.sentCommonWords.size == 2 })
-        UserInfoStore2.instance.userInfo = MyDetailBean(ME, "80001001", 1, "小明", null, 2, null)
+        UserInfoStore.instance.userInfo = MyDetailBean(ME, "80001001", 1, "小明", null, 2, null)
         val male = open(OTHER)
         assertTrue(TestSupport.await { male.binding.rvTopic.adapter?.itemCount == 2 })
         clickFirstTopic(male)

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.MineBinding
 import app.bootstrap.WebUrls
-import app.chatmedia.UserInfoStore2
+import app.chatmedia.UserInfoStore
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zendeto.chat.home.R
 import com.zendeto.chat.home.ui.home.view.HomeActivity
@@ -41,15 +41,15 @@ class HomeMineTest {
 
     @Before
     fun signIn() {
-        UserInfoStore2.instance.uid = "1001"
-        UserInfoStore2.instance.token = backend.login("1001", mapOf("nickname" to "小明", "ttno" to "80001001"))
+        UserInfoStore.instance.uid = "1001"
+        UserInfoStore.instance.token = backend.login("1001", mapOf("nickname" to "小明", "ttno" to "80001001"))
         backend.state.follows.add("2002" to "1001")
     }
 
     @After
     fun stop() {
         backend.stop()
-        UserInfoStore2.instance.userInfo = null
+        UserInfoStore.instance.userInfo = null
     }
 
     private fun open(): HomeActivity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
@@ -109,7 +109,7 @@ class HomeMineTest {
             mapOf("id" to 2, "image" to "b.png", "url" to "https://h5.example/b"))
         backend.user("1001").addProperty("vip", 1)
         // The user as the last start left it; the page reads it before its own answers come.
-        UserInfoStore2.instance.userInfo = MyDetailBean("1001", "80001001", 1, "小明", null, 2, null, vip = 1)
+        UserInfoStore.instance.userInfo = MyDetailBean("1001", "80001001", 1, "小明", null, 2, null, vip = 1)
         val activity = open()
         val binding = loaded(activity)
         assertEquals("小明", binding.tvNickName.text.toString())
@@ -148,7 +148,7 @@ class HomeMineTest {
 
         backend.login("1001", mapOf("frozen" to 1))
         activity.supportFragmentManager.findFragmentById(R.id.homeContainer)!!.onResume()
-        assertTrue(TestSupport.await { UserInfoStore2.instance.isFrozen() })
+        assertTrue(TestSupport.await { UserInfoStore.instance.isFrozen() })
         binding.layoutSign.performClick()
         assertEquals(activity.getString(R.string.account_freeze), ShadowToast.getTextOfLatestToast())
     }

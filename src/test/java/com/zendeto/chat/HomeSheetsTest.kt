@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bootstrap.WebUrls
-import app.chatmedia.UserInfoStore2
+import app.chatmedia.UserInfoStore
 import app.home.adapter.HomeMenuAdapter
 import app.home.adapter.ImagePreviewAdapter
 import app.home.adapter.PhotoGridAdapter
@@ -50,9 +50,9 @@ class HomeSheetsTest {
 
     @Before
     fun setUp() {
-        UserInfoStore2.instance.uid = "1001"
-        UserInfoStore2.instance.token = backend.login("1001")
-        UserInfoStore2.instance.userInfo = MyDetailBean("1001", "8", 1, "小明", null, 2, null)
+        UserInfoStore.instance.uid = "1001"
+        UserInfoStore.instance.token = backend.login("1001")
+        UserInfoStore.instance.userInfo = MyDetailBean("1001", "8", 1, "小明", null, 2, null)
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     }
 
@@ -86,7 +86,7 @@ class HomeSheetsTest {
         assertEquals(WebUrls.inviterUrl, shadowOf(activity).nextStartedActivity.dataString)
         row.root.performClick()
         assertEquals(2, viewModel.selectedMenu.value)
-        UserInfoStore2.instance.userInfo = MyDetailBean("1001", "8", 1, "小明", null, 0, null)
+        UserInfoStore.instance.userInfo = MyDetailBean("1001", "8", 1, "小明", null, 0, null)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
         row.root.performClick()
         assertEquals(WebUrls.fePermissionUrl, shadowOf(activity).nextStartedActivity.dataString)

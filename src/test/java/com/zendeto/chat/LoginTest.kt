@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import app.bootstrap.DeviceIdentity
 import app.chatmedia.ConfigManager
-import app.chatmedia.UserInfoStore2
+import app.chatmedia.UserInfoStore
 import app.ui.SpUtils
 import com.alibaba.ha.adapter.service.tlog.TLogService
 import com.tencent.mm.opensdk.openapi.WeChatService
@@ -39,7 +39,7 @@ class LoginTest {
         OneTapAuth.reset()
         // The config and the user stay in memory from an earlier test; a start begins without them.
         ConfigManager::class.java.getDeclaredField("appConfig").apply { isAccessible = true }.set(ConfigManager, null)
-        UserInfoStore2.instance.apply { userBaseInfo = null; userInfo = null }
+        UserInfoStore.instance.apply { userBaseInfo = null; userInfo = null }
     }
 
     @After
@@ -82,15 +82,15 @@ class LoginTest {
         activity.answerPermission(true)
         assertFalse(activity.binding.cbProtocol.isChecked)
         assertTrue(homeOpened(activity))
-        assertNotNull(UserInfoStore2.instance.token)
-        val me = backend.users[UserInfoStore2.instance.uid]!!
+        assertNotNull(UserInfoStore.instance.token)
+        val me = backend.users[UserInfoStore.instance.uid]!!
         assertEquals("13800000001", me.get("phone").asString)
         assertEquals(3, SpUtils.getInt("LOGIN_MODE_KEY", 0))
         assertTrue(activity.isFinishing)
 
         val home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
-        assertTrue(TestSupport.await { UserInfoStore2.instance.userBaseInfo != null && UserInfoStore2.instance.userInfo != null })
-        val info = UserInfoStore2.instance.userBaseInfo!!
+        assertTrue(TestSupport.await { UserInfoStore.instance.userBaseInfo != null && UserInfoStore.instance.userInfo != null })
+        val info = UserInfoStore.instance.userBaseInfo!!
         assertEquals(listOf(me.get("nickname").asString, me.get("avatar").asString, "13800000001"), listOf(info.nickname, info.avatar, info.phone))
         TopupDialog.show(home)
         assertEquals(View.VISIBLE, home.window.decorView.findViewById<View>(R.id.firstTopupIv)!!.visibility)
@@ -116,7 +116,7 @@ class LoginTest {
         WeChatService.approve("openid-7")
         Robolectric.buildActivity(WXEntryActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).create()
         assertTrue(homeOpened(activity))
-        assertEquals("openid-7", backend.users[UserInfoStore2.instance.uid]!!.get("openId").asString)
+        assertEquals("openid-7", backend.users[UserInfoStore.instance.uid]!!.get("openId").asString)
         assertEquals(1, SpUtils.getInt("LOGIN_MODE_KEY", 0))
     }
 

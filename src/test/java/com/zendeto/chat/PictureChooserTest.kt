@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.chatmedia.PictureChooser
-import app.chatmedia.UserInfoStore
+import app.chatmedia.PictureResult
 import com.zendeto.chat.common.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -62,7 +62,7 @@ class PictureChooserTest {
 
     @Test
     fun resultsOfItsOwnRequestOnlyAndTheRefusalDialog() {
-        val results = mutableListOf<UserInfoStore>()
+        val results = mutableListOf<PictureResult>()
         chooser.resultLiveData.observe(activity) { results.add(it) }
         val data = Intent().setData(android.net.Uri.fromFile(java.io.File("/sdcard/a.jpg")))
         assertFalse(chooser.handleResult(909, Activity.RESULT_OK, data))

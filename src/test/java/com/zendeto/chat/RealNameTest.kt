@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.chatmedia.UserInfoStore2
+import app.chatmedia.UserInfoStore
 import app.ui.MMKVUtil
 import com.alibaba.sdk.android.oss.OssStore
 import com.zendeto.chat.common.net.entity.IdCardRequest
@@ -30,9 +30,9 @@ class RealNameTest {
     @Before
     fun signIn() {
         OssStore.reset()
-        UserInfoStore2.instance.uid = "1001"
-        UserInfoStore2.instance.token = backend.login("1001")
-        UserInfoStore2.instance.userInfo = MyDetailBean("1001", "80001001", 1, "小明", null, 2, null)
+        UserInfoStore.instance.uid = "1001"
+        UserInfoStore.instance.token = backend.login("1001")
+        UserInfoStore.instance.userInfo = MyDetailBean("1001", "80001001", 1, "小明", null, 2, null)
     }
 
     @After

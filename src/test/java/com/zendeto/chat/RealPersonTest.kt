@@ -3,7 +3,7 @@ package com.zendeto.chat
 import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
-import app.chatmedia.UserInfoStore2
+import app.chatmedia.UserInfoStore
 import com.alibaba.sdk.android.oss.OssStore
 import com.alibaba.security.realidentity.RPResult
 import com.alibaba.security.realidentity.RPVerify
@@ -32,10 +32,10 @@ class RealPersonTest {
     fun signIn() {
         OssStore.reset()
         RPVerify.resetService()
-        UserInfoStore2.instance.uid = "1001"
-        UserInfoStore2.instance.token = backend.login("1001")
-        UserInfoStore2.instance.userInfo = MyDetailBean("1001", "80001001", 1, "小明", null, 0, null)
-        UserInfoStore2.instance.userBaseInfo = UserBaseInfoResponse("小明", null, "80001001", null, 2, null, null, 0, "", "")
+        UserInfoStore.instance.uid = "1001"
+        UserInfoStore.instance.token = backend.login("1001")
+        UserInfoStore.instance.userInfo = MyDetailBean("1001", "80001001", 1, "小明", null, 0, null)
+        UserInfoStore.instance.userBaseInfo = UserBaseInfoResponse("小明", null, "80001001", null, 2, null, null, 0, "", "")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
             "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
     }
@@ -86,7 +86,7 @@ class RealPersonTest {
         assertTrue(TestSupport.await { activity.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("实名认证已通过", ShadowToast.getTextOfLatestToast())
-        assertEquals("110101199003070011", UserInfoStore2.instance.userBaseInfo!!.idCardNumber)
+        assertEquals("110101199003070011", UserInfoStore.instance.userBaseInfo!!.idCardNumber)
         assertEquals(2, backend.user("1001").get("realStatus").asInt)
     }
 

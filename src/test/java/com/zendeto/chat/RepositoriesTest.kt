@@ -2,7 +2,7 @@ package com.zendeto.chat
 
 import app.chat.repository.VideoChatRepository
 import app.chat.ui.FastHeartRepo
-import app.chatmedia.UserInfoStore2
+import app.chatmedia.UserInfoStore
 import app.chatmedia.UserRepository
 import app.feed.LifeRepo
 import chat.home.msg.CloseFriendRepository
@@ -30,8 +30,8 @@ class RepositoriesTest {
 
     @Before
     fun signIn() {
-        UserInfoStore2.instance.uid = "1001"
-        UserInfoStore2.instance.token = backend.login("1001", mapOf("nickname" to "小明", "phone" to "13800000000"))
+        UserInfoStore.instance.uid = "1001"
+        UserInfoStore.instance.token = backend.login("1001", mapOf("nickname" to "小明", "phone" to "13800000000"))
     }
 
     @After
@@ -39,9 +39,9 @@ class RepositoriesTest {
 
     /** Signs the other party in on the server and runs [block] as that user. */
     private fun <T> asUser(uid: String, block: suspend () -> T): T {
-        val mine = UserInfoStore2.instance.token
-        UserInfoStore2.instance.token = backend.login(uid)
-        return try { runBlocking { block() } } finally { UserInfoStore2.instance.token = mine }
+        val mine = UserInfoStore.instance.token
+        UserInfoStore.instance.token = backend.login(uid)
+        return try { runBlocking { block() } } finally { UserInfoStore.instance.token = mine }
     }
 
     @Test
@@ -169,7 +169,7 @@ class RepositoriesTest {
 
     @Test
     fun anErrorAnswerComesBackAsAResponse() = runBlocking {
-        UserInfoStore2.instance.token = "expired"
+        UserInfoStore.instance.token = "expired"
         val response = UserRepository().getUserInfo()
         assertFalse(response.isSuccess)
         assertEquals(401, response.code)

@@ -2,7 +2,7 @@ package com.zendeto.chat
 
 import app.bootstrap.AppInitializer
 import app.bootstrap.DeviceIdentity
-import app.chatmedia.UserInfoStore2
+import app.chatmedia.UserInfoStore
 import app.ui.MMKVUtil
 import app.ui.WatchManUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -44,8 +44,8 @@ class StartUpTest {
         assertTrue(TestSupport.await { connected })
         assertNotNull(WatchManUtil.getWatchManTokenBlocking())
 
-        UserInfoStore2.instance.uid = "1001"
-        UserInfoStore2.instance.token = backend.login("1001")
+        UserInfoStore.instance.uid = "1001"
+        UserInfoStore.instance.token = backend.login("1001")
         var loggedIn = false
         LiveEventBus.get<Boolean>("IM_LOGIN_SUCCESS").observeForever { loggedIn = it }
         app.loginIm(false)

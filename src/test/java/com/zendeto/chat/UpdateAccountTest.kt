@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import app.chatmedia.UserInfoStore2
+import app.chatmedia.UserInfoStore
 import app.ui.SpUtils
 import com.lxj.xpopup.XPopup
 import com.zendeto.chat.common.R
@@ -33,8 +33,8 @@ class UpdateAccountTest {
 
     @Before
     fun setUp() {
-        UserInfoStore2.instance.uid = "1001"
-        UserInfoStore2.instance.token = backend.login("1001", mapOf("phone" to "13800000001", "diamond" to 500))
+        UserInfoStore.instance.uid = "1001"
+        UserInfoStore.instance.token = backend.login("1001", mapOf("phone" to "13800000001", "diamond" to 500))
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     }
 

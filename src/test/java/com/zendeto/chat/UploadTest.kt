@@ -2,7 +2,7 @@ package com.zendeto.chat
 
 import androidx.appcompat.app.AppCompatActivity
 import app.chatmedia.OssUploader
-import app.chatmedia.UserInfoStore2
+import app.chatmedia.UserInfoStore
 import com.alibaba.sdk.android.oss.OssStore
 import com.zendeto.chat.common.net.entity.MyDetailBean
 import org.junit.After
@@ -25,9 +25,9 @@ class UploadTest {
     @Before
     fun setUp() {
         OssStore.reset()
-        UserInfoStore2.instance.uid = "1001"
-        UserInfoStore2.instance.token = backend.login("1001")
-        UserInfoStore2.instance.userInfo = MyDetailBean("1001", "80001001", 1, "小明", null, 2, null)
+        UserInfoStore.instance.uid = "1001"
+        UserInfoStore.instance.token = backend.login("1001")
+        UserInfoStore.instance.userInfo = MyDetailBean("1001", "80001001", 1, "小明", null, 2, null)
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     }
 
@@ -57,7 +57,7 @@ class UploadTest {
         assertEquals("", results.single())
         assertEquals("上传失败", ShadowToast.getTextOfLatestToast())
 
-        UserInfoStore2.instance.token = "expired"
+        UserInfoStore.instance.token = "expired"
         OssUploader.uploadWithCallback(activity, "avatar", file("c.jpg", byteArrayOf(9)).path) { results.add(it) }
         assertTrue(TestSupport.await { results.size == 2 })
         assertEquals("", results[1])

@@ -9,7 +9,7 @@ import app.bootstrap.WebUrls
 import app.chat.ui.PlatformSelectAdapter
 import app.chat.ui.PortraitAdapter
 import app.chat.ui.RewardAdapter
-import app.chatmedia.UserInfoStore2
+import app.chatmedia.UserInfoStore
 import app.ui.MMKVUtil
 import com.alibaba.ha.adapter.service.tlog.TLogService
 import com.zendeto.chat.common.R
@@ -44,7 +44,7 @@ class WalletPiecesTest {
     private fun <T : View> view(id: Int): T? = activity.window.decorView.findViewById(id)
 
     private fun user(vip: Int = 0, mute: Int = 0, task: Int = 1) {
-        UserInfoStore2.instance.userInfo = MyDetailBean("1001", "8", 1, "小明", null, 2, null, vip = vip, mute = mute, task = task)
+        UserInfoStore.instance.userInfo = MyDetailBean("1001", "8", 1, "小明", null, 2, null, vip = vip, mute = mute, task = task)
     }
 
     private fun list(adapter: RecyclerView.Adapter<*>) = RecyclerView(activity).apply {
@@ -57,7 +57,7 @@ class WalletPiecesTest {
     @Test
     fun topupDialogFollowsTheUserAndRoutes() {
         user()
-        UserInfoStore2.instance.userBaseInfo = UserBaseInfoResponse("小明", null, "8", null, 0, true, "b.png", 0, "", "")
+        UserInfoStore.instance.userBaseInfo = UserBaseInfoResponse("小明", null, "8", null, 0, true, "b.png", 0, "", "")
         TopupDialog.show(activity, "chat")
         assertEquals(View.VISIBLE, view<View>(R.id.taskTv)!!.visibility)
         assertEquals(View.VISIBLE, view<View>(R.id.firstTopupIv)!!.visibility)
@@ -66,7 +66,7 @@ class WalletPiecesTest {
         assertNull(view(R.id.taskTv))
 
         user(vip = 1, mute = 1, task = 0)
-        UserInfoStore2.instance.userBaseInfo = null
+        UserInfoStore.instance.userBaseInfo = null
         TopupDialog.show(activity)
         assertEquals(View.GONE, view<View>(R.id.taskTv)!!.visibility)
         assertEquals("免费赚金币", view<TextView>(R.id.taskTv)!!.text.toString())

@@ -3,7 +3,7 @@ package com.zendeto.chat.common.base
 import android.app.Application
 import androidx.fragment.app.FragmentActivity
 import app.bootstrap.AppInitializer
-import app.chatmedia.UserInfoStore2
+import app.chatmedia.UserInfoStore
 import app.chatmedia.UserRepository
 import app.log.AppLogger
 import app.log.LogModule
@@ -35,7 +35,7 @@ class BaseApplication : Application() {
 
     /** Logs the user in to IM with a signature from the backend; [force] logs in again when already in. */
     fun loginIm(force: Boolean) {
-        val store = UserInfoStore2.instance
+        val store = UserInfoStore.instance
         val uid = store.uid
         if (!store.isLoggedIn() || uid.isNullOrEmpty()) return
         if (!force && V2TIMManager.getInstance().loginStatus == V2TIMManager.V2TIM_STATUS_LOGINED) return
@@ -64,7 +64,7 @@ class BaseApplication : Application() {
     private val newMessageListener = object : V2TIMAdvancedMsgListener() {
         override fun onRecvNewMessage(msg: V2TIMMessage) {
             val activity = ActivityTracker.instance.currentActivity() as? FragmentActivity ?: return
-            if (msg.isSelf || msg.userID == UserInfoStore2.instance.chatUserId) return
+            if (msg.isSelf || msg.userID == UserInfoStore.instance.chatUserId) return
             NewMessageUtil.showNewMessage(activity, msg, msg.textElem?.text.orEmpty(), ImMessageFactory.fromTimMessage(msg).cloudCustomBean)
         }
     }

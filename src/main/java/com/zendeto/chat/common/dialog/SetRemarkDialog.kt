@@ -3,7 +3,7 @@ package com.zendeto.chat.common.dialog
 import android.content.Context
 import androidx.lifecycle.lifecycleScope
 import app.chatmedia.UserRepository
-import app.chatmedia.UserInfoStore2
+import app.chatmedia.UserInfoStore
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.core.BottomPopupView
 import com.zendeto.chat.common.R
@@ -30,7 +30,7 @@ class SetRemarkDialog(
 
         fun show(context: Context, uid: String, remark: String?) {
             // The popup is not built until UserState is ready.
-            UserInfoStore2.instance.runChecked {
+            UserInfoStore.instance.runChecked {
                 XPopup.Builder(context).maxHeight(ScreenUtils.maxDialogHeight(context))
                     .dismissOnTouchOutside(true).asCustom(
                         SetRemarkDialog(context, uid, remark)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import chatmedia.ChatMediaHelper
 import app.chatmedia.Router
-import app.chatmedia.UserInfoStore2
+import app.chatmedia.UserInfoStore
 import app.ui.ScreenUtils
 import com.lxj.xpopup.core.CenterPopupView
 import com.zendeto.chat.common.R
@@ -40,7 +40,7 @@ class TopupDialog(
         super.onCreate()
         val binding = DialogTopupBinding.bind(popupImplView)
 
-        val userInfoStore = UserInfoStore2
+        val userInfoStore = UserInfoStore
         // Task entry is hidden only for VIP or SVIP users who are also muted or blocked.
         if (userInfoStore.instance.isSvip() || userInfoStore.instance.isVip()) {
             if (ChatMediaHelper.Service.manager().isMuted() || ChatMediaHelper.Service.manager().isBlocked()) {

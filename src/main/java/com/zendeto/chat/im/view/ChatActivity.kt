@@ -2,7 +2,7 @@ package com.zendeto.chat.im.view
 
 import android.content.Intent
 import androidx.core.os.bundleOf
-import app.chatmedia.UserInfoStore2
+import app.chatmedia.UserInfoStore
 import chat.ui.binding.ActivityChatBinding
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener
@@ -53,8 +53,8 @@ class ChatActivity : BaseActivity<ActivityChatBinding>() {
         manager.addAdvancedMsgListener(imListener)
         V2TIMManager.getConversationManager().getConversationList(0, 100, object : V2TIMValueCallback<V2TIMConversationResult> {
             override fun onSuccess(result: V2TIMConversationResult) {
-                val me = UserInfoStore2.instance.uid
-                UserInfoStore2.instance.recentConversations = result.conversationList.map {
+                val me = UserInfoStore.instance.uid
+                UserInfoStore.instance.recentConversations = result.conversationList.map {
                     ImRecentConversation(it.userID, it.faceUrl, it.showName, it.unreadCount, it.userID == me)
                 }
                 if (messageFragment.view != null) messageFragment.updateNextMessageBanner()

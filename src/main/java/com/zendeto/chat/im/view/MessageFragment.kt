@@ -64,7 +64,7 @@ import router.ChatRouter
 import app.chatmedia.ConfigManager
 import app.chatmedia.GiftAnimator
 import app.chatmedia.PictureChooser
-import app.chatmedia.UserInfoStore2
+import app.chatmedia.UserInfoStore
 import router.AppRouter
 import util.ViewClickUtils
 import app.ui.MMKVUtil
@@ -139,7 +139,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
         }
         chatViewModel.setCurrentBean(imBean)
         chatViewModel.refreshChat()
-        UserInfoStore2.instance.chatUserId = imBean?.userId
+        UserInfoStore.instance.chatUserId = imBean?.userId
         binding.ivKeyboard.setOnClickListener(this)
         binding.ivVoice.setOnClickListener(this)
         binding.tvSend.setOnClickListener(this)
@@ -697,15 +697,15 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
      */
     fun updateNextMessageBanner() {
         unreadConversation = null
-        if (UserInfoStore2.instance.isMale()) {
+        if (UserInfoStore.instance.isMale()) {
             binding.clNextMsg.isVisible = false
         } else {
-            if (UserInfoStore2.instance.recentConversations.isEmpty()) {
+            if (UserInfoStore.instance.recentConversations.isEmpty()) {
                 binding.clNextMsg.isVisible = false
             } else {
                 val list = ArrayList<ImRecentConversation>()
-                if (UserInfoStore2.instance.recentConversations.isNotEmpty()) {
-                    list.addAll(UserInfoStore2.instance.recentConversations)
+                if (UserInfoStore.instance.recentConversations.isNotEmpty()) {
+                    list.addAll(UserInfoStore.instance.recentConversations)
                 }
                 // Sorted ascending by unread count, then by userId. The loop keeps the last match,
                 // so the one with the most unread wins. With counts 2, 5 and 3, the conversation
@@ -757,7 +757,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
             }
 
             binding.tvSend -> {
-                UserInfoStore2.instance.runChecked { sendTextMessage() }
+                UserInfoStore.instance.runChecked { sendTextMessage() }
             }
 
             binding.ivSendGift -> {
@@ -799,7 +799,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
             }
 
             binding.ivPicture -> {
-                UserInfoStore2.instance.runChecked {
+                UserInfoStore.instance.runChecked {
                     // At most 9 images can be picked at once.
                     mediaPicker.launchFromActivity(requireActivity(), count = 9)
                 }
@@ -827,8 +827,8 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
             }
 
             binding.ivTopic -> {
-                UserInfoStore2.instance.runChecked {
-                    if (UserInfoStore2.instance.isMale()) {
+                UserInfoStore.instance.runChecked {
+                    if (UserInfoStore.instance.isMale()) {
                         context?.let { ctx ->
                             chatResponse?.manChatDailyExpression?.let {
                                 TopicMaleDialog.show(ctx, it) { text ->
@@ -875,11 +875,11 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
     }
 
     private fun startRecording() {
-        if (UserInfoStore2.instance.isInAudioCall) {
+        if (UserInfoStore.instance.isInAudioCall) {
             AppToast.show(
                 BaseApplication.instance.getString(ImR.string.audio_call_ing_hint)
             )
-        } else if (UserInfoStore2.instance.isInVideoCall) {
+        } else if (UserInfoStore.instance.isInVideoCall) {
             AppToast.show(
                 BaseApplication.instance.getString(ImR.string.video_call_ing_hint)
             )
@@ -898,9 +898,9 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
         binding.root.handler?.removeCallbacksAndMessages(null)
         // Clears the global chat state so other screens no longer treat this peer as the open
         // chat.
-        UserInfoStore2.instance.chatCallback = null
-        if (UserInfoStore2.instance.chatUserId == imBean?.userId) UserInfoStore2.instance.chatUserId = null
-        UserInfoStore2.instance.peerFaceUrl = ""
+        UserInfoStore.instance.chatCallback = null
+        if (UserInfoStore.instance.chatUserId == imBean?.userId) UserInfoStore.instance.chatUserId = null
+        UserInfoStore.instance.peerFaceUrl = ""
         giftPlayer?.release(context, giftView)
         // Matches the observeForever calls in bindListeners; without this the view model would
         // keep calling into a destroyed view.
@@ -917,7 +917,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
     override fun onResume() {
         super.onResume()
         chatViewModel.setResumed()
-        UserInfoStore2.instance.chatUserId = imBean?.userId
+        UserInfoStore.instance.chatUserId = imBean?.userId
         giftPlayer?.resume()
         refreshTopicVisibility()
     }
@@ -1029,12 +1029,12 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
         if (isCustomerService) {
             return
         }
-        if (!UserInfoStore2.instance.isMale()) {
-            if (UserInfoStore2.instance.imChatResponse?.commonWords.isNullOrEmpty()) {
+        if (!UserInfoStore.instance.isMale()) {
+            if (UserInfoStore.instance.imChatResponse?.commonWords.isNullOrEmpty()) {
                 binding.tvAddTopic.isVisible = true
             } else {
                 val newCenterWords =
-                    UserInfoStore2.instance.imChatResponse?.commonWords?.filter { it.state == 1 || it.state == 3 }
+                    UserInfoStore.instance.imChatResponse?.commonWords?.filter { it.state == 1 || it.state == 3 }
                 binding.tvAddTopic.isVisible = newCenterWords.isNullOrEmpty()
             }
         }
@@ -1090,10 +1090,10 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
             return false
         }
         var changed = false
-        if (UserInfoStore2.instance.peerFaceUrl.isNullOrEmpty()) {
-            UserInfoStore2.instance.peerFaceUrl = bean.faceUrl
-        } else if (UserInfoStore2.instance.peerFaceUrl != bean.faceUrl) {
-            UserInfoStore2.instance.peerFaceUrl = bean.faceUrl
+        if (UserInfoStore.instance.peerFaceUrl.isNullOrEmpty()) {
+            UserInfoStore.instance.peerFaceUrl = bean.faceUrl
+        } else if (UserInfoStore.instance.peerFaceUrl != bean.faceUrl) {
+            UserInfoStore.instance.peerFaceUrl = bean.faceUrl
             changed = true
         }
         return changed
@@ -1112,7 +1112,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
             clNextMsg.isVisible = visible
             tvAddTopic.isVisible = visible
             if (visible) {
-                if (UserInfoStore2.instance.isMale()) {
+                if (UserInfoStore.instance.isMale()) {
                     tvAddTopic.isVisible = false
                 } else {
                     refreshTopicVisibility()
@@ -1127,7 +1127,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
                 if (chatResponse?.hasSendChatDailyExpression == 1) {
                     rvTopic.isVisible = false
                 }
-                if (UserInfoStore2.instance.isMale() || unreadConversation == null) {
+                if (UserInfoStore.instance.isMale() || unreadConversation == null) {
                     clNextMsg.isVisible = false
                 }
             }
@@ -1140,10 +1140,10 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
      * before the text, so image plus "hi" becomes "[图片]hi". The word id is sent, not the text.
      */
     private fun showFemaleTopics() {
-        if (UserInfoStore2.instance.isMale() || isCustomerService) return
+        if (UserInfoStore.instance.isMale() || isCustomerService) return
         if (chatResponse?.hasSendChatDailyExpression == 0) {
             val topics = ArrayList<TopicBean>()
-            if (!UserInfoStore2.instance.isMale()) {
+            if (!UserInfoStore.instance.isMale()) {
                 chatResponse?.commonWords?.forEach { bean ->
                     if (bean.state == 3) {
                         var content = ""
@@ -1184,7 +1184,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
      * Male topics all use id 1. Tapping one sends its content as a text message.
      */
     private fun showMaleTopics() {
-        if (!UserInfoStore2.instance.isMale() || isCustomerService) return
+        if (!UserInfoStore.instance.isMale() || isCustomerService) return
         if (chatResponse?.hasSendChatDailyExpression == 0) {
             binding.rvTopic.isVisible = true
             val topics = mutableListOf<TopicBean>()

@@ -26,7 +26,7 @@ import java.lang.ref.SoftReference
 import com.lxj.xpopup.XPopup
 import router.AppRouter
 import user.FollowManager
-import app.chatmedia.UserInfoStore2
+import app.chatmedia.UserInfoStore
 import viewmodel.PanelSwitchHelper
 
 class UserDetailShareDialog(
@@ -109,7 +109,7 @@ class UserDetailShareDialog(
                             AppRouter.navigate("/common/report", userDetailBean.uid)
                         }
                         R.mipmap.share_black -> {
-                            UserInfoStore2.instance.runChecked {
+                            UserInfoStore.instance.runChecked {
                                 // isBlack is read at click time, so the branch follows the bean's
                                 // current state even if it changed after binding.
                                 if (userDetailBean.isBlack) {
@@ -125,7 +125,7 @@ class UserDetailShareDialog(
                             }
                         }
                         R.mipmap.share_set_remark->{
-                            UserInfoStore2.instance.runChecked {
+                            UserInfoStore.instance.runChecked {
                                 SetRemarkDialog.show(context, userDetailBean.uid, userDetailBean.remark)
                             }
                         }
@@ -149,7 +149,7 @@ class UserDetailShareDialog(
     }
 
     fun share(shareBean: ShareBean?, media: SHARE_MEDIA) {
-        UserInfoStore2.instance.runChecked {
+        UserInfoStore.instance.runChecked {
             // A null shareBean shares nothing and reports nothing.
             if (shareBean != null) {
                 val web = UMWeb(shareBean.shareUrl)

@@ -3,7 +3,7 @@ package com.zendeto.chat.home.ui.home.view
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import app.chatmedia.UserInfoStore2
+import app.chatmedia.UserInfoStore
 import app.chatmedia.UserRepository
 import app.log.AppLogger
 import app.log.LogModule
@@ -27,8 +27,8 @@ class HomeActivity : AppCompatActivity() {
         UpdateDialog.checkForceUpdate(this)
         lifecycleScope.launch {
             UserRepository().getBaseUserInfo().data?.let {
-                UserInfoStore2.instance.userBaseInfo = it
-                UserInfoStore2.instance.saveUserInfo()
+                UserInfoStore.instance.userBaseInfo = it
+                UserInfoStore.instance.saveUserInfo()
             }
         }
     }

@@ -28,7 +28,7 @@ import app.chatmedia.CommonModule
 import app.chatmedia.MineViewModel
 import app.chatmedia.RealNameAuthManager
 import app.chatmedia.Router
-import app.chatmedia.UserInfoStore2
+import app.chatmedia.UserInfoStore
 import app.ui.ClickListener
 import app.ui.ClipboardUtil
 import app.ui.SpUtils
@@ -78,7 +78,7 @@ class MineFragment : BaseFragment<MineBinding>() {
                 // && binds tighter than ||. The icon shows for a new version, or for a VIP with a
                 // new report.
                 val showUpdateIcon: Boolean =
-                    myinfo.haveNewVersion == 1 || UserInfoStore2.instance.isVip() && myinfo.hasNewReport == 1
+                    myinfo.haveNewVersion == 1 || UserInfoStore.instance.isVip() && myinfo.hasNewReport == 1
                 binding.ivSettingUpdate.visibility = if (showUpdateIcon) View.VISIBLE else View.GONE
                 binding.tvCloseFriend.setFirstLineText(myinfo.closeFriendNum)
                 binding.tvFriend.setFirstLineText(myinfo.friendNum)
@@ -95,7 +95,7 @@ class MineFragment : BaseFragment<MineBinding>() {
                 bannerAdapter.notifyDataSetChanged()
                 binding.banner.visibility =
                     if (myinfo.banner.isNotEmpty()) View.VISIBLE else View.GONE
-                UserInfoStore2.instance.userInfo?.let {
+                UserInfoStore.instance.userInfo?.let {
                     // The bar is hidden when sex is 1 or when both the real-name and avatar
                     // statuses are 2. This whole block runs only when cached user info exists;
                     // otherwise the bar and the padding keep their previous state.
@@ -134,7 +134,7 @@ class MineFragment : BaseFragment<MineBinding>() {
                 // VIPs see a diamond reward tip and everyone else sees a red-packet tip. Both go
                 // into the same view.
                 if (myinfo.isShowUserInfoReward == 1) {
-                    if (UserInfoStore2.instance.isVip()) {
+                    if (UserInfoStore.instance.isVip()) {
                         binding.tvEditRewardTip.visibility = View.VISIBLE
                         binding.tvEditRewardTip.text = "钻石待领取"
                         binding.tvEditRewardTip.setCompoundDrawablesWithIntrinsicBounds(
@@ -405,7 +405,7 @@ class MineFragment : BaseFragment<MineBinding>() {
                 binding.layoutSign -> {
                     // A frozen account is stopped before the sign-in state is checked, so it never
                     // reaches the dialog.
-                    if (UserInfoStore2.instance.isFrozen()) {
+                    if (UserInfoStore.instance.isFrozen()) {
                         AppToast.show(R.string.account_freeze)
                         return
                     }
@@ -426,7 +426,7 @@ class MineFragment : BaseFragment<MineBinding>() {
 
                 binding.clPortrait -> {
                     // Without cached user info an empty uid is passed.
-                    val uid = UserInfoStore2.instance.userInfo?.uid ?: ""
+                    val uid = UserInfoStore.instance.userInfo?.uid ?: ""
                     AppRouter.navigate("/home/userDetail", uid)
                 }
 
@@ -471,7 +471,7 @@ class MineFragment : BaseFragment<MineBinding>() {
                 }
 
                 binding.itemLevel -> {
-                    val uid = UserInfoStore2.instance.userInfo?.uid ?: ""
+                    val uid = UserInfoStore.instance.userInfo?.uid ?: ""
                     Router.openWebInternal(WebUrls.getLevelUrl(uid))
                 }
 
@@ -491,7 +491,7 @@ class MineFragment : BaseFragment<MineBinding>() {
 
                 binding.tvCopyTataid -> {
                     // Nothing is copied or shown when the cached user info or its ttno is null.
-                    UserInfoStore2.instance.userInfo
+                    UserInfoStore.instance.userInfo
                         ?.ttno?.let {
                             ClipboardUtil.copy(context, it)
                             AppToast.show("暖心交友号复制成功")
@@ -544,30 +544,30 @@ class MineFragment : BaseFragment<MineBinding>() {
         viewModel.refreshUserInfo()
         viewModel.refreshMyInfo()
         binding.itemBenefit.visibility =
-            if (!UserInfoStore2.instance.isVip()) {
+            if (!UserInfoStore.instance.isVip()) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
         binding.divider1.visibility =
-            if (!UserInfoStore2.instance.isVip()) {
+            if (!UserInfoStore.instance.isVip()) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
         binding.tvPriceSetting.visibility =
-            if (!UserInfoStore2.instance.isVip()) {
+            if (!UserInfoStore.instance.isVip()) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
         binding.tvPriceSettingDesc.visibility =
-            if (!UserInfoStore2.instance.isVip()) {
+            if (!UserInfoStore.instance.isVip()) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
-        binding.dividerReportList.visibility = if (UserInfoStore2.instance.isVip()) {
+        binding.dividerReportList.visibility = if (UserInfoStore.instance.isVip()) {
             View.GONE
         } else {
             View.VISIBLE

@@ -21,11 +21,11 @@ import com.zendeto.chat.mine.R
 import databinding.AuthorizationAgreeBinding
 import com.lxj.xpopup.XPopup
 import util.ViewClickUtils
-import app.chatmedia.UserInfoStore
+import app.chatmedia.PictureResult
 import app.chatmedia.OssUploader
 import app.chatmedia.PictureChooser
 import manager.ScreenshotGuard
-import app.chatmedia.UserInfoStore2
+import app.chatmedia.UserInfoStore
 import permission.PermissionRequest
 import app.log.EventReporter
 import router.AppRouter
@@ -76,13 +76,13 @@ class AuthorizationAgreeActivity : BaseActivity<AuthorizationAgreeBinding>() {
                 if (idCardRequest != null) {
                     // idCard 模式：更新本地保存的实名信息
                     AppToast.show("实名认证已通过")
-                    UserInfoStore2.instance.userBaseInfo?.let { info ->
+                    UserInfoStore.instance.userBaseInfo?.let { info ->
                         info.idCardState = 1
                         // Non-null here because of the check above; the lazy value is read once
                         // from the intent.
                         info.idCardName = idCardRequest!!.name
                         info.idCardNumber = idCardRequest!!.idNumber
-                        UserInfoStore2.instance.saveUserInfo()
+                        UserInfoStore.instance.saveUserInfo()
                     }
                 }
             }
@@ -96,7 +96,7 @@ class AuthorizationAgreeActivity : BaseActivity<AuthorizationAgreeBinding>() {
         }
     }
 
-    private fun onPictureResult(result: UserInfoStore) {
+    private fun onPictureResult(result: PictureResult) {
         // The upload path follows avatarMode, which the click handler set before opening the
         // picker, so both photos share one result observer.
         val mode = if (avatarMode) "avatar" else "avatar/real"
@@ -172,7 +172,7 @@ class AuthorizationAgreeActivity : BaseActivity<AuthorizationAgreeBinding>() {
         EventReporter.report("time", "${System.currentTimeMillis() - startTime}")
         // This flag is cleared in onFinish and again in onDestroy, so leaving mid-verification
         // does not leave it set.
-        UserInfoStore2.instance.isVerifying = true
+        UserInfoStore.instance.isVerifying = true
         ScreenshotGuard.lock(this)
         val config: RPConfig =
             RPConfig.Builder().setShouldAlertOnExit(false).setSkinInAssets(true).setSkinPath("facetheme").build()
@@ -195,7 +195,7 @@ class AuthorizationAgreeActivity : BaseActivity<AuthorizationAgreeBinding>() {
             }
 
             override fun onFinish(auditResult: RPResult, code: ErrorCode) {
-                UserInfoStore2.instance.isVerifying = false
+                UserInfoStore.instance.isVerifying = false
                 binding.btnSubmit.isEnabled = true
                 if (idCardRequest != null) {
                     // idCard 模式：结果码在 1..12 时上报 bizId
@@ -243,7 +243,7 @@ class AuthorizationAgreeActivity : BaseActivity<AuthorizationAgreeBinding>() {
     }
 
     override fun onDestroy() {
-        UserInfoStore2.instance.isVerifying = false
+        UserInfoStore.instance.isVerifying = false
         super.onDestroy()
     }
 

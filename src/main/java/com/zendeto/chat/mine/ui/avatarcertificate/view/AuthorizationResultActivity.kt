@@ -32,7 +32,7 @@ import chatmedia.MediaSession
 import app.chatmedia.OssUploader
 import app.chatmedia.PictureChooser
 import app.chatmedia.Router
-import app.chatmedia.UserInfoStore2
+import app.chatmedia.UserInfoStore
 import navigator.openAppSettings
 import permission.PermissionRequest
 import com.lxj.xpopup.XPopup
@@ -59,7 +59,7 @@ class AuthorizationResultActivity : BaseActivity<ActivityAuthorizationResultBind
         verifyTokenResponse = intent.getParcelableExtra("INFO_KEY")
 
         // show user avatar
-        binding.ivAvatar.loadImage(UserInfoStore2.instance.userInfo?.avatar)
+        binding.ivAvatar.loadImage(UserInfoStore.instance.userInfo?.avatar)
 
         refreshAuthState()
     }
@@ -131,7 +131,7 @@ class AuthorizationResultActivity : BaseActivity<ActivityAuthorizationResultBind
     private fun startVerify(verifyTokenResponse: RealPeopleVerifyTokenResponse) {
         // Set before the SDK takes over and cleared in onFinish and onDestroy, so it stays true
         // only while a verification may be running.
-        UserInfoStore2.instance.isVerifying = true
+        UserInfoStore.instance.isVerifying = true
         ChatMediaPlayer.stop()
         MediaSession.stop()
         val config = RPConfig.Builder()
@@ -143,7 +143,7 @@ class AuthorizationResultActivity : BaseActivity<ActivityAuthorizationResultBind
                 override fun onFinish(auditResult: RPResult, code: ErrorCode) {
                     // Cleared for every result, including AUDIT_NOT, so the flag never outlives
                     // the SDK session.
-                    UserInfoStore2.instance.isVerifying = false
+                    UserInfoStore.instance.isVerifying = false
                     // Pass and fail both ask the server to confirm by bizId. Only its reply
                     // (verifyResult) moves the screen to the success state. AUDIT_NOT leaves the
                     // screen unchanged.
@@ -181,7 +181,7 @@ class AuthorizationResultActivity : BaseActivity<ActivityAuthorizationResultBind
         if (verifyTokenResponse?.auditState == 1) {
             // Keeps the cached user's avatarStatus in step with the shown result: 1 when passed, 0
             // otherwise.
-            UserInfoStore2.instance.userInfo?.avatarStatus = 1
+            UserInfoStore.instance.userInfo?.avatarStatus = 1
             binding.titleBar.setTitle(getString(R.string.auth_face_success))
             binding.layoutSuccess.visibility = View.VISIBLE
             binding.ivSuccess.visibility = View.VISIBLE
@@ -189,7 +189,7 @@ class AuthorizationResultActivity : BaseActivity<ActivityAuthorizationResultBind
             binding.layoutHint.visibility = View.GONE
             binding.tvPrivilegeHint.visibility = View.GONE
         } else {
-            UserInfoStore2.instance.userInfo?.avatarStatus = 0
+            UserInfoStore.instance.userInfo?.avatarStatus = 0
             binding.titleBar.setTitle(getString(R.string.auth_face_failed))
             setupPrivilegeHint()
         }
@@ -267,7 +267,7 @@ class AuthorizationResultActivity : BaseActivity<ActivityAuthorizationResultBind
 
     override fun onDestroy() {
         // Covers leaving the screen before the SDK reports a result.
-        UserInfoStore2.instance.isVerifying = false
+        UserInfoStore.instance.isVerifying = false
         super.onDestroy()
     }
 }
