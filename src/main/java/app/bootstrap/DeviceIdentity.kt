@@ -83,14 +83,14 @@ object DeviceIdentity {
     fun getOaid(): String? {
         val currentOaid = oaid
         if (currentOaid.isNullOrEmpty()) {
-            setOaid(MMKVUtil.getString2("OAID_KEY", ""))
+            setOaid(MMKVUtil.getString("OAID_KEY", ""))
         }
         return oaid
     }
 
     fun setOaid(oaid: String?) {
         this.oaid = oaid
-        MMKVUtil.putString2("OAID_KEY", oaid)
+        MMKVUtil.putString("OAID_KEY", oaid)
     }
 
     fun getChannel(): String = channel
@@ -155,9 +155,9 @@ object DeviceIdentity {
      * Reads the same key that setAgreeProtocol writes. It defaults to false, so a fresh install
      * counts as not agreed.
      */
-    fun isAgreeProtocol(): Boolean = MMKVUtil.getBoolean2("IS_AGREE_PROTOCOL_KEY_72114", false)
+    fun isAgreeProtocol(): Boolean = MMKVUtil.getBoolean("IS_AGREE_PROTOCOL_KEY_72114", false)
 
     fun setAgreeProtocol(isAgree: Boolean) {
-        MMKVUtil.putBoolean2("IS_AGREE_PROTOCOL_KEY_72114", isAgree)
+        MMKVUtil.putBoolean("IS_AGREE_PROTOCOL_KEY_72114", isAgree)
     }
 }

@@ -167,7 +167,7 @@ object ConfigManager {
     init {
         // Restores the user config from persisted JSON at first access. setUserConfig then writes
         // the same JSON back.
-        MMKVUtil.getString2("BASE_USER_CONFIG_BEAN-1.1", "")?.let {
+        MMKVUtil.getString("BASE_USER_CONFIG_BEAN-1.1", "")?.let {
             if (it.isNotEmpty()) {
                 setUserConfig(
                     GsonHelper.get().fromJson(
@@ -193,7 +193,7 @@ object ConfigManager {
                 } else {
                     // On failure, the config falls back to the last persisted JSON. If there is
                     // none, the in-memory value is left as it was.
-                    val value = MMKVUtil.getString2("BASE_APP_CONFIG_BEAN-1.0", null)
+                    val value = MMKVUtil.getString("BASE_APP_CONFIG_BEAN-1.0", null)
                     if (!value.isNullOrBlank()) {
                         GsonHelper.get().fromJson(value, AppConfigBean::class.java)
                             .let { setAppConfig(it) }
@@ -235,7 +235,7 @@ object ConfigManager {
                     setUserConfig(it.data)
                     it.data?.let { onLoaded(it) }
                 } else {
-                    val value = MMKVUtil.getString2("BASE_USER_CONFIG_BEAN-1.1", null)
+                    val value = MMKVUtil.getString("BASE_USER_CONFIG_BEAN-1.1", null)
                     if (!value.isNullOrBlank()) {
                         setUserConfig(GsonHelper.get().fromJson(value, UserConfigBean::class.java))
                         userConfig?.let { onLoaded(it) }
@@ -324,14 +324,14 @@ object ConfigManager {
         // A null config is not written, so the previous stored JSON remains.
         if (this.appConfig != null) {
             val json = GsonHelper.get().toJson(this.appConfig)
-            MMKVUtil.putString2("BASE_APP_CONFIG_BEAN-1.0", json)
+            MMKVUtil.putString("BASE_APP_CONFIG_BEAN-1.0", json)
         }
     }
 
     private fun saveUserConfig() {
         if (this.userConfig != null) {
             val json = GsonHelper.get().toJson(this.userConfig)
-            MMKVUtil.putString2("BASE_USER_CONFIG_BEAN-1.1", json)
+            MMKVUtil.putString("BASE_USER_CONFIG_BEAN-1.1", json)
         }
     }
 
@@ -339,7 +339,7 @@ object ConfigManager {
      * Reads the persisted copy without touching the in-memory appConfig.
      */
     fun loadCachedAppConfig(): AppConfigBean? {
-        val json = MMKVUtil.getString2("BASE_APP_CONFIG_BEAN-1.0", null)
+        val json = MMKVUtil.getString("BASE_APP_CONFIG_BEAN-1.0", null)
         return if (!json.isNullOrEmpty()) {
             GsonHelper.get().fromJson(json, AppConfigBean::class.java)
         } else {

@@ -12,12 +12,12 @@ import router.AppRouter
 /** The signed-in user: session token, id and base info. */
 class UserInfoStore {
     var token: String?
-        get() = MMKVUtil.getString2("USER_TOKEN", null)
-        set(value) = MMKVUtil.putString2("USER_TOKEN", value)
+        get() = MMKVUtil.getString("USER_TOKEN", null)
+        set(value) = MMKVUtil.putString("USER_TOKEN", value)
 
     var uid: String?
-        get() = MMKVUtil.getString2("USER_ID", null)
-        set(value) = MMKVUtil.putString2("USER_ID", value)
+        get() = MMKVUtil.getString("USER_ID", null)
+        set(value) = MMKVUtil.putString("USER_ID", value)
 
     var userBaseInfo: UserBaseInfoResponse? = MMKVUtil.getObjectByClass("USER_BASE_INFO", UserBaseInfoResponse::class.java)
 

@@ -22,11 +22,11 @@ object UserSessionManager {
     }
 
     fun setKickedOffline(kicked: Boolean) {
-        MMKVUtil.putBoolean2("KICKED_OFFLINE", kicked)
+        MMKVUtil.putBoolean("KICKED_OFFLINE", kicked)
     }
 
     /** True when IM kicked the session off or its signature expired, until the next login. */
-    fun isKickedOffline(): Boolean = MMKVUtil.getBoolean2("KICKED_OFFLINE", false)
+    fun isKickedOffline(): Boolean = MMKVUtil.getBoolean("KICKED_OFFLINE", false)
 
     /** Device data may be collected once the user agreed to the privacy protocol. */
     fun isCollectAllowed(): Boolean = DeviceIdentity.isAgreeProtocol()

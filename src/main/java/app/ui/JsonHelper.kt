@@ -20,7 +20,7 @@ object JsonHelper {
     fun <T> adapterForType(type: Type): JsonAdapter<T> = moshi.adapter<Any>(type) as JsonAdapter<T>
 
     // 将 JSON 字符串解析为 T，json 为 null 时返回 null
-    inline fun <reified T> fromJson2(json: String?): T? {
+    inline fun <reified T> fromJson(json: String?): T? {
         // Malformed JSON throws from Moshi. Only a null input yields null.
         return if (json != null) adapter<T>().fromJson(json) else null
     }

@@ -44,44 +44,44 @@ object MMKVUtil {
      * 按 key 路由的读写，无缓存，每次操作直接读写 MMKV
      * 基础类型 (String、Int、Long、Float、Boolean、StringSet)
      */
-    fun putString2(key: String, value: String?) {
+    fun putString(key: String, value: String?) {
         mmkvForKey(key).putString(key, value)
     }
 
-    fun getString2(key: String, defValue: String?): String? = mmkvForKey(key).getString(key, defValue)
+    fun getString(key: String, defValue: String?): String? = mmkvForKey(key).getString(key, defValue)
 
-    fun putInt2(key: String, value: Int) {
+    fun putInt(key: String, value: Int) {
         mmkvForKey(key).putInt(key, value)
     }
 
-    fun getInt2(key: String, defValue: Int): Int = mmkvForKey(key).getInt(key, defValue)
+    fun getInt(key: String, defValue: Int): Int = mmkvForKey(key).getInt(key, defValue)
 
-    fun putLong2(key: String, value: Long) {
+    fun putLong(key: String, value: Long) {
         mmkvForKey(key).putLong(key, value)
     }
 
-    fun getLong2(key: String, defValue: Long): Long = mmkvForKey(key).getLong(key, defValue)
+    fun getLong(key: String, defValue: Long): Long = mmkvForKey(key).getLong(key, defValue)
 
-    fun putFloat2(key: String, value: Float) {
+    fun putFloat(key: String, value: Float) {
         mmkvForKey(key).putFloat(key, value)
     }
 
-    fun getFloat2(key: String, defValue: Float): Float = mmkvForKey(key).getFloat(key, defValue)
+    fun getFloat(key: String, defValue: Float): Float = mmkvForKey(key).getFloat(key, defValue)
 
-    fun putBoolean2(key: String, value: Boolean) {
+    fun putBoolean(key: String, value: Boolean) {
         mmkvForKey(key).putBoolean(key, value)
     }
 
-    fun getBoolean2(key: String, defValue: Boolean): Boolean = mmkvForKey(key).getBoolean(key, defValue)
+    fun getBoolean(key: String, defValue: Boolean): Boolean = mmkvForKey(key).getBoolean(key, defValue)
 
-    fun putStringSet2(key: String, value: Set<String>?) {
+    fun putStringSet(key: String, value: Set<String>?) {
         mmkvForKey(key).putStringSet(key, value)
     }
 
     /**
      * Asks MMKV to build the decoded set as a LinkedHashSet.
      */
-    fun getStringSet2(key: String, defValue: Set<String>?): Set<String>? =
+    fun getStringSet(key: String, defValue: Set<String>?): Set<String>? =
         mmkvForKey(key).decodeStringSet(key, defValue, LinkedHashSet::class.java)
 
     // 复杂对象，序列化为 JSON 字符串存储
@@ -100,7 +100,7 @@ object MMKVUtil {
     fun <T> getObjectByClass(key: String, clazz: Class<T>?): T? {
         // A missing key reads as "" and maps to null, the same result as a parse failure, so
         // callers can't tell the two apart.
-        val json = getString2(key, "")
+        val json = getString(key, "")
         return json.takeIf { !TextUtils.isEmpty(it) }
             ?.let {
                 try {
@@ -198,7 +198,7 @@ object MMKVUtil {
     }
 
     fun getStringSetInId(id: String, key: String?, defValue: Set<String>?): Set<String>? {
-        // Unlike getStringSet2, no result set class is passed here.
+        // Unlike getStringSet, no result set class is passed here.
         return mmkvWithId(id).getStringSet(key, defValue)
     }
 
@@ -222,7 +222,7 @@ object MMKVUtil {
     // 带 MmkvID 的操作 ================================================================ 以上
 
     /** 删除 key（按 key 路由，无缓存） */
-    fun remove2(key: String) {
+    fun remove(key: String) {
         mmkvForKey(key).remove(key)
     }
 

@@ -43,7 +43,7 @@ class PlatformSelectAdapter(
                 selectItem(position)
                 platform?.let {
                     onSelected(it.type)
-                    MMKVUtil.putString2("PAY_MODE_KEY", it.type)
+                    MMKVUtil.putString("PAY_MODE_KEY", it.type)
                 }
             }
             when (platform?.type) {
@@ -87,7 +87,7 @@ class PlatformSelectAdapter(
             // A null or empty list leaves the RecyclerView and selectedPosition untouched.
             if (list.isNullOrEmpty()) return
             // s is passed as the fallback for when no choice has been stored.
-            val selectedType = MMKVUtil.getString2("PAY_MODE_KEY", s)
+            val selectedType = MMKVUtil.getString("PAY_MODE_KEY", s)
             ArrayList<String>(list.size).let { types ->
                 list.forEach {
                     // If no type matches, selectedPosition keeps its value from an earlier setup.

@@ -38,7 +38,7 @@ class ConfigTest {
         backend.appConfig.addProperty("importantEventColorLevel", 2)
         assertEquals(2, load(true)!!.importantEventColorLevel)
         assertEquals(2, ImportantEventColor.level)
-        assertTrue(MMKVUtil.getString2("BASE_APP_CONFIG_BEAN-1.0", null)!!.contains("\"importantEventColorLevel\":2"))
+        assertTrue(MMKVUtil.getString("BASE_APP_CONFIG_BEAN-1.0", null)!!.contains("\"importantEventColorLevel\":2"))
 
         backend.appConfig.addProperty("importantEventColorLevel", 3)
         val calls = backend.calls.size
@@ -50,7 +50,7 @@ class ConfigTest {
         assertTrue(TestSupport.await { fetched != null })
         assertEquals(3, fetched!!.importantEventColorLevel)
 
-        MMKVUtil.putString2("BASE_APP_CONFIG_BEAN-1.0", """{"importantEventColorLevel":1,"IMIsYiDun":0}""")
+        MMKVUtil.putString("BASE_APP_CONFIG_BEAN-1.0", """{"importantEventColorLevel":1,"IMIsYiDun":0}""")
         backend.failing["/app/config"] = 500
         assertEquals(1, load(true)!!.importantEventColorLevel)
         assertEquals(1, ConfigManager.loadCachedAppConfig()!!.importantEventColorLevel)
@@ -66,7 +66,7 @@ class ConfigTest {
         var userConfig: UserConfigBean? = null
         ConfigManager.loadUserConfigWithCallback { userConfig = it }
         assertTrue(TestSupport.await { userConfig != null })
-        assertNotNull(MMKVUtil.getString2("BASE_USER_CONFIG_BEAN-1.1", null))
+        assertNotNull(MMKVUtil.getString("BASE_USER_CONFIG_BEAN-1.1", null))
 
         ConfigManager.setDeviceToken("")
         val token = ConfigManager.getDeviceToken()

@@ -42,7 +42,7 @@ class DeviceStorageTest {
         assertEquals(deviceId, SpUtils.getString("DEVICE_KEY", null))
 
         DeviceIdentity.setOaid("")
-        MMKVUtil.putString2("OAID_KEY", "oaid-1")
+        MMKVUtil.putString("OAID_KEY", "oaid-1")
         assertEquals("oaid-1", DeviceIdentity.getOaid())
 
         DeviceIdentity.setUmDeviceId(null)
@@ -60,23 +60,23 @@ class DeviceStorageTest {
 
     @Test
     fun mmkvValuesByKeyById() {
-        MMKVUtil.putInt2("count", 3)
-        MMKVUtil.putLong2("time", 5L)
-        MMKVUtil.putStringSet2("tags", linkedSetOf("b", "a"))
-        assertEquals(3, MMKVUtil.getInt2("count", 0))
-        assertEquals(5L, MMKVUtil.getLong2("time", 0))
-        assertEquals(setOf("b", "a"), MMKVUtil.getStringSet2("tags", null))
+        MMKVUtil.putInt("count", 3)
+        MMKVUtil.putLong("time", 5L)
+        MMKVUtil.putStringSet("tags", linkedSetOf("b", "a"))
+        assertEquals(3, MMKVUtil.getInt("count", 0))
+        assertEquals(5L, MMKVUtil.getLong("time", 0))
+        assertEquals(setOf("b", "a"), MMKVUtil.getStringSet("tags", null))
         assertTrue(MMKVUtil.containsKey("count"))
-        MMKVUtil.remove2("count")
+        MMKVUtil.remove("count")
         assertFalse(MMKVUtil.containsKey("count"))
 
         MMKVUtil.putObject("province", ProvinceBean(11, "北京"))
         assertEquals(ProvinceBean(11, "北京"), MMKVUtil.getObject<ProvinceBean>("province"))
-        MMKVUtil.putString2("broken", "{")
+        MMKVUtil.putString("broken", "{")
         assertNull(MMKVUtil.getObject<ProvinceBean>("broken"))
         MMKVUtil.clearAll()
         assertNull(MMKVUtil.getObject<ProvinceBean>("province"))
-        assertEquals(0L, MMKVUtil.getLong2("time", 0))
+        assertEquals(0L, MMKVUtil.getLong("time", 0))
 
         MMKVUtil.putIntInId("user-1", "level", 7)
         assertEquals(7, MMKVUtil.getIntInId("user-1", "level", 0))

@@ -67,8 +67,8 @@ class SmallPiecesTest {
     fun jsonRoundTripAndTextKeepsSelection() {
         val json = mapOf("a" to listOf("x", "y")).toJsonGeneric()
         assertEquals(mapOf("a" to listOf("x", "y")), json.fromJsonGeneric<Map<String, List<String>>>())
-        assertEquals(listOf(1.0, 2.0), JsonHelper.fromJson2<List<Double>>("[1,2]"))
-        assertNull(JsonHelper.fromJson2<List<Int>>(null))
+        assertEquals(listOf(1.0, 2.0), JsonHelper.fromJson<List<Double>>("[1,2]"))
+        assertNull(JsonHelper.fromJson<List<Int>>(null))
 
         val edit = EditText(app)
         edit.setText("hello world")

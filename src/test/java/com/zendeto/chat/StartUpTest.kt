@@ -53,7 +53,7 @@ class StartUpTest {
         assertEquals(V2TIMManager.V2TIM_STATUS_LOGINED, V2TIMManager.getInstance().loginStatus)
 
         ImService.kickOffline("1001")
-        assertTrue(MMKVUtil.getBoolean2("KICKED_OFFLINE", false))
+        assertTrue(MMKVUtil.getBoolean("KICKED_OFFLINE", false))
         // The next start shows the login cover, though the session is still stored.
         assertFalse(Robolectric.buildActivity(LoginCoverActivity::class.java).setup().get().isFinishing)
     }

@@ -84,7 +84,7 @@ class WalletPiecesTest {
         RegisterRewardDialog.show(activity, RewardBean(tip = "新人礼", title = "注册奖励", diamondText = "100钻石")) { dismissed = true }
         assertEquals("注册奖励", view<TextView>(R.id.tvTitle)!!.text.toString())
         assertEquals("100钻石", view<TextView>(R.id.tvDiamond)!!.text.toString())
-        assertTrue(MMKVUtil.getBoolean2("MALE_REGISTER_GUIDE_DIALOG", false))
+        assertTrue(MMKVUtil.getBoolean("MALE_REGISTER_GUIDE_DIALOG", false))
         view<View>(R.id.btnConfirm)!!.performClick()
         val home = shadowOf(activity).nextStartedActivity
         assertEquals(HomeActivity::class.java.name, home.component!!.className)
@@ -95,7 +95,7 @@ class WalletPiecesTest {
     @Test
     fun payPlatformsRewardsAndPortraits() {
         val both = listOf(Platform(Platform.WECHAT_PAY, "微信"), Platform(Platform.ALI_PAY, "支付宝"))
-        MMKVUtil.putString2("PAY_MODE_KEY", Platform.ALI_PAY)
+        MMKVUtil.putString("PAY_MODE_KEY", Platform.ALI_PAY)
         val rv = RecyclerView(activity)
         PlatformSelectAdapter.setup(rv, both, Platform.WECHAT_PAY) {}
         assertEquals(2, (rv.layoutManager as GridLayoutManager).spanCount)
@@ -106,7 +106,7 @@ class WalletPiecesTest {
         val shown = list(PlatformSelectAdapter(both) { reported = it })
         shown.getChildAt(1).performClick()
         assertEquals(Platform.ALI_PAY, reported)
-        assertEquals(Platform.ALI_PAY, MMKVUtil.getString2("PAY_MODE_KEY", null))
+        assertEquals(Platform.ALI_PAY, MMKVUtil.getString("PAY_MODE_KEY", null))
 
         val rewards = RewardAdapter(listOf(RewardBean(nickname = "a", avatarStatus = 2), RewardBean(nickname = "b"), RewardBean(nickname = "c")))
         val rewardList = list(rewards)

@@ -37,7 +37,7 @@ class RegisterRewardDialog(
         binding = DialogRegisterRewardBinding.bind(popupImplView)
         // Set as soon as the popup is built, so it is recorded whether the user confirms, closes
         // or leaves some other way.
-        MMKVUtil.putBoolean2("MALE_REGISTER_GUIDE_DIALOG", true)
+        MMKVUtil.putBoolean("MALE_REGISTER_GUIDE_DIALOG", true)
         bindData()
     }
 

@@ -817,7 +817,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
                 binding.clBanner.isVisible = false
                 // The close time hides the banner for the rest of that calendar day in showBanners
                 // and applyTopicVisibility.
-                MMKVUtil.putLong2("P2P_BANNER_CLOSE_TIME", System.currentTimeMillis())
+                MMKVUtil.putLong("P2P_BANNER_CLOSE_TIME", System.currentTimeMillis())
             }
 
             binding.tvAddTopic -> {
@@ -948,7 +948,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
     fun showBanners(bannerList: MutableList<BannerBean>?) {
         if (!bannerList.isNullOrEmpty()) {
             val isFirstEnter =
-                !DateUtils.isToday(MMKVUtil.getLong2("P2P_BANNER_CLOSE_TIME", 0L))
+                !DateUtils.isToday(MMKVUtil.getLong("P2P_BANNER_CLOSE_TIME", 0L))
             binding.clBanner.isVisible = isFirstEnter && !isCustomerService
         } else {
             binding.clBanner.isVisible = false
@@ -1120,7 +1120,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
                 if (bannerList.isNullOrEmpty()) {
                     clBanner.isVisible = false
                 } else {
-                    if (DateUtils.isToday(MMKVUtil.getLong2("P2P_BANNER_CLOSE_TIME", 0L))) {
+                    if (DateUtils.isToday(MMKVUtil.getLong("P2P_BANNER_CLOSE_TIME", 0L))) {
                         clBanner.isVisible = false
                     }
                 }
