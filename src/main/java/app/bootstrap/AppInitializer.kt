@@ -36,7 +36,7 @@ import com.tencent.imsdk.v2.V2TIMSDKListener
 import com.tencent.smtt.sdk.QbSdk
 
 import app.feature.FeatureFlags
-import app.storage.StorageInit
+import app.storage.AnalyticsTracker
 import app.startup.InitChain
 
 import java.io.BufferedReader
@@ -76,7 +76,7 @@ object AppInitializer {
             // SDKs that need consent start here only if the user already agreed. Otherwise
             // initAfterAgreement starts them later.
             if (DeviceIdentity.isAgreeProtocol()) {
-                StorageInit.init()
+                AnalyticsTracker.init()
                 WatchManUtil.init(context)
                 initTbsSettings()
                 SophixManager.getInstance().queryAndLoadNewPatch()
@@ -204,7 +204,7 @@ object AppInitializer {
             DeviceIdentity.setAgreeProtocol(true)
             SdkBootstrapper.initSdk(context)
             WatchManUtil.init(context)
-            StorageInit.init()
+            AnalyticsTracker.init()
             initTbsSettings()
             SophixManager.getInstance().queryAndLoadNewPatch()
             // Here onFinished is handed to AuthorizationHelper rather than called directly.

@@ -40,8 +40,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import viewmodel.BlacklistViewModel
 import viewmodel.HomeViewModel
-import viewmodel.PanelSwitchHelper
 
 @RunWith(RobolectricTestRunner::class)
 class HomeSheetsTest {
@@ -119,7 +119,7 @@ class HomeSheetsTest {
     @Test
     fun userDetailSheetFollowsBlacklistsAndReports() {
         val bean = UserDetailBean("2002", "小红", null, isFollow = false, isBlack = false, remark = null)
-        val viewModel = ViewModelProvider(activity)[PanelSwitchHelper::class.java]
+        val viewModel = ViewModelProvider(activity)[BlacklistViewModel::class.java]
         var changed: UserDetailBean? = null
         fun sheet() = UserDetailShareDialog.show(activity, bean, viewModel) { changed = it }
         fun row(i: Int) = popupView<RecyclerView>(R.id.recyclerView).also {

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding
 import app.bootstrap.DeviceIdentity
 import chatmedia.ChatMediaPlayer
 import chatmedia.MediaCenter
-import chatmedia.MediaSession
+import chatmedia.AudioFocusHelper
 import app.log.AppLogger
 import app.log.LogModule
 import app.log.EventReporter
@@ -126,8 +126,8 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
         loginImIfNeeded()
         MobclickAgent.onPageStart(javaClass.name)
         MobclickAgent.onResume(this)
-        MediaSession.prepare()
-        MediaSession.activate()
+        AudioFocusHelper.prepare()
+        AudioFocusHelper.activate()
         // Any exception from registering or stopping playback is swallowed so that resume is never
         // interrupted.
         runCatching { registerMediaCenter() }

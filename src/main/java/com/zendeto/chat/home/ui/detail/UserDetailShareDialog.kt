@@ -27,12 +27,12 @@ import com.lxj.xpopup.XPopup
 import router.AppRouter
 import user.FollowManager
 import app.chatmedia.UserInfoStore
-import viewmodel.PanelSwitchHelper
+import viewmodel.BlacklistViewModel
 
 class UserDetailShareDialog(
     val activity: FragmentActivity,
     val bean: UserDetailBean,
-    val viewModel: PanelSwitchHelper,
+    val viewModel: BlacklistViewModel,
     val onFollowChangeed: (UserDetailBean) -> Unit
 ) : BottomPopupView(activity) {
 
@@ -200,7 +200,7 @@ class UserDetailShareDialog(
         fun show(
             context: FragmentActivity,
             bean: UserDetailBean,
-            viewModel: PanelSwitchHelper,
+            viewModel: BlacklistViewModel,
             onFollowChangeed:(UserDetailBean)->Unit
         ) {
             // Dismisses the previously shown sheet first so two never stack. If the soft reference

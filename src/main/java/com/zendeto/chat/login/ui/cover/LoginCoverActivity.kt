@@ -30,12 +30,12 @@ import com.zendeto.chat.common.http.entity.ApiResponse
 import com.zendeto.chat.common.net.entity.LoginResponse
 import com.zendeto.chat.login.ui.dialog.LoginProtocolDialog
 import com.tencent.mm.opensdk.modelbase.BaseResp
-import logincover.ImMessageFactory
+import logincover.PhoneLoginViewModel
 import logincover.LoginCoverAdapter
 import app.event.EventLogger
 import wechatlogin.WechatLoginViewModel
 import util.ViewClickUtils
-import app.storage.StorageInit
+import app.storage.AnalyticsTracker
 import permission.PermissionRequest
 import router.AppRouter
 
@@ -48,7 +48,7 @@ class LoginCoverActivity : BaseActivity<LoginCoverBinding>() {
                 // Remembered mode 1 makes onStart show the WeChat login tip on later visits.
                 SpUtils.putInt("LOGIN_MODE_KEY", 1)
                 response.data?.let { loginResponse ->
-                    StorageInit.trackLogin(loginResponse, "三方登录")
+                    AnalyticsTracker.trackLogin(loginResponse, "三方登录")
                     // Set before onLoginSuccess so the session records this as a third-party
                     // login.
                     loginResponse.loginType = 1
@@ -69,7 +69,7 @@ class LoginCoverActivity : BaseActivity<LoginCoverBinding>() {
             }
         }
 
-    val phoneViewModel by viewModels<ImMessageFactory>()
+    val phoneViewModel by viewModels<PhoneLoginViewModel>()
     val wechatViewModel by viewModels<WechatLoginViewModel>()
 
 
@@ -154,14 +154,14 @@ class LoginCoverActivity : BaseActivity<LoginCoverBinding>() {
     private fun onPhoneLoginClick(view: View) {
         EventLogger.report(8)
         AppLogger.logInfo(LogModule.login, "LoginCover-->phoneLogin")
-        StorageInit.track("phone_click")
+        AnalyticsTracker.track("phone_click")
         requestPhonePermission {
             // Phone login skips the dialog if the box is checked or the protocol was agreed
             // before; WeChat login below looks only at the box.
             if (!binding.cbProtocol.isChecked && !DeviceIdentity.isAgreeProtocol()) {
-                StorageInit.track("phonepage_permission_exposure")
+                AnalyticsTracker.track("phonepage_permission_exposure")
                 LoginProtocolDialog.show(this) {
-                    StorageInit.track("phonepage_permission_agree_click")
+                    AnalyticsTracker.track("phonepage_permission_agree_click")
                     binding.cbProtocol.isChecked = true
                     // The box was just set, so this always passes true.
                     phoneViewModel.startPhoneLogin(this, binding.cbProtocol.isChecked)
@@ -175,16 +175,16 @@ class LoginCoverActivity : BaseActivity<LoginCoverBinding>() {
     private fun onWechatLoginClick(view: View) {
         EventLogger.report(6)
         AppLogger.logInfo(LogModule.login, "LoginCover-->wechatLogin")
-        StorageInit.track("wechat_click")
+        AnalyticsTracker.track("wechat_click")
         requestPhonePermission {
             if (binding.cbProtocol.isChecked) {
                 wechatViewModel.startWechatLogin()
             } else {
                 EventLogger.report(4)
-                StorageInit.track("wechat_permission_exposure")
+                AnalyticsTracker.track("wechat_permission_exposure")
                 LoginProtocolDialog.show(this) {
                     EventLogger.report(5)
-                    StorageInit.track("wechat_permission_agree_click")
+                    AnalyticsTracker.track("wechat_permission_agree_click")
                     binding.cbProtocol.isChecked = true
                     wechatViewModel.startWechatLogin()
                 }
@@ -196,7 +196,7 @@ class LoginCoverActivity : BaseActivity<LoginCoverBinding>() {
         // isPressed is only true for a user tap, so the checks set in code by the protocol dialogs
         // are not tracked as bottom clicks; the event 3 report still fires on every change.
         if (checked && btn.isPressed) {
-            StorageInit.track("wechat_bottompermission_click")
+            AnalyticsTracker.track("wechat_bottompermission_click")
         }
         EventLogger.report(3, uploadCode = checked.toString())
     }
@@ -211,7 +211,7 @@ class LoginCoverActivity : BaseActivity<LoginCoverBinding>() {
         window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
         WindowUtils.setupDecorView(window.decorView)
         super.onCreate(savedInstanceState)
-        StorageInit.track("wechatpage_exposure")
+        AnalyticsTracker.track("wechatpage_exposure")
     }
 
 

@@ -28,7 +28,7 @@ import com.zendeto.chat.mine.R
 import databinding.ActivityAuthorizationResultBinding
 import router.AppRouter
 import chatmedia.ChatMediaPlayer
-import chatmedia.MediaSession
+import chatmedia.AudioFocusHelper
 import app.chatmedia.OssUploader
 import app.chatmedia.PictureChooser
 import app.chatmedia.Router
@@ -133,7 +133,7 @@ class AuthorizationResultActivity : BaseActivity<ActivityAuthorizationResultBind
         // only while a verification may be running.
         UserInfoStore.instance.isVerifying = true
         ChatMediaPlayer.stop()
-        MediaSession.stop()
+        AudioFocusHelper.stop()
         val config = RPConfig.Builder()
             .setShouldAlertOnExit(false)
             .setSkinInAssets(true)

@@ -14,7 +14,7 @@ import onetap.OneTapAuth
 import onetap.OneTapCallback
 
 /** Phone login: the carrier's one-tap token of this phone's number signs the user in. */
-class ImMessageFactory : BaseViewModel() {
+class PhoneLoginViewModel : BaseViewModel() {
     private var binding: LoginCoverBinding? = null
 
     fun attachBinding(binding: LoginCoverBinding) {

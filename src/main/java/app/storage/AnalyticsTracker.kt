@@ -6,7 +6,7 @@ import app.log.AppLogger
 import app.log.LogModule
 
 /** Analytics: starts sending to the environment's data sink after consent, then tracks events. */
-object StorageInit {
+object AnalyticsTracker {
     var serverUrl: String? = null
         private set
 

@@ -8,7 +8,7 @@ import im.repository.ImRepository
 import kotlinx.coroutines.launch
 
 /** The user-detail page's blacklist: adds and removes the user and reports the changed bean. */
-class PanelSwitchHelper : BaseViewModel() {
+class BlacklistViewModel : BaseViewModel() {
     private val repository = ImRepository()
     val blackChanged = MutableLiveData<UserDetailBean>()
 

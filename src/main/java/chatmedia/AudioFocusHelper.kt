@@ -5,7 +5,7 @@ import android.media.AudioManager
 import com.zendeto.chat.common.base.BaseApplication
 
 /** The app's audio: a screen in front plays through the normal mode and holds the audio focus. */
-object MediaSession {
+object AudioFocusHelper {
     private val audioManager: AudioManager
         get() = BaseApplication.instance.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
