@@ -72,12 +72,12 @@ class MessageListAdapter(private val list: ArrayList<ImMessageInfo>) : RecyclerV
         holder.income.text = income
         holder.status.isVisible = info.isSelf
         holder.status.setText(when {
-            info.status == 1 -> R.string.msg_sending
-            info.status == 3 -> R.string.msg_failed
+            info.status == V2TIMMessage.V2TIM_MSG_STATUS_SENDING -> R.string.msg_sending
+            info.status == V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL -> R.string.msg_failed
             info.peerRead -> R.string.msg_read
             else -> R.string.msg_unread
         })
-        holder.status.setOnClickListener { if (info.status == 3) listener?.onResendClick(it, position, info) }
+        holder.status.setOnClickListener { if (info.status == V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL) listener?.onResendClick(it, position, info) }
         holder.avatar.setOnClickListener { listener?.onAvatarClick(it, position, info) }
         val bubble = if (isImage) holder.image else holder.content
         bubble.setOnLongClickListener { listener?.onMessageLongClick(it, position, info); true }

@@ -25,7 +25,7 @@ class EmojiAdapter(private val context: Activity) : RecyclerView.Adapter<EmojiAd
     override fun getItemCount() = EmojiManager.count
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
-        val size = ScreenUtils.dp2px(40f, context).toInt()
+        val size = ScreenUtils.dp2px(40f, context)
         return Holder(ImageView(context).apply {
             layoutParams = ViewGroup.LayoutParams(size, size)
             setPadding(size / 8, size / 8, size / 8, size / 8)

@@ -22,7 +22,7 @@ object ImMessageFactory {
 
     private fun own(msg: V2TIMMessage, extra: String, duration: Int) = ImMessageInfo(
         null, null, true, UserInfoStore.instance.uid, UserInfoStore.instance.userBaseInfo?.avatar,
-        extra, msg.elemType, 1, msg, duration
+        extra, msg.elemType, V2TIMMessage.V2TIM_MSG_STATUS_SENDING, msg, duration
     )
 
     /** The row of a message the IM service holds; a recalled one becomes its recall tip. */

@@ -65,7 +65,7 @@ class VideoChatRepository : ApiRepo() {
      */
     suspend fun answerOrHangup(roomId: String?, streamId: String?, type: Int) = request(false, false) {
         // Unlike the other calls here, this one passes two false flags to request and goes through
-        // commonApi.
+        // userApi.
         ApiHolder.userApi().answerOrHangup(AnswerHangupRequest(roomId, streamId, type));
     }
 

@@ -81,13 +81,13 @@ class PlatformSelectAdapter(
         fun setup(
             recyclerView: RecyclerView,
             list: List<Platform>?,
-            s: String?,
+            defaultType: String?,
             onSelected: (type: String?) -> Unit
         ) {
             // A null or empty list leaves the RecyclerView and selectedPosition untouched.
             if (list.isNullOrEmpty()) return
-            // s is passed as the fallback for when no choice has been stored.
-            val selectedType = MMKVUtil.getString("PAY_MODE_KEY", s)
+            // defaultType is passed as the fallback for when no choice has been stored.
+            val selectedType = MMKVUtil.getString("PAY_MODE_KEY", defaultType)
             ArrayList<String>(list.size).let { types ->
                 list.forEach {
                     // If no type matches, selectedPosition keeps its value from an earlier setup.

@@ -29,7 +29,7 @@ class ReplyDialog(
     /**
      * Reply dialog view binding.
      */
-    private var panelBinding: DialogReplyBinding? = null
+    private var dialogBinding: DialogReplyBinding? = null
 
     /**
      * Emoji panel view binding.
@@ -66,9 +66,9 @@ class ReplyDialog(
     private fun setupPanel() {
         // Only one panel helper is ever built. A repeat call keeps the existing one.
         if (panelHelper != null) return
-        // This needs panelBinding to be set. If it is null, panelHelper stays null and no panel
+        // This needs dialogBinding to be set. If it is null, panelHelper stays null and no panel
         // listener is installed.
-        panelHelper = panelBinding?.let { binding ->
+        panelHelper = dialogBinding?.let { binding ->
             PanelSwitchHelper.Builder(
                 context.window,
                 rootView
@@ -104,12 +104,12 @@ class ReplyDialog(
                 val eventDown =
                     KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)
                 val eventUp = KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL)
-                panelBinding?.etText?.onKeyDown(KeyEvent.KEYCODE_DEL, eventDown)
-                panelBinding?.etText?.onKeyUp(KeyEvent.KEYCODE_DEL, eventUp)
+                dialogBinding?.etText?.onKeyDown(KeyEvent.KEYCODE_DEL, eventDown)
+                dialogBinding?.etText?.onKeyUp(KeyEvent.KEYCODE_DEL, eventUp)
             }
 
             R.id.tv_send -> {
-                action(panelBinding?.etText?.text.toString().trim())
+                action(dialogBinding?.etText?.text.toString().trim())
             }
 
             R.id.iv_audio -> {
@@ -176,8 +176,8 @@ class ReplyDialog(
         binding.etText.isFocusable = true
         binding.etText.isFocusableInTouchMode = true
         binding.etText.requestFocus()
-        // This must be assigned before setupPanel, which reads panelBinding.
-        panelBinding = binding
+        // This must be assigned before setupPanel, which reads dialogBinding.
+        dialogBinding = binding
         setupPanel()
     }
 

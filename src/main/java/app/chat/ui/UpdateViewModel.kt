@@ -42,11 +42,11 @@ class UpdateViewModel : BaseViewModel() {
             }
             return
         }
-        // A user-started check (showView) bypasses isVersionSkipped.
-        val isSkipVersion = showView || SpUtils.getBoolean(bean.version, true)
-        // Reads as isForce || (isSkipVersion && isUpdate), so a forced bean shows the dialog even
+        // A user-started check (showView) bypasses isNotSkipped.
+        val isNotSkipped = showView || SpUtils.getBoolean(bean.version, true)
+        // Reads as isForce || (isNotSkipped && isUpdate), so a forced bean shows the dialog even
         // when isUpdate is false.
-        if (bean.isForce || isSkipVersion && bean.isUpdate) {
+        if (bean.isForce || isNotSkipped && bean.isUpdate) {
             UpdateDialog.showDialog(activity, bean, onNext)
         } else if (showView && !bean.isUpdate) {
             AppToast.show(
@@ -66,8 +66,8 @@ class UpdateViewModel : BaseViewModel() {
         if (bean.version.isNullOrBlank()) {
             return
         }
-        val isSkipVersion = SpUtils.getBoolean(bean.version, true)
-        if (bean.isForce || isSkipVersion && bean.isUpdate) {
+        val isNotSkipped = SpUtils.getBoolean(bean.version, true)
+        if (bean.isForce || isNotSkipped && bean.isUpdate) {
             UpdateDialog.showDialog(activity, bean)
         }
     }

@@ -75,7 +75,7 @@ class ChatViewModel : BaseViewModel() {
     val selfUpdateLiveData = MutableLiveData<ImMessageInfo?>()
     val bannerLiveData = MutableLiveData<BannerResponse>()
     val chatResponseState = ApiLiveData<ImChatResponse>()
-    val nineStateLiveData = ApiLiveData<ImChatResponse>()
+    val chatStatusState = ApiLiveData<ImChatResponse>()
 
     private val imListener = object : V2TIMAdvancedMsgListener() {
         override fun onRecvNewMessage(msg: V2TIMMessage) {
@@ -118,7 +118,7 @@ class ChatViewModel : BaseViewModel() {
     }
 
     /** Whether this chat may go on now, from the same info. */
-    fun loadChatStatus(uid: String) = launch({ repository.getChatInfo(uid) }) { nineStateLiveData.value = it }
+    fun loadChatStatus(uid: String) = launch({ repository.getChatInfo(uid) }) { chatStatusState.value = it }
 
     /** The page of history before [anchor] (the newest page for none), oldest first. */
     fun loadMessages(uid: String?, anchor: ImMessageInfo?, isFirstLoad: Boolean) {
@@ -178,8 +178,8 @@ class ChatViewModel : BaseViewModel() {
         sendingTimer?.cancel()
         sendingTimer = viewModelScope.launch {
             delay(SENDING_TIMEOUT_MS)
-            if (info.status == 1) {
-                info.status = 3
+            if (info.status == V2TIMMessage.V2TIM_MSG_STATUS_SENDING) {
+                info.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL
                 selfUpdateLiveData.value = info
             }
         }
@@ -196,7 +196,7 @@ class ChatViewModel : BaseViewModel() {
     /** Sends [msg] again in its place in the list. */
     fun resendMessage(msg: ImMessageInfo, adapter: MessageListAdapter?, textFlag: Int) {
         val uid = msg.userId ?: currentBean?.userId ?: return
-        msg.status = 1
+        msg.status = V2TIMMessage.V2TIM_MSG_STATUS_SENDING
         adapter?.refreshAll()
         sendMessage(uid, msg, textFlag)
     }
@@ -227,7 +227,7 @@ class ChatViewModel : BaseViewModel() {
         info ?: return
         val menu = PopupMenu(ctx, view)
         if (info.msgType == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) menu.menu.add(0, R.string.copy, 0, R.string.copy)
-        if (info.isSelf && info.status == 2) menu.menu.add(0, R.string.recall, 1, R.string.recall)
+        if (info.isSelf && info.status == V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC) menu.menu.add(0, R.string.recall, 1, R.string.recall)
         if (!menu.menu.hasVisibleItems()) return
         menu.setOnMenuItemClickListener { item ->
             if (item.itemId == R.string.copy) ClipboardUtil.copy(ctx, info.extra.toString())

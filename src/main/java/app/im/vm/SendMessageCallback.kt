@@ -15,14 +15,14 @@ class SendMessageCallback(
     private val sendImFailFlag: Boolean,
 ) : V2TIMSendCallback<V2TIMMessage> {
     override fun onSuccess(t: V2TIMMessage) {
-        info.status = 2
+        info.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC
         if (textFlag == 1) info.isInnerChatDailyExpression = 1
         vm.selfUpdateLiveData.value = info
     }
 
     override fun onError(code: Int, desc: String?) {
         AppLogger.logInfo(LogModule.chat, "Im_send_onError-->code:$code,desc:$desc")
-        info.status = 3
+        info.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL
         vm.selfUpdateLiveData.value = info
         if (sendImFailFlag) desc?.let { AppToast.show(it) }
     }

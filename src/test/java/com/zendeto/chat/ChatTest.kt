@@ -19,6 +19,7 @@ import com.alibaba.ha.adapter.service.tlog.TLogService
 import com.google.gson.JsonObject
 import com.tencent.imsdk.v2.ImService
 import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMSDKConfig
 import com.zendeto.chat.common.base.ActivityTracker
 import com.zendeto.chat.common.net.entity.MyDetailBean
@@ -238,7 +239,7 @@ class ChatTest {
         val menu = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(1))
         assertTrue(TestSupport.await { rows(fragment) == listOf("你撤回了一条消息") })
-        assertTrue(ImService.messagesBetween(ME, PEER).single().status == 6)
+        assertTrue(ImService.messagesBetween(ME, PEER).single().status == V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED)
     }
 
     @Test

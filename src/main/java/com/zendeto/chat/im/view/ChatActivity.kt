@@ -72,7 +72,7 @@ class ChatActivity : BaseActivity<ActivityChatBinding>() {
 
     @Deprecated("Back first closes the keyboard or panel.")
     override fun onBackPressed() {
-        if (!messageFragment.isPanelOpen()) super.onBackPressed()
+        if (!messageFragment.closeKeyboardOrPanel()) super.onBackPressed()
     }
 
     override fun onDestroy() {

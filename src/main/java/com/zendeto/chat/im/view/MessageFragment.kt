@@ -25,6 +25,7 @@ import adapter.MessageListAdapter
 import adapter.TopicListAdapter
 import app.banner.BannerAdapter
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.tencent.imsdk.v2.V2TIMMessage
 import com.zendeto.chat.common.R
 import com.zendeto.chat.common.base.BaseApplication
 import com.zendeto.chat.common.base.BaseFragment
@@ -76,13 +77,13 @@ import app.im.vm.ChatViewModel
 class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickListener {
     private var imBean: ImBean? = null
     private var chatResponse: ImChatResponse? = null
-    private var isTopicShown = false
+    private var isKeyboardOrPanelOpen = false
     private var isRecording = false
     private var bannerList: List<BannerBean>? = null
     private var isBannerLoaded = false
-    private var keyboardHeight = 0
+    private var lastChildBottomGap = 0
     private var chatListHeight = 0
-    private var isPanelVisible = false
+    private var isGiftPanelVisible = false
     private var unreadConversation: ImRecentConversation? = null
 
     // Gift view
@@ -106,7 +107,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
     /**
      * Throws if first accessed while the fragment has no activity.
      */
-    private val emojiPanel by lazy { activity?.let { EmojiAdapter(it) }!! }
+    private val emojiAdapter by lazy { activity?.let { EmojiAdapter(it) }!! }
 
     override fun inflateBinding(
         inflater: LayoutInflater,
@@ -156,7 +157,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
         if (binding.panelEmotion.childCount > 0) {
             val panelBinding = EmojiPanelBinding.bind(binding.panelEmotion[0])
             panelBinding.ivDeleteEmoji.setOnClickListener(this)
-            panelBinding.rvEmoji.adapter = emojiPanel
+            panelBinding.rvEmoji.adapter = emojiAdapter
             emotionPanelBinding = panelBinding
             SensorsDataAPI.sharedInstance().ignoreView(emotionPanelBinding?.root)
         }
@@ -188,16 +189,16 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
 
             }
 
-            override fun onMessageLongClick(view: View?, i: Int, info: ImMessageInfo?) {
-                context?.let { it1 ->
+            override fun onMessageLongClick(view: View?, position: Int, info: ImMessageInfo?) {
+                context?.let { ctx ->
                     view?.let {
                         chatViewModel.showMessageMenu(
                             it,
-                            i,
+                            position,
                             info,
                             messageList,
                             messageAdapter,
-                            it1
+                            ctx
                         )
                     }
                 }
@@ -205,7 +206,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
 
             // Removes the failed copy, scanning from the newest end, before sending it again. This
             // keeps the list from holding the old entry next to the resent one.
-            override fun onResendClick(view: View?, i: Int, info: ImMessageInfo?) {
+            override fun onResendClick(view: View?, position: Int, info: ImMessageInfo?) {
                 info?.let { info ->
                     try {
                         synchronized(messageLock) {
@@ -230,11 +231,11 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
 
             }
 
-            override fun onVideoCallClick(view: View?, i: Int, info: ImMessageInfo?) {
+            override fun onVideoCallClick(view: View?, position: Int, info: ImMessageInfo?) {
                 chatViewModel.startCall(activity, true)
             }
 
-            override fun onRecallClick(view: View?, i: Int, info: ImMessageInfo?) {
+            override fun onRecallClick(view: View?, position: Int, info: ImMessageInfo?) {
                 context?.let { ctx ->
                     chatViewModel.recallMessage(info, messageList) {
                         notifyMessagesChanged()
@@ -242,19 +243,19 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
                 }
             }
 
-            override fun onAudioCallClick(view: View?, i: Int, info: ImMessageInfo?) {
+            override fun onAudioCallClick(view: View?, position: Int, info: ImMessageInfo?) {
                 chatViewModel.startCall(activity, false)
             }
 
-            override fun onAvatarClick(view: View?, i: Int, info: ImMessageInfo?) {
-                info?.let { info1 ->
-                    if (!info1.isSelf) {
+            override fun onAvatarClick(view: View?, position: Int, info: ImMessageInfo?) {
+                info?.let { message ->
+                    if (!message.isSelf) {
                         val customerService = ConfigManager.getAppConfig()?.customerService
                         // 客服头像不跳转用户详情
-                        if (customerService != null && !customerService.contains(info1.userId)) {
+                        if (customerService != null && !customerService.contains(message.userId)) {
                             AppRouter.navigate(
                                 "/home/userDetail",
-                                info1.userId ?: ""
+                                message.userId ?: ""
                             )
                         }
                     }
@@ -313,8 +314,8 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
             // Send shows only when the trimmed text is not empty. Text that is all spaces keeps it
             // hidden and disables the panel delete key.
             override fun afterTextChanged(s: Editable?) {
-                val txt = s.toString().trim().length > 0
-                if (!txt) {
+                val hasText = s.toString().trim().length > 0
+                if (!hasText) {
                     binding.tvSend.visibility = View.GONE
                     emotionPanelBinding?.ivDeleteEmoji?.isEnabled = false
                 } else {
@@ -324,7 +325,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
             }
 
         })
-        emojiPanel.setEmojiClickListener(object : EmojiAdapter.EmojiClickListener {
+        emojiAdapter.setEmojiClickListener(object : EmojiAdapter.EmojiClickListener {
             override fun onEmojiPicked(emoji: String) {
                 // The emoji is inserted at the cursor, not appended.
                 binding.etText.editableText.insert(
@@ -453,13 +454,12 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
         chatViewModel.selfUpdateLiveData.observe(this) { msg ->
             if (msg == null || (!msg.isSelf && msg.userId != imBean?.userId)) return@observe
             try {
-                val result = msg
-                if (result.status == 2) {
+                if (msg.status == V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC) {
                     chatViewModel.clearSendingTimer()
                 }
                 // After a daily expression is sent, the quick-topic row stays hidden. The flag on
                 // chatResponse also keeps applyTopicVisibility from showing it again.
-                if (result.isInnerChatDailyExpression == 1) {
+                if (msg.isInnerChatDailyExpression == 1) {
                     chatResponse?.hasSendChatDailyExpression = 1
                     binding.rvTopic.isVisible = false
                 }
@@ -467,9 +467,9 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
                     var index = messageList.size - 1
                     while (index > -1) {
                         val value = messageList[index]
-                        if (value.id == result.id) {
+                        if (value.id == msg.id) {
                             messageList.removeAt(index)
-                            messageList.add(index, result)
+                            messageList.add(index, msg)
                             messageAdapter?.refreshItem(6, index)
                             break
                         }
@@ -494,7 +494,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
             bannerList = it.list
             showBanners(it.list as MutableList<BannerBean>)
         }
-        chatViewModel.nineStateLiveData.observeState(this) {
+        chatViewModel.chatStatusState.observeState(this) {
             onSuccess { applyTopicVisibility(true) }
             onError { applyTopicVisibility(false) }
         }
@@ -535,7 +535,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
     }
 
     /**
-     * keyboardHeight here stores the gap between the bottom of the last attached child and the
+     * lastChildBottomGap stores the gap between the bottom of the last attached child and the
      * bottom of the list. A 1200 px list whose last child ends at 900 gives 300.
      */
     private fun setupChatScrollListener() {
@@ -546,13 +546,12 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
                 val layoutManager = recyclerView.layoutManager
                 if (layoutManager is LinearLayoutManager) {
                     // 最后一个子项
-                    val lastCompletelyVisibleItemPosition = recyclerView.childCount - 1
-                    if (lastCompletelyVisibleItemPosition >= 0) {
+                    val lastChildIndex = recyclerView.childCount - 1
+                    if (lastChildIndex >= 0) {
                         val lastChildView =
-                            recyclerView.getChildAt(lastCompletelyVisibleItemPosition)
-                        val lastChildViewBottom = lastChildView.bottom
+                            recyclerView.getChildAt(lastChildIndex)
                         // 最后一个子项底部到列表底部的距离
-                        keyboardHeight = binding.rvMsg.height - lastChildViewBottom
+                        lastChildBottomGap = binding.rvMsg.height - lastChildView.bottom
                     }
                 }
             }
@@ -561,8 +560,8 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
 
     /**
      * The panel helper is built only once, but it is attached again to rvMsg every time the view
-     * is created. Focus and panel callbacks scroll to the end, and some set isTopicShown and hide
-     * clNextMsg.
+     * is created. Focus and panel callbacks scroll to the end, and some set isKeyboardOrPanelOpen
+     * and hide clNextMsg.
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -582,14 +581,14 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
                 }
                 .addPanelChangeListener {
                     onKeyboard {
-                        isTopicShown = true
+                        isKeyboardOrPanelOpen = true
                         binding.clNextMsg.isVisible = false
                     }
                     onNone {
-                        isTopicShown = false
+                        isKeyboardOrPanelOpen = false
                     }
                     onPanel { _ ->
-                        isTopicShown = true
+                        isKeyboardOrPanelOpen = true
                         binding.clNextMsg.isVisible = false
                     }
                     onPanelSizeChange { _, _, _, _, _, _ -> }
@@ -693,7 +692,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
 
     /**
      * Finds another conversation with unread messages for the jump banner. Male users never see
-     * it, and it is shown only while the topic panel is closed.
+     * it, and it is shown only while the keyboard and panels are closed.
      */
     fun updateNextMessageBanner() {
         unreadConversation = null
@@ -720,7 +719,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
                         unreadConversation = it
                     }
                 }
-                if (unreadConversation != null && !isTopicShown) {
+                if (unreadConversation != null && !isKeyboardOrPanelOpen) {
                     binding.clNextMsg.isVisible = true
                 }
             }
@@ -761,14 +760,14 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
             }
 
             binding.ivSendGift -> {
-                if (isTopicShown) {
+                if (isKeyboardOrPanelOpen) {
                     panelSwitchHelper?.resetState()
                 }
                 AppLogger.logDebug(LogModule.chat, "test", "show")
                 // Each show or hide callback records the list height on a state change. The list
                 // is then sized to chatListHeight + rows × 260 dp: the panel's show gives up one
                 // panel height and its hide gives it back.
-                if (!isPanelVisible) {
+                if (!isGiftPanelVisible) {
                     context?.let {
                         val giftPanelHeight = ScreenUtils.dp2px(260f)
                         imBean?.userId?.let { targetId ->
@@ -782,12 +781,12 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
                                 BuyDiamondDialogFrontPage.P2P_CHAT_GO.frontPage,
                                 BuyDiamondDialogType.GIFT.type
                             ) { visible, rows ->
-                                if (isPanelVisible != visible) {
+                                if (isGiftPanelVisible != visible) {
                                     chatListHeight = binding.rvMsg.height
                                 }
-                                isPanelVisible = visible
+                                isGiftPanelVisible = visible
                                 binding.rvMsg.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                                    height = (chatListHeight + rows * giftPanelHeight).toInt()
+                                    height = chatListHeight + rows * giftPanelHeight
                                 }
                                 if (visible) {
                                     binding.rvMsg.smoothScrollToEnd()
@@ -853,8 +852,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
             // The current activity is finished before the other chat opens, so chat screens do not
             // stack.
             binding.clNextMsg -> {
-                val unRead = unreadConversation
-                unRead?.let {
+                unreadConversation?.let {
                     activity?.finish()
                     ChatRouter.openChat(
                         it.userId, it.faceUrl, it.showName
@@ -947,9 +945,9 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
      */
     fun showBanners(bannerList: MutableList<BannerBean>?) {
         if (!bannerList.isNullOrEmpty()) {
-            val isFirstEnter =
+            val notClosedToday =
                 !DateUtils.isToday(MMKVUtil.getLong("P2P_BANNER_CLOSE_TIME", 0L))
-            binding.clBanner.isVisible = isFirstEnter && !isCustomerService
+            binding.clBanner.isVisible = notClosedToday && !isCustomerService
         } else {
             binding.clBanner.isVisible = false
         }
@@ -1033,9 +1031,9 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
             if (UserInfoStore.instance.imChatResponse?.commonWords.isNullOrEmpty()) {
                 binding.tvAddTopic.isVisible = true
             } else {
-                val newCenterWords =
+                val pendingOrPassedWords =
                     UserInfoStore.instance.imChatResponse?.commonWords?.filter { it.state == 1 || it.state == 3 }
-                binding.tvAddTopic.isVisible = newCenterWords.isNullOrEmpty()
+                binding.tvAddTopic.isVisible = pendingOrPassedWords.isNullOrEmpty()
             }
         }
         binding.clTopic.isVisible = binding.tvAddTopic.isVisible || binding.rvTopic.isVisible
@@ -1189,8 +1187,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
             binding.rvTopic.isVisible = true
             val topics = mutableListOf<TopicBean>()
             chatResponse?.manChatDailyExpression?.forEach {
-                val topic = TopicBean(1, it)
-                topics.add(topic)
+                topics.add(TopicBean(1, it))
             }
             binding.rvTopic.run {
                 val topicAdapter = TopicListAdapter(context, topics) { item, _ ->
@@ -1234,7 +1231,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(), View.OnClickList
         }
     }
 
-    fun isPanelOpen(): Boolean {
+    fun closeKeyboardOrPanel(): Boolean {
         if (panelSwitchHelper != null) {
             if (panelSwitchHelper!!.hookSystemBackByPanelSwitcher()) return true
         }
