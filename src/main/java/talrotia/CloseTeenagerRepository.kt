@@ -9,10 +9,7 @@ class CloseTeenagerRepository : ApiRepo(){
 
     suspend fun closeTeenager(password: String) = request {
         // Only the password is set; every other BaseRequest field keeps its default.
-        val request = BaseRequest(
-            password = password
-        )
-        ApiHolder.teenagerApi().closeTeenager(request)
+        ApiHolder.teenagerApi().closeTeenager(BaseRequest(password = password))
     }
 
     suspend fun sendPhoneCode() = request {

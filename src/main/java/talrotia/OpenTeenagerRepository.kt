@@ -8,9 +8,6 @@ class OpenTeenagerRepository : ApiRepo(){
 
     suspend fun openTeenager(password: String) = request {
         // Only the password is set; other fields keep their defaults.
-        val request = BaseRequest(
-            password = password
-        )
-        ApiHolder.teenagerApi().openTeenager(request)
+        ApiHolder.teenagerApi().openTeenager(BaseRequest(password = password))
     }
 }

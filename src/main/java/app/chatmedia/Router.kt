@@ -22,5 +22,5 @@ object Router {
     }
 
     /** The help centre. */
-    fun openDefault() = openWebInternal(WebUrls.helpCenterUrl)
+    fun openHelpCenter() = openWebInternal(WebUrls.helpCenterUrl)
 }

@@ -4,7 +4,7 @@ import app.control.ControlBundleConfig
 import app.data.ControlBundle
 
 /**
- * Adds nothing; all behaviour comes from ControlHandler with this bundle.
+ * Adds nothing; all behaviour comes from ControlBundleConfig with this bundle.
  */
 class ControlBundleSetup(controlBundle: ControlBundle) : ControlBundleConfig(controlBundle) {
 }

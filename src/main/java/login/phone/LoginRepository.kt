@@ -19,8 +19,7 @@ class LoginRepository :ApiRepo(){
      */
     suspend fun loginByFast(token:String,carrier:String):ApiResponse<LoginResponse> = request{
         val oaid: String = WatchManUtil.getOaidToken()
-        val baseRequest = BaseRequest(oaid = oaid, carrier = carrier, allToken = token)
-        ApiHolder.authApi().loginByFast(baseRequest)
+        ApiHolder.authApi().loginByFast(BaseRequest(oaid = oaid, carrier = carrier, allToken = token))
     }
     /**
      * 登录
@@ -29,8 +28,7 @@ class LoginRepository :ApiRepo(){
         val oaid: String = WatchManUtil.getOaidToken()
         // The password field gets passwordMd5 unchanged; no hashing happens here, so callers must
         // pass the digest.
-        val baseRequest = BaseRequest(oaid = oaid, account = account, password = passwordMd5)
-        ApiHolder.authApi().loginByPassword(baseRequest)
+        ApiHolder.authApi().loginByPassword(BaseRequest(oaid = oaid, account = account, password = passwordMd5))
     }
 
     /**
@@ -47,8 +45,7 @@ class LoginRepository :ApiRepo(){
     suspend fun thirdLogin(type: Int, code: String, userId: String = ""): ApiResponse<LoginResponse> = request {
         val oaid: String = WatchManUtil.getOaidToken()
         // union_id takes userId, which callers may omit.
-        val baseRequest = ThirdLoginRequest(auth_code = code, type = type, oaid = oaid, union_id = userId)
-        ApiHolder.authApi().thirdLogin(baseRequest)
+        ApiHolder.authApi().thirdLogin(ThirdLoginRequest(auth_code = code, type = type, oaid = oaid, union_id = userId))
     }
 
 }

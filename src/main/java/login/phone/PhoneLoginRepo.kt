@@ -14,8 +14,7 @@ class PhoneLoginRepo :ApiRepo(){
     suspend fun loginByPhone(phone:String,code:String):ApiResponse<LoginResponse> = request{
         val oaid: String = WatchManUtil.getOaidToken()
         // Only phone, code and oaid are set; every other BaseRequest field keeps its default.
-        val baseRequest = BaseRequest(phone = phone,code=code,oaid=oaid)
-        ApiHolder.authApi().loginByPhone(baseRequest)
+        ApiHolder.authApi().loginByPhone(BaseRequest(phone = phone,code=code,oaid=oaid))
     }
     suspend fun sendCode(phone:String):ApiResponse<CodeResponse> = request{
         val oaid: String = WatchManUtil.getOaidToken()

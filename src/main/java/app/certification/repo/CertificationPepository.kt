@@ -12,7 +12,7 @@ class CertificationPepository(
 ) : ApiRepo() {
 
     /**
-     * Each call runs its API request through the inherited execute wrapper.
+     * Each call runs its API request through the inherited ApiRepo.request wrapper.
      */
     suspend fun newVerifyIdCard(newIdCardRequest: NewIdCardRequest) = request {
         ApiHolder.certificationApi().newVerifyIdCard(newIdCardRequest)

@@ -29,10 +29,10 @@ class HomeMenuAdapter(
      */
     companion object SelectionState {
         /**
-         * -1 matches RecyclerView.NO_POSITION, meaning nothing is selected.
+         * RecyclerView.NO_POSITION means nothing is selected.
          */
-        var selectedPosition: Int = -1
-        var lastClickedPosition: Int = -1 // 记录最后一次点击的位置
+        var selectedPosition: Int = RecyclerView.NO_POSITION
+        var lastClickedPosition: Int = RecyclerView.NO_POSITION // 记录最后一次点击的位置
     }
 
     inner class MenuViewHolder(

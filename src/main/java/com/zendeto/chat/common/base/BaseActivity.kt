@@ -162,11 +162,9 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
     }
 
     fun registerMediaCenter() {
-        val mediaCenter = MediaCenter.getInstance()
-        mediaCenter.register(this)
-        val controller = ChatMediaPlayer.getController()
+        MediaCenter.getInstance().register(this)
         // Runs on every resume, so playback still running when a screen comes back is stopped.
-        if (controller.isPlaying) {
+        if (ChatMediaPlayer.getController().isPlaying) {
             ChatMediaPlayer.stop()
         }
     }

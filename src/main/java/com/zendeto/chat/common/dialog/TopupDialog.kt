@@ -23,11 +23,10 @@ class TopupDialog(
 
     companion object {
         fun show(context: Context, fromPage: String = BuyDiamondViewFrontPage.UNKNOWN_GO.frontPage) {
-            val dialog = TopupDialog(context, fromPage)
             // Outside taps do not close the dialog.
             XPopup.Builder(context)
                 .dismissOnTouchOutside(false)
-                .asCustom(dialog)
+                .asCustom(TopupDialog(context, fromPage))
                 .show()
         }
     }
@@ -61,10 +60,8 @@ class TopupDialog(
             Router.openWebInternal(WebUrls.taskUrl)
         }
 
-        val layoutParams = binding.container.layoutParams
-        val maxW = ScreenUtils.getScreenWidth(context)
         // Card takes 72% of screen width, truncated: 1080 px gives 777.
-        layoutParams.width = (maxW * 0.72f).toInt()
+        binding.container.layoutParams.width = (ScreenUtils.getScreenWidth(context) * 0.72f).toInt()
 
         ViewClickUtils.setOnClick(binding.topupBtn) { v ->
             dismiss()

@@ -79,7 +79,7 @@ class UpdateDialog(
         }
     }
 
-    lateinit var d: DialogUpdateBinding
+    lateinit var binding: DialogUpdateBinding
 
     override fun getImplLayoutId(): Int = R.layout.dialog_update
 
@@ -99,12 +99,12 @@ class UpdateDialog(
     }
 
     fun initBinding() {
-        d = DialogUpdateBinding.bind(popupImplView)
-        d.container.setRoundCorner(ScreenUtils.dp2px(12f, context))
+        binding = DialogUpdateBinding.bind(popupImplView)
+        binding.container.setRoundCorner(ScreenUtils.dp2px(12f, context))
     }
 
     fun bindText() {
-        d.run {
+        binding.run {
             titleText.setText(bean.title)
             versionText.setText("${bean.version}版本")
             infoText.setText(bean.info)
@@ -114,7 +114,7 @@ class UpdateDialog(
     }
 
     fun bindClicks() {
-        d.run {
+        binding.run {
             ViewClickUtils.setOnClick(closeBtn, action = ::onCloseClicked)
             ViewClickUtils.setOnClick(downloadBtn, action = ::onDownloadClicked)
             ViewClickUtils.setOnClick(laterBtn, action = ::onLaterClicked)
@@ -131,9 +131,9 @@ class UpdateDialog(
     private fun onDownloadClicked(view: View) {
         // During a forced download the close button is shown so the user can still quit the app.
         if (bean.isForce) {
-            d.closeBtn.setVisibility(View.VISIBLE)
+            binding.closeBtn.setVisibility(View.VISIBLE)
         }
-        startDownload(d, bean)
+        startDownload(binding, bean)
     }
 
     private fun onLaterClicked(view: View) {

@@ -14,6 +14,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
+import com.zendeto.chat.common.R
 
 fun ImageView.loadImage(url: String?, placeHolder: (RequestOptions.() -> Unit)? = null) {
     Glide.with(this).load(url).apply(RequestOptions().apply { placeHolder?.invoke(this) }).into(this)
@@ -50,7 +51,7 @@ fun TextView.setRichText(text: CharSequence, bold: Boolean, highlight: String) {
     val start = text.indexOf(highlight)
     if (start >= 0) {
         val end = start + highlight.length
-        styled.setSpan(android.text.style.ForegroundColorSpan(0xFFFF7A33.toInt()), start, end, 0)
+        styled.setSpan(android.text.style.ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(context, R.color.accent)), start, end, 0)
         if (bold) styled.setSpan(android.text.style.StyleSpan(android.graphics.Typeface.BOLD), start, end, 0)
     }
     this.text = styled

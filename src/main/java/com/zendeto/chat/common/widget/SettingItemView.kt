@@ -8,11 +8,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
+import com.zendeto.chat.common.R
 
 /** A settings row: title, content on the right and a red dot for news. The title comes from android:text. */
 class SettingItemView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
-    private val title = TextView(context).apply { textSize = 15f; setTextColor(0xFF222222.toInt()) }
-    private val content = TextView(context).apply { textSize = 13f; setTextColor(0xFF888888.toInt()) }
+    private val title = TextView(context).apply { textSize = 15f; setTextColor(ContextCompat.getColor(context, R.color.text_main)) }
+    private val content = TextView(context).apply { textSize = 13f; setTextColor(ContextCompat.getColor(context, R.color.text_sub)) }
     private val newRed = View(context).apply {
         setBackgroundColor(0xFFFF5252.toInt())
         visibility = GONE

@@ -5,11 +5,13 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.zendeto.chat.common.R
 
 /** Two lines: android:hint gives the first, android:text the second; the page sets the other. */
 class TwoLineTextView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
-    private val firstLine = TextView(context).apply { textSize = 18f; setTextColor(0xFF222222.toInt()) }
-    private val secondLine = TextView(context).apply { textSize = 12f; setTextColor(0xFF888888.toInt()) }
+    private val firstLine = TextView(context).apply { textSize = 18f; setTextColor(ContextCompat.getColor(context, R.color.text_main)) }
+    private val secondLine = TextView(context).apply { textSize = 12f; setTextColor(ContextCompat.getColor(context, R.color.text_sub)) }
 
     init {
         orientation = VERTICAL

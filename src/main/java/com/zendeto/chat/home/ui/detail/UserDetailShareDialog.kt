@@ -33,7 +33,7 @@ class UserDetailShareDialog(
     val activity: FragmentActivity,
     val bean: UserDetailBean,
     val viewModel: BlacklistViewModel,
-    val onFollowChangeed: (UserDetailBean) -> Unit
+    val onFollowChanged: (UserDetailBean) -> Unit
 ) : BottomPopupView(activity) {
 
     override fun getImplLayoutId() = R.layout.dialog_share
@@ -162,7 +162,7 @@ class UserDetailShareDialog(
     }
 
     private fun follow(isFollow: Boolean) {
-        // The bean is mutated only inside the callback, and onFollowChangeed then receives that
+        // The bean is mutated only inside the callback, and onFollowChanged then receives that
         // same mutated instance rather than a copy.
         FollowManager.instance.follow(bean.uid, isFollow) {
             if (isFollow) {
@@ -170,16 +170,16 @@ class UserDetailShareDialog(
             } else {
                 bean.doNoFollow()
             }
-            onFollowChangeed.invoke(bean)
+            onFollowChanged.invoke(bean)
         }
     }
 
     private fun doShare(mMedia: UMediaObject, media: SHARE_MEDIA) {
         // Weibo is shared through its own SDK, other platforms through ShareAction
         if (SHARE_MEDIA.SINA == media) {
-            val shareAction = ShareContent()
-            shareAction.mMedia = mMedia
-            val weiboMessage = SinaShareContent(shareAction).getMessage(activity, true, "com.zendeto.chat.fileprovider")
+            val shareContent = ShareContent()
+            shareContent.mMedia = mMedia
+            val weiboMessage = SinaShareContent(shareContent).getMessage(activity, true, "com.zendeto.chat.fileprovider")
             BaseApplication.instance.weiboApi?.shareMessage(activity, weiboMessage, false)
         } else {
             val shareAction = ShareAction(activity)
@@ -201,12 +201,12 @@ class UserDetailShareDialog(
             context: FragmentActivity,
             bean: UserDetailBean,
             viewModel: BlacklistViewModel,
-            onFollowChangeed:(UserDetailBean)->Unit
+            onFollowChanged:(UserDetailBean)->Unit
         ) {
             // Dismisses the previously shown sheet first so two never stack. If the soft reference
             // has been cleared, get() returns null and nothing is dismissed.
             instance?.get()?.dismiss()
-            val dialog = UserDetailShareDialog(context, bean, viewModel, onFollowChangeed)
+            val dialog = UserDetailShareDialog(context, bean, viewModel, onFollowChanged)
             XPopup.Builder(context).asCustom(dialog).show()
             instance = SoftReference(dialog)
         }

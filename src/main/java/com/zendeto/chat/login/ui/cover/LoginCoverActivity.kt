@@ -1,5 +1,6 @@
 package com.zendeto.chat.login.ui.cover
 
+import android.Manifest
 import android.app.Application
 import android.os.Bundle
 import android.util.DisplayMetrics
@@ -142,10 +143,9 @@ class LoginCoverActivity : BaseActivity<LoginCoverBinding>() {
 
     // 无论是否授权都继续执行
     fun requestPhonePermission(onResult: () -> Unit = {}) {
-        val request = PermissionRequest.with(this).permission("android.permission.READ_PHONE_STATE")
         // The callback runs whether or not the permission is granted, and the SDKs are initialized
         // only after the login step has started.
-        request.onPermissionResult { _, _ ->
+        PermissionRequest.with(this).permission(Manifest.permission.READ_PHONE_STATE).onPermissionResult { _, _ ->
             onResult()
             AppInitializer.initAfterAgreement(applicationContext as Application) {}
         }

@@ -1,6 +1,5 @@
 package com.zendeto.chat.login.ui.cover
 
-import android.app.Application
 import androidx.activity.ComponentActivity
 import app.bootstrap.AppInitializer
 import app.bootstrap.DeviceIdentity
@@ -17,7 +16,7 @@ object UserProtocolDialog {
             activity, "用户协议与隐私政策",
             "欢迎使用！请阅读并同意《用户协议》和《隐私政策》，我们将据此为你提供服务。",
             confirmStr = "同意", cancelStr = "不同意", cancelable = false,
-            onConfirmClick = { AppInitializer.initAfterAgreement(activity.application as Application, onAgree) },
+            onConfirmClick = { AppInitializer.initAfterAgreement(activity.application, onAgree) },
             onCancelClick = { activity.finish() },
         )
     }

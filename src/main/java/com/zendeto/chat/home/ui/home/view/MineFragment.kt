@@ -254,7 +254,7 @@ class MineFragment : BaseFragment<MineBinding>() {
         })
 
         binding.layoutSign.setOnLongClickListener {
-            onLoginRequiredLongClick(it)
+            onSignLongClick(it)
 
         }
         setClickListeners(
@@ -320,7 +320,7 @@ class MineFragment : BaseFragment<MineBinding>() {
 
 
     // Outside release builds a long press opens the task page
-    private fun onLoginRequiredLongClick(v: View): Boolean {
+    private fun onSignLongClick(v: View): Boolean {
         // Returning true consumes the long press. Returning false lets the normal click on
         // layoutSign fire afterwards.
         if (!AppConfig.isRelease) {
@@ -372,8 +372,7 @@ class MineFragment : BaseFragment<MineBinding>() {
                 binding.tvSettingDesc -> {
                     AppRouter.navigate("/mine/setting") {
                         // If myInfo has not loaded, false is passed.
-                        val signed = viewModel.myInfo.value?.data?.hasNewReport == 1
-                        withBoolean("hasNewReport", signed)
+                        withBoolean("hasNewReport", viewModel.myInfo.value?.data?.hasNewReport == 1)
                     }
                 }
 
@@ -383,7 +382,7 @@ class MineFragment : BaseFragment<MineBinding>() {
 
                 binding.tvHelp,
                 binding.tvHelpDesc -> {
-                    Router.openDefault()
+                    Router.openHelpCenter()
                 }
 
                 binding.itemWallet -> {

@@ -38,7 +38,7 @@ class HomeBottomNavigation(
     }
 
     fun setEntertainmentVisible(visible: Boolean) {
-        binding?.runCatching {
+        binding.runCatching {
             clEntertainment.visibility = if (visible) VISIBLE else GONE
         }
     }

@@ -30,6 +30,7 @@ import permission.PermissionRequest
 import app.log.EventReporter
 import router.AppRouter
 import navigator.openAppSettings
+import app.ui.AppConfig
 import app.ui.ScreenUtils
 import app.mine.avatarcertificate.AvatarCertificateViewModel
 
@@ -61,7 +62,7 @@ class AuthorizationAgreeActivity : BaseActivity<AuthorizationAgreeBinding>() {
     }
 
     override fun initListener() {
-        ViewClickUtils.setOnClick(binding.btnSubmit) { onBackClick(it) }
+        ViewClickUtils.setOnClick(binding.btnSubmit) { onSubmitClick(it) }
         pictureController.resultLiveData.observe(this, ::onPictureResult)
         viewModel.verifyTokenResult.observeState(this) { onSuccess { startRealVerify(it) } }
         viewModel.avatarResult.observeState(this) {
@@ -99,7 +100,7 @@ class AuthorizationAgreeActivity : BaseActivity<AuthorizationAgreeBinding>() {
     private fun onPictureResult(result: PictureResult) {
         // The upload path follows avatarMode, which the click handler set before opening the
         // picker, so both photos share one result observer.
-        val mode = if (avatarMode) "avatar" else "avatar/real"
+        val mode = if (avatarMode) AppConfig.avatarDir else AppConfig.avatarRealDir
         OssUploader.uploadWithCallback(
             this@AuthorizationAgreeActivity, mode, result.list[0].compressPath
         ) { url ->
@@ -138,7 +139,7 @@ class AuthorizationAgreeActivity : BaseActivity<AuthorizationAgreeBinding>() {
     }
 
     /** 记录开始时间后提交，完成时关闭页面 */
-    private fun onBackClick(it: View) {
+    private fun onSubmitClick(view: View) {
         // This start time is the baseline for both elapsed-time reports in startRealVerify.
         startTime = System.currentTimeMillis()
         viewModel.sendRealPeopleInfo {
@@ -219,7 +220,6 @@ class AuthorizationAgreeActivity : BaseActivity<AuthorizationAgreeBinding>() {
                         }
 
                         RPResult.AUDIT_NOT -> {
-                            "-1" == code.code
                             EventReporter.report("RPVerify", "${code.code}${code.msg}")
                         }
 

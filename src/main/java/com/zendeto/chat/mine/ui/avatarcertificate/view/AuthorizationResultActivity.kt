@@ -38,6 +38,7 @@ import permission.PermissionRequest
 import com.lxj.xpopup.XPopup
 import androidx.core.content.ContextCompat
 import util.ViewClickUtils
+import app.ui.AppConfig
 import app.ui.ScreenUtils
 import app.mine.avatarcertificate.AvatarCertificateViewModel
 
@@ -113,7 +114,7 @@ class AuthorizationResultActivity : BaseActivity<ActivityAuthorizationResultBind
             // load into image view
             binding.ivAvatar.loadImage(result.list[0].compressPath)
             // upload to server
-            OssUploader.uploadWithCallback(this@AuthorizationResultActivity, "avatar", result.list[0].compressPath) {
+            OssUploader.uploadWithCallback(this@AuthorizationResultActivity, AppConfig.avatarDir, result.list[0].compressPath) {
                 viewModel.setAvatar(it)
             }
         }

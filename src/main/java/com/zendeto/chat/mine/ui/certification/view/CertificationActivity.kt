@@ -20,6 +20,7 @@ import app.chatmedia.OssUploader
 import app.chatmedia.PictureChooser
 import router.AppRouter
 import util.ViewClickUtils
+import app.ui.AppConfig
 import app.ui.IdCardValidator
 import app.ui.KeyboardUtils
 import app.ui.MMKVUtil
@@ -33,7 +34,7 @@ class CertificationActivity : BaseActivity<CertificationBinding>() {
     private val REQUEST_CODE = 1000
 
     val viewModel by viewModels<CertificationViewModel>()
-    val pictureDialog by lazy { PictureChooser() }
+    val pictureChooser by lazy { PictureChooser() }
 
     var cardType = 0
 
@@ -77,14 +78,14 @@ class CertificationActivity : BaseActivity<CertificationBinding>() {
 
     override fun initData() {
         binding.etName.setSelection(0)
-        pictureDialog.resultLiveData.observe(this){
+        pictureChooser.resultLiveData.observe(this){
             // Expects at least one picked item. An empty list would throw here.
             val path = it.list[0].compressPath
             // The slot is taken when the pick comes back, so a slot tapped during the upload
             // keeps its own image. The view model gets the uploaded path, while the preview shows
             // the local file.
             val slot = cardType
-            OssUploader.uploadWithCallback(this, "avatar/danger", path) { uploadedPath ->
+            OssUploader.uploadWithCallback(this, AppConfig.avatarDangerDir, path) { uploadedPath ->
                 if(slot == 1){
                     viewModel.setCardBackImg(uploadedPath)
                     binding.ivCardBackImg.loadImage(it.list[0].compressPath)
@@ -170,14 +171,12 @@ class CertificationActivity : BaseActivity<CertificationBinding>() {
         // This must be set before launching the picker, since the upload callback uses it to
         // choose the target slot.
         cardType = type
-        pictureDialog.launchFromActivity(this, false)
+        pictureChooser.launchFromActivity(this, false)
 
     }
 
     private val textChangedListener = { _: Editable? ->
         binding.tvError.text = ""
-        val name = binding.etName.text.toString()
-        val idNumber = binding.etIdNum.text.toString()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -187,6 +186,6 @@ class CertificationActivity : BaseActivity<CertificationBinding>() {
             finish()
         }
         // Every result is also passed to the picker, whatever its request code.
-        pictureDialog.handleResult(requestCode, resultCode, data)
+        pictureChooser.handleResult(requestCode, resultCode, data)
     }
 }
