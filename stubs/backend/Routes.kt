@@ -399,8 +399,7 @@ internal fun Backend.chatRoutes() {
 
 internal fun Backend.authRoutes() {
     fun session(uid: String): Map<String, Any?> {
-        val token = login(uid)
-        return mapOf("token" to token, "uid" to uid, "loginType" to 0, "punished" to (user(uid).int("punished") ?: 0))
+        return mapOf("token" to login(uid), "uid" to uid, "loginType" to 0, "punished" to (user(uid).int("punished") ?: 0))
     }
     fun byField(key: String, value: String): String =
         users.values.firstOrNull { it.str(key) == value }?.str("uid")

@@ -64,9 +64,8 @@ object AppInitializer {
         // Any exception skips every later step, including ModuleInit.start, and is only printed.
         runCatching {
             EventLogger.report(1)
-            val loggedIn = UserSessionManager.isLoggedIn()
             // Inverted on purpose: true means no session was found.
-            initDone = !loggedIn
+            initDone = !UserSessionManager.isLoggedIn()
             ScreenUtils.init(context)
             ResourceUtils.setApplication(context)
             InitChain.init()
@@ -176,11 +175,11 @@ object AppInitializer {
     fun getCurrentProcessName(): String {
         return try {
             val file = File("/proc/" + android.os.Process.myPid() + "/cmdline")
-            val mBufferedReader = BufferedReader(FileReader(file))
+            val reader = BufferedReader(FileReader(file))
             // cmdline is NUL-padded, and the predicate strips every char up to ' ', NUL included.
             // An empty file gives null and lands in the catch.
-            val processName = mBufferedReader.readLine().trim { it <= ' ' }
-            mBufferedReader.close()
+            val processName = reader.readLine().trim { it <= ' ' }
+            reader.close()
             processName
         } catch (e: Exception) {
             e.printStackTrace()

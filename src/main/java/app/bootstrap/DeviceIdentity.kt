@@ -50,10 +50,9 @@ object DeviceIdentity {
         get() = "huawei" == channel
 
     fun getDeviceId(): String? {
-        val currentDeviceId = deviceId
         // An empty in-memory value counts as unset. The ID that is found, or the provided one
         // passed as the default, is written back through setDeviceId.
-        if (currentDeviceId.isNullOrEmpty()) {
+        if (deviceId.isNullOrEmpty()) {
             var persistedDeviceId = SpUtils.getString("DEVICE_KEY", "")
             if (persistedDeviceId.isNullOrEmpty()) {
                 persistedDeviceId = SpUtils.getString("DEVICE_KEY", DeviceIdProvider.provideDeviceId(DeviceAttributes.getAttributes(BaseApplication.instance)))
@@ -81,8 +80,7 @@ object DeviceIdentity {
      * OAID lives in MMKV rather than SpUtils. A lazy load writes the value it read back to MMKV.
      */
     fun getOaid(): String? {
-        val currentOaid = oaid
-        if (currentOaid.isNullOrEmpty()) {
+        if (oaid.isNullOrEmpty()) {
             setOaid(MMKVUtil.getString("OAID_KEY", ""))
         }
         return oaid

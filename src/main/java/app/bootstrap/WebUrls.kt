@@ -4,7 +4,7 @@ package app.bootstrap
 object WebUrls {
 
     /**
-     * Vals read getH5Host() once, when WebUrls is first initialised. They do not follow later host
+     * Vals read AppConfig.h5Host once, when WebUrls is first initialised. They do not follow later host
      * changes. Paths are appended verbatim with no separator inserted.
      */
     val inviterUrl: String =

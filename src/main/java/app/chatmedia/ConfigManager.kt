@@ -287,7 +287,7 @@ object ConfigManager {
                 delay(2000)
                 val deviceRequest = DeviceRequest()
                 deviceRequest.deviceToken = getDeviceToken()
-                deviceRequest.oaid = WatchManUtil.getOaidToken() ?: ""
+                deviceRequest.oaid = WatchManUtil.getOaidToken()
                 deviceRequest.type = type
                 deviceRequest.device_1 = ""
                 deviceRequest.device_3 = DeviceIdentity.getDeviceId() ?: ""

@@ -1,6 +1,7 @@
 package app.chatmedia
 
 import android.content.Context
+import android.graphics.Color
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -25,7 +26,7 @@ object DialogUtils {
             super.onCreate()
             val list = LinearLayout(context).apply {
                 orientation = LinearLayout.VERTICAL
-                setBackgroundColor(0xFFFFFFFF.toInt())
+                setBackgroundColor(Color.WHITE)
             }
             (items + "取消").forEachIndexed { index, item ->
                 list.addView(TextView(context).apply {

@@ -68,8 +68,7 @@ object EmojiManager {
 
     fun getEmojiText(position: Int): String? {
         if (position >= 0 && position < items.size) {
-            val item = items[position]
-            return item.text
+            return items[position].text
         }
         return null
     }
@@ -79,31 +78,25 @@ object EmojiManager {
      */
     fun getEmojiName(position: Int): String? {
         if (position >= 0 && position < items.size) {
-            val item = items[position]
-            return item.text
+            return items[position].text
         }
         return null
     }
 
 
     private fun loadCatalog(context: Context, assetPath: String) {
-        val xmlParser = CatalogXmlHandler()
-        xmlParser.loadFromAssets(context, assetPath)
+        CatalogXmlHandler().loadFromAssets(context, assetPath)
     }
 
     private fun compilePattern(): Pattern {
-        val patterns = Pattern.compile(patternOfDefault())
-
-        return patterns
+        return Pattern.compile(patternOfDefault())
     }
     // 匹配如 [微笑] 的表情文本
     private fun patternOfDefault(): String {
 
         // One to ten characters that are not "[", wrapped in square brackets. "[微笑]" matches. In
         // "[[a]", only "[a]" matches.
-        val ssw = "\\[[^\\[]{1,10}\\]"
-
-        return ssw
+        return "\\[[^\\[]{1,10}\\]"
     }
 
     const val emojiDir = "emoji/"

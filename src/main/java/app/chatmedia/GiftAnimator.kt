@@ -1,6 +1,7 @@
 package app.chatmedia
 
 import android.content.Context
+import android.graphics.Color
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -89,7 +90,7 @@ class GiftAnimator {
                 override fun getItemCount() = gifts.size
 
                 override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
-                    TextView(parent.context).apply { gravity = Gravity.CENTER; setPadding(0, 24, 0, 24); setTextColor(0xFFFFFFFF.toInt()) }
+                    TextView(parent.context).apply { gravity = Gravity.CENTER; setPadding(0, 24, 0, 24); setTextColor(Color.WHITE) }
                 ) {}
 
                 override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -179,9 +179,9 @@ object OssUploader {
             val nonce = random.toString()
             val timestamp = (System.currentTimeMillis() / 1000).toString()
             // A missing user gives uid 0. A missing ttno falls back to that uid.
-            val uuid = UserInfoStore.instance.userInfo?.uid ?: 0
-            val userId = UserInfoStore.instance.userInfo?.ttno ?: uuid
-            val uniqueSign = DeviceIdProvider.sign("${timestamp}_${uuid}_${nonce}")
+            val uid = UserInfoStore.instance.userInfo?.uid ?: 0
+            val userId = UserInfoStore.instance.userInfo?.ttno ?: uid
+            val uniqueSign = DeviceIdProvider.sign("${timestamp}_${uid}_${nonce}")
             objectName = try {
                 if ("live" == fileType) {
                     val options = ImageUtil.getBitmapOptions(file)
@@ -255,8 +255,7 @@ object OssUploader {
             Log.d("PutObject", "UploadSuccess")
 
             // Success resolves to the object key, not a full URL.
-            val url = objectName
-            continuation.resume(url)
+            continuation.resume(objectName)
         }
 
     }

@@ -222,7 +222,7 @@ class PictureChooser {
         selector: PictureSelector,
         withVideo: Boolean = false,
         minVideoSeconds: Int = 5,
-        _maxVideoSeconds: Int = 15,
+        maxVideoSeconds: Int = 15,
     ) {
         // The video flag only widens the type filter. Duration limits stay at the 5 to 15 second
         // defaults unless the caller passes others.
@@ -251,7 +251,7 @@ class PictureChooser {
             .imageEngine(ImageEngines.getEngine())
             .maxSelectNum(maxSelectNum)
             .videoMinSecond(minVideoSeconds)
-            .videoMaxSecond(_maxVideoSeconds)
+            .videoMaxSecond(maxVideoSeconds)
             .isShowAll(true)
             .forResult(909)
     }
@@ -259,7 +259,7 @@ class PictureChooser {
     private fun openVideoGallery(
         selector: PictureSelector,
         minVideoSeconds: Int = 5,
-        _maxVideoSeconds: Int = 15,
+        maxVideoSeconds: Int = 15,
     ) {
         selectMode = 2
         pendingResult = true
@@ -282,7 +282,7 @@ class PictureChooser {
             .imageEngine(ImageEngines.getEngine())
             .maxSelectNum(maxSelectNum)
             .videoMinSecond(minVideoSeconds)
-            .videoMaxSecond(_maxVideoSeconds)
+            .videoMaxSecond(maxVideoSeconds)
             .isShowAll(true)
             .forResult(909)
     }

@@ -43,9 +43,8 @@ class LifeRepo : ApiRepo() {
     }
 
     suspend fun updateFeedSee(feedId: Int, isAllowOtherSee: Int): ApiResponse<Any>? {
-        val request = BaseRequest(feedId = feedId, isAllowOtherSee = isAllowOtherSee)
         return request {
-            ApiHolder.lifeApi().updateFeedSee(request)
+            ApiHolder.lifeApi().updateFeedSee(BaseRequest(feedId = feedId, isAllowOtherSee = isAllowOtherSee))
         }
     }
 
@@ -149,16 +148,14 @@ class LifeRepo : ApiRepo() {
     }
 
     suspend fun hotBless(id: Int): ApiResponse<HotBlessData>? {
-        val request = BaseRequest(id = id)
         return request {
-            ApiHolder.lifeApi().hotBless(request)
+            ApiHolder.lifeApi().hotBless(BaseRequest(id = id))
         }
     }
 
     suspend fun loveBless(id: Int): ApiResponse<LoveBlessData>? {
-        val request = BaseRequest(id = id)
         return request {
-            ApiHolder.lifeApi().loveBless(request)
+            ApiHolder.lifeApi().loveBless(BaseRequest(id = id))
         }
     }
 
@@ -166,9 +163,8 @@ class LifeRepo : ApiRepo() {
      * commentId defaults to null and is sent as given alongside feedId.
      */
     suspend fun postComment(content: String, feedId: Int, commentId: Int? = null): ApiResponse<CommentNumber>? {
-        val request = BaseRequest(content = content, feedId = feedId, commentId = commentId)
         return request {
-            ApiHolder.lifeApi().postComment(request)
+            ApiHolder.lifeApi().postComment(BaseRequest(content = content, feedId = feedId, commentId = commentId))
         }
     }
 

@@ -88,13 +88,13 @@ object AppLogger {
      */
     private fun printLog(logLevel: TLogLevel, tag: String, where: String, message: String) {
         // Appends local time to the millisecond, as "message ----- yyyy-MM-dd HH:mm:ss.SSS".
-        val fm = message + " ----- " + SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault()).format(Date())
+        val stampedMessage = message + " ----- " + SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault()).format(Date())
         when (logLevel) {
-            TLogLevel.VERBOSE -> TLogService.logv(tag, where, fm)
-            TLogLevel.DEBUG -> TLogService.logd(tag, where, fm)
-            TLogLevel.INFO -> TLogService.logi(tag, where, fm)
-            TLogLevel.WARN -> TLogService.logw(tag, where, fm)
-            TLogLevel.ERROR -> TLogService.loge(tag, where, fm)
+            TLogLevel.VERBOSE -> TLogService.logv(tag, where, stampedMessage)
+            TLogLevel.DEBUG -> TLogService.logd(tag, where, stampedMessage)
+            TLogLevel.INFO -> TLogService.logi(tag, where, stampedMessage)
+            TLogLevel.WARN -> TLogService.logw(tag, where, stampedMessage)
+            TLogLevel.ERROR -> TLogService.loge(tag, where, stampedMessage)
             else -> {}
         }
     }

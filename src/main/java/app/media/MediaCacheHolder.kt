@@ -11,20 +11,20 @@ import java.io.File
 
 /*** 媒体缓存单例 ***/
 object MediaCacheHolder {
-    val cache: DefaultMediaSourceFactory by lazy {
+    val mediaSourceFactory: DefaultMediaSourceFactory by lazy {
         val maxSizeBytes = 512L * 1024 * 1024
         val sizeLimiter = LeastRecentlyUsedCacheEvictor(maxSizeBytes)
-        val fileNameGenerator = StandaloneDatabaseProvider(BaseApplication.instance)
+        val databaseProvider = StandaloneDatabaseProvider(BaseApplication.instance)
         val diskCache = SimpleCache(
             File(BaseApplication.instance.externalCacheDir, "media"),
             sizeLimiter,
-            fileNameGenerator,
+            databaseProvider,
         )
 
-        val cacheConfig = CacheDataSource.Factory()
+        val dataSourceFactory = CacheDataSource.Factory()
             .setCache(diskCache)
             .setUpstreamDataSourceFactory(DefaultDataSource.Factory(BaseApplication.instance))
 
-        DefaultMediaSourceFactory(cacheConfig)
+        DefaultMediaSourceFactory(dataSourceFactory)
     }
 }

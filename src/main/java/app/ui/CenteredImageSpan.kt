@@ -23,12 +23,11 @@ class CenteredImageSpan(context: Context, id: Int) : ImageSpan(context, id) {
         val drawable = getDrawable()
         canvas.save()
         val fontMetrics = paint.getFontMetricsInt()
-        val left = x
         // Baseline plus descent minus half the text height is the text's vertical center. From
         // that, half the drawable height is subtracted. With ascent -20, descent 6 and a 30px
         // drawable: 6 - 13 - 15 = -22, so the image top sits 22px above the baseline.
-        val top2 = y + fontMetrics.descent - (fontMetrics.descent - fontMetrics.ascent) / 2 - (drawable.getBounds().bottom - drawable.getBounds().top) / 2
-        canvas.translate(left, top2.toFloat())
+        val drawableTop = y + fontMetrics.descent - (fontMetrics.descent - fontMetrics.ascent) / 2 - (drawable.getBounds().bottom - drawable.getBounds().top) / 2
+        canvas.translate(x, drawableTop.toFloat())
         drawable.draw(canvas)
         canvas.restore()
     }

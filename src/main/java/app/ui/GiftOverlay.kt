@@ -58,28 +58,27 @@ object GiftOverlay {
      */
     fun showGiftImage(parent: ViewGroup, url: String?, direction: Boolean = true) {
         if (UserInfoStore.instance.isLoggedIn()) {
-            val h = GiftImageBinding.inflate(LayoutInflater.from(parent.context))
-            currentView = WeakReference(h.root)
-            // -1 is MATCH_PARENT, so the overlay covers the whole parent.
-            val lp = ViewGroup.LayoutParams(-1, -1)
-            parent.addView(h.root, lp)
+            val binding = GiftImageBinding.inflate(LayoutInflater.from(parent.context))
+            currentView = WeakReference(binding.root)
+            // MATCH_PARENT, so the overlay covers the whole parent.
+            parent.addView(binding.root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             ImageLoader.load(
-                h.giftIv,
+                binding.giftIv,
                 url,
                 object : CustomTarget<Bitmap>() {
                     override fun onLoadCleared(placeholder: Drawable?) {
                     }
 
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                        h.giftIv.setImageBitmap(BitmapUtils.process(h.root.context, resource))
+                        binding.giftIv.setImageBitmap(BitmapUtils.process(binding.root.context, resource))
                         // Six keyframes over 2000 ms give five 400 ms segments. It fades in and
                         // pops 0.7→1→0.9→1, holds, then fades out while moving 470px up (direction
                         // true) or down.
-                        val d1 = ObjectAnimator.ofFloat(h.giftIv, "alpha", 0f, 1f, 1f, 1f, 1f, 0f)
-                        val d2 = ObjectAnimator.ofFloat(h.giftIv, "scaleX", 0.7f, 1.0f, 0.9f, 1.0f, 1.0f, 1.0f)
-                        val d3 = ObjectAnimator.ofFloat(h.giftIv, "scaleY", 0.7f, 1.0f, 0.9f, 1.0f, 1.0f, 1.0f)
-                        val d4 = ObjectAnimator.ofFloat(
-                            h.giftIv,
+                        val alpha = ObjectAnimator.ofFloat(binding.giftIv, "alpha", 0f, 1f, 1f, 1f, 1f, 0f)
+                        val scaleX = ObjectAnimator.ofFloat(binding.giftIv, "scaleX", 0.7f, 1.0f, 0.9f, 1.0f, 1.0f, 1.0f)
+                        val scaleY = ObjectAnimator.ofFloat(binding.giftIv, "scaleY", 0.7f, 1.0f, 0.9f, 1.0f, 1.0f, 1.0f)
+                        val translationY = ObjectAnimator.ofFloat(
+                            binding.giftIv,
                             "translationY",
                             0f,
                             0f,
@@ -89,7 +88,7 @@ object GiftOverlay {
                             if (direction) -470f else 470f,
                         )
                         val set = AnimatorSet()
-                        set.playTogether(d1, d2, d3, d4)
+                        set.playTogether(alpha, scaleX, scaleY, translationY)
                         set.duration = 2000
                         set.addListener(
                             object : Animator.AnimatorListener {
@@ -98,7 +97,7 @@ object GiftOverlay {
                                 override fun onAnimationEnd(animator: Animator) {
                                     // The overlay is removed only on normal end; a cancelled set
                                     // leaves it attached.
-                                    parent.removeView(h.root)
+                                    parent.removeView(binding.root)
                                 }
 
                                 override fun onAnimationCancel(animator: Animator) {}
@@ -132,9 +131,9 @@ object GiftOverlay {
     }
 
     fun showLottieGift(parent: ViewGroup) {
-        val h = GiftLottieBinding.inflate(LayoutInflater.from(parent.context))
-        parent.addView(h.root, ViewGroup.LayoutParams(-1, -1))
+        val binding = GiftLottieBinding.inflate(LayoutInflater.from(parent.context))
+        parent.addView(binding.root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         // The Lottie overlay removes itself when its animation ends.
-        h.giftIv.onAnimationEnd { parent.removeView(h.root) }
+        binding.giftIv.onAnimationEnd { parent.removeView(binding.root) }
     }
 }

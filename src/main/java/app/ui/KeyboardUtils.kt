@@ -10,24 +10,23 @@ import android.view.inputmethod.InputMethodManager
 
 object KeyboardUtils {
     fun hideKeyboard(view: View) {
-        // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-        val manager = view.context.getSystemService("input_method") as InputMethodManager
+        val manager = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         manager.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
     fun isKeyboardActive(context: Context, view: View?): Boolean {
-        val manager = context.getSystemService("input_method") as InputMethodManager
+        val manager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         return manager.isActive(view)
     }
 
     fun toggleKeyboard(view: View) {
-        val manager = view.context.getSystemService("input_method") as InputMethodManager
+        val manager = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // Flips the current state: shows the keyboard if hidden, hides it if shown.
         manager.toggleSoftInput(0, 0)
     }
 
     fun showKeyboardDelayed(view: View) {
-        val manager = view.context.getSystemService("input_method") as InputMethodManager
+        val manager = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         view.postDelayed({
             view.requestFocus()
             manager.showSoftInput(view, 16)

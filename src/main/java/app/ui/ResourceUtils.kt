@@ -38,8 +38,8 @@ class ResourceUtils {
          * other get*Id lookups below behave the same way.
          */
         @JvmStatic
-        fun getArrayId(paramString: String?): Int {
-            return mContext!!.resources.getIdentifier(paramString, "array", mContext!!.packageName)
+        fun getArrayId(name: String?): Int {
+            return mContext!!.resources.getIdentifier(name, "array", mContext!!.packageName)
         }
 
         @JvmStatic
@@ -67,8 +67,8 @@ class ResourceUtils {
         }
 
         @JvmStatic
-        fun getColorId(paramString: String?): Int {
-            return mContext!!.resources.getIdentifier(paramString, "color", mContext!!.packageName)
+        fun getColorId(name: String?): Int {
+            return mContext!!.resources.getIdentifier(name, "color", mContext!!.packageName)
         }
 
         @JvmStatic
@@ -95,12 +95,12 @@ class ResourceUtils {
         }
 
         @JvmStatic
-        fun getDrawable(resid: Int): Drawable? {
+        fun getDrawable(resId: Int): Drawable? {
             val drawable: Drawable?
             drawable = if (Build.VERSION.SDK_INT >= 21) {
-                mContext!!.resources.getDrawable(resid, mContext!!.theme)
+                mContext!!.resources.getDrawable(resId, mContext!!.theme)
             } else {
-                mContext!!.resources.getDrawable(resid)
+                mContext!!.resources.getDrawable(resId)
             }
             // Bounds are set to the minimum size so the drawable can be drawn as-is, for example
             // in setCompoundDrawables, which needs bounds.
@@ -109,23 +109,23 @@ class ResourceUtils {
         }
 
         @JvmStatic
-        fun getDrawableId(paramString: String?): Int {
-            return mContext!!.resources.getIdentifier(paramString, "drawable", mContext!!.packageName)
+        fun getDrawableId(name: String?): Int {
+            return mContext!!.resources.getIdentifier(name, "drawable", mContext!!.packageName)
         }
 
         @JvmStatic
-        fun getViewId(paramString: String?): Int {
-            return mContext!!.resources.getIdentifier(paramString, "id", mContext!!.packageName)
+        fun getViewId(name: String?): Int {
+            return mContext!!.resources.getIdentifier(name, "id", mContext!!.packageName)
         }
 
         @JvmStatic
-        fun getLayoutId(paramString: String?): Int {
-            return mContext!!.resources.getIdentifier(paramString, "layout", mContext!!.packageName)
+        fun getLayoutId(name: String?): Int {
+            return mContext!!.resources.getIdentifier(name, "layout", mContext!!.packageName)
         }
 
         @JvmStatic
-        fun getMipmapId(paramString: String?): Int {
-            return mContext!!.resources.getIdentifier(paramString, "mipmap", mContext!!.packageName)
+        fun getMipmapId(name: String?): Int {
+            return mContext!!.resources.getIdentifier(name, "mipmap", mContext!!.packageName)
         }
 
 
@@ -144,13 +144,13 @@ class ResourceUtils {
         }
 
         @JvmStatic
-        fun getStringId(paramString: String?): Int {
-            return mContext!!.resources.getIdentifier(paramString, "string", mContext!!.packageName)
+        fun getStringId(name: String?): Int {
+            return mContext!!.resources.getIdentifier(name, "string", mContext!!.packageName)
         }
 
         @JvmStatic
-        fun getStyleId(paramString: String?): Int {
-            return mContext!!.resources.getIdentifier(paramString, "style", mContext!!.packageName)
+        fun getStyleId(name: String?): Int {
+            return mContext!!.resources.getIdentifier(name, "style", mContext!!.packageName)
         }
     }
 

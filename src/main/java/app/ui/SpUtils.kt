@@ -13,7 +13,7 @@ class SpUtils {
 
     companion object SpHelper {
 
-        val TAG: String = "SPUtil"
+        val PREFS_NAME: String = "SPUtil"
         /**
          * Runs when the companion is first used, so BaseApplication.getInstance() must already
          * return a context by then.
@@ -27,7 +27,7 @@ class SpUtils {
         fun getSharedPreferences(context: Context): SharedPreferences {
             // This also replaces the shared instance, so later reads and writes go through the
             // given context.
-            return context.getSharedPreferences(TAG, Context.MODE_PRIVATE).also { sp = it }
+            return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).also { sp = it }
         }
 
         @JvmStatic

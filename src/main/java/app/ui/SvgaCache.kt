@@ -39,37 +39,36 @@ object SvgaCache {
 
     fun downloadToCache(gift: DownloadGift) {
         gift.file?.run {
-            val file = SVGACache.buildCacheKey(this)
-            if(!SVGACache.isCached(file)){
+            val cacheKey = SVGACache.buildCacheKey(this)
+            if(!SVGACache.isCached(cacheKey)){
                 //文件未缓存
-                val c = CallbackHolder()
+                val holder = CallbackHolder()
                 try {
                     // Registered before the transfer starts, so loadWithCallback defers loading
                     // until this download reports back.
-                    downloading.put(this,c)
+                    downloading.put(this,holder)
                     EventReporter.report("svga未缓存",gift.name + " " + this + "下载开始")
-                    val fs = SVGACache.buildSvgaFile(file)
-                    if(!fs.exists())
-                        fs.createNewFile()
-                    val url = URL(this)
-                    val conn = url.openConnection() as? HttpURLConnection
+                    val cacheFile = SVGACache.buildSvgaFile(cacheKey)
+                    if(!cacheFile.exists())
+                        cacheFile.createNewFile()
+                    val conn = URL(this).openConnection() as? HttpURLConnection
                     conn?.run {
                         // 20000 ms = 20 s to connect, and as long for each read.
                         connectTimeout = 20000
                         readTimeout = 20000
                         requestMethod = "GET"
                         connect()
-                        inputStream.use { fvIns->
-                            fs.sink().use { fvIns.source().buffer().readAll(it) }
+                        inputStream.use { input->
+                            cacheFile.sink().use { input.source().buffer().readAll(it) }
                         }
                     }
-                    c.invokeCallback(true)
+                    holder.invokeCallback(true)
                     EventReporter.report("svga未缓存",gift.name + " " + this + "下载结束")
                     downloading.remove(this)
                 }catch (e:Exception){
                     // Any exception still notifies a waiting callback (with false) and drops the
                     // entry, so later loads do not wait on it.
-                    c.invokeCallback(false)
+                    holder.invokeCallback(false)
                     EventReporter.report("svga","文件下载失败 ${'$'}" + gift.name + " " + this)
                     downloading.remove(this)
                     e.printStackTrace()
@@ -101,11 +100,11 @@ object SvgaCache {
     fun SVGAParser.loadWithCallback(url:String?, action:SVGAParser.ParseCompletion){
         url?.run {
             // While a download for this url is running, loading waits for that download to finish
-            // and then runs whatever the result flag s is.
+            // and then runs whatever the result flag downloaded is.
             if(downloading.containsKey(this)){
                 EventReporter.report("svga","文件正在下载中 $this")
-                downloading.get(this)?.setCallback{ s->
-                    EventReporter.report("svga","文件下载完成 $s $this")
+                downloading.get(this)?.setCallback{ downloaded->
+                    EventReporter.report("svga","文件下载完成 $downloaded $this")
                     loadVideo(this,this@loadWithCallback,true,action)
                 } ?: loadVideo(this,this@loadWithCallback,true,action)
             }else{
@@ -114,13 +113,13 @@ object SvgaCache {
         }
     }
 
-    private fun loadVideo(url: String, videoItem: SVGAParser, retry: Boolean = true, callback: SVGAParser.ParseCompletion) {
+    private fun loadVideo(url: String, parser: SVGAParser, retry: Boolean = true, callback: SVGAParser.ParseCompletion) {
         val cache = videoCache.get(url)
         // A cached entry is answered at once, without loading.
         if (cache != null)
             callback.onComplete(cache)
         else
-            videoItem.decodeFromURL(
+            parser.decodeFromURL(
                 URL(url),
                 object : SVGAParser.ParseCompletion {
                     override fun onComplete(videoItem: SVGAVideoEntity) {
@@ -139,10 +138,10 @@ object SvgaCache {
                             )
                             // The file derived from the url is deleted before the retry, so the
                             // second attempt does not reuse it.
-                            val dest = SVGACache.buildCacheKey(url)
-                            val cacheFile = SVGACache.buildSvgaFile(dest)
+                            val cacheKey = SVGACache.buildCacheKey(url)
+                            val cacheFile = SVGACache.buildSvgaFile(cacheKey)
                             if (cacheFile.exists()) cacheFile.delete()
-                            loadVideo(url, videoItem, false, callback)
+                            loadVideo(url, parser, false, callback)
                         } else {
                             callback.onError()
                         }

@@ -83,11 +83,8 @@ interface UserApi {
     @GET("/user/region")
     suspend fun getRegions(): MutableList<ProvinceBean>
 
-    /**
-     * The query key comes from the annotation, so the parameter name tasksId is never sent.
-     */
     @GET("/task/dialog1rmb")
-    suspend fun claimDialogReward(@Query("taskId") tasksId: Int): Any?
+    suspend fun claimDialogReward(@Query("taskId") taskId: Int): Any?
 
     @GET("/tecent/usersig")
     suspend fun getImSig(): ImSigResponse

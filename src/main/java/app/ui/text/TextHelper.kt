@@ -5,21 +5,21 @@ import android.widget.EditText
 import android.widget.TextView
 
 object TextHelper {
-    // Replaces the text of the view and puts the caret back where it was; does nothing when z is set.
+    // Replaces the text of the view and puts the caret back where it was; does nothing when skip is set.
     fun setTextKeepSelection(
-        comment: TextView,
-        s: String?,
-        z: Boolean
+        view: TextView,
+        text: String?,
+        skip: Boolean
     ) {
-        var obtainEdit = SpannableStringBuilder(s)
-        if (z) {
+        var newText = SpannableStringBuilder(text)
+        if (skip) {
             return
         }
         // Read before the text is replaced, because assigning new text resets the caret position.
-        val selectionStart = comment.selectionStart
-        comment.text = obtainEdit
-        if (comment is EditText) {
-            comment.setSelection(minOf(selectionStart, comment.text.length))
+        val selectionStart = view.selectionStart
+        view.text = newText
+        if (view is EditText) {
+            view.setSelection(minOf(selectionStart, view.text.length))
         }
     }
 }

@@ -70,7 +70,6 @@ class AuthResultTest {
 
     @Test
     fun retryAndBackAsksUnlessVerified() {
-        val token = RealPeopleVerifyTokenResponse("x", "y", 0)
         val activity = open(0)
         activity.onBackPressed()
         assertTrue(activity.window.decorView.findViewById<TextView>(com.zendeto.chat.common.R.id.tvContent)!!.text.contains("放弃"))
@@ -85,7 +84,7 @@ class AuthResultTest {
         assertTrue(TestSupport.await { activity.viewModel.verifyTokenResult.value != null })
         val bizId = activity.viewModel.verifyTokenResult.value!!.data!!.bizId
         backend.state.faceResults[bizId] = true
-        activity.verifyTokenResponse = RealPeopleVerifyTokenResponse(bizId, token.token, 0)
+        activity.verifyTokenResponse = RealPeopleVerifyTokenResponse(bizId, "y", 0)
         activity.onRetry()
         assertTrue(TestSupport.await { activity.binding.layoutSuccess.visibility == View.VISIBLE })
         activity.onBackPressed()

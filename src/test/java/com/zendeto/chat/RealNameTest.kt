@@ -103,7 +103,7 @@ class RealNameTest {
 
     @Test
     fun aPickedPhotoIsUploadedIntoTheTappedSlot() {
-        shadowOf(android.app.Application::class.java.cast(org.robolectric.RuntimeEnvironment.getApplication()))
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
             .grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
         val activity = open()
         activity.binding.ivCardFrontImg.performClick()

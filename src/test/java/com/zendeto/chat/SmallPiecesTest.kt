@@ -110,6 +110,6 @@ class SmallPiecesTest {
         assertTrue(config.createExtras().isEmpty())
         assertTrue(ControlBundleSetup(ControlBundle()) is ControlBundleConfig)
 
-        assertNotNull(MediaCacheHolder.cache)
+        assertNotNull(MediaCacheHolder.mediaSourceFactory)
     }
 }

@@ -126,9 +126,9 @@ public class OSSClient implements OSS {
         if (endpoint == null) {
             return null;
         }
-        String e = endpoint.contains("://") ? endpoint : "https://" + endpoint;
+        String url = endpoint.contains("://") ? endpoint : "https://" + endpoint;
         try {
-            String host = URI.create(e).getHost();
+            String host = URI.create(url).getHost();
             return host != null ? host : endpoint;
         } catch (IllegalArgumentException ex) {
             return endpoint;

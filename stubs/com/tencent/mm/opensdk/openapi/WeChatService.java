@@ -89,8 +89,7 @@ public final class WeChatService {
     }
 
     private static void deliver(Context context, SendAuth.Req req, int errCode, String code, String errStr) {
-        String pkg = context.getPackageName();
-        Intent intent = new Intent().setClassName(context, pkg + ".wxapi.WXEntryActivity");
+        Intent intent = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(EXTRA_COMMAND_TYPE, SendAuth.TYPE);
         if (code != null) {
