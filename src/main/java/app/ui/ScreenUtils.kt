@@ -66,7 +66,6 @@ class ScreenUtils {
         }
 
         @JvmStatic
-        @JvmOverloads
         fun px2dp(pxValue: Float): Int {
             val scale = context.resources.displayMetrics.density
             return (pxValue / scale + 0.5f).toInt()
